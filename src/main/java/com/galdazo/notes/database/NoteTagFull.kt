@@ -1,0 +1,17 @@
+package com.galdazo.notes.database
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * Room loads the UserTagModel whose tag_id equals the embedded NoteTag's tag_id.
+ */
+data class NoteTagFull(
+    @Embedded
+    val noteTag: NoteTag,
+    @Relation(
+        parentColumn = "tag_id",
+        entityColumn = "tag_id"
+    )
+    val userTagModel: UserTagModel
+)

@@ -1,0 +1,165 @@
+package com.galdazo.notes.database
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+
+@Dao
+interface PageDao {
+
+    /**
+     * Only live pages, in orderNum order; trashed rows (deleted = 1) are left out.
+     */
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 ORDER BY orderNum")
+    suspend fun pagesALL(noteID: Int): List<PageFull>
+
+    /**
+     * REPLACE deletes any row with the same primary key, then inserts; returns the new rowid.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun save(page: Page): Long
+
+    @Update
+    suspend fun update(page: Page)
+
+    @Update
+    suspend fun update(pages: List<Page>)
+
+    @androidx.room.Delete
+    suspend fun delete(page: Page)
+
+    /**
+     * Null when no row has this uid; page() below assumes the row exists.
+     */
+    @Query("SELECT * FROM Page WHERE uid = :id")
+    suspend fun pageNull(id: Int): PageFull?
+
+    @Query("SELECT * FROM Page WHERE uid = :id")
+    fun pageNullSync(id: Int): PageFull?
+
+    @Query("SELECT * FROM Page WHERE uid = :id")
+    suspend fun page(id: Int): PageFull
+
+    /**
+     * Re-emits whenever the Page table changes, not only this row.
+     */
+    @Query("SELECT * FROM Page WHERE uid = :id")
+    fun pageLive(id: Int): LiveData<PageFull>
+
+    /**
+     * Unordered; pagesInfoFullPagedByNum gives the same rows sorted by orderNum.
+     */
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    fun pagesInfoFullPaged(noteID: Int): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 ORDER BY orderNum")
+    fun pagesInfoFullPagedByNum(noteID: Int): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 1")
+    fun pagesInfoTrashFullPaged(noteID: Int): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 1")
+    fun pagesInfoTrash(noteID: Int): List<PageInfo>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    fun pagesInfo(noteID: Int): List<PageInfo>
+
+    /**
+     * The favourite must belong to the same note as the page.
+     */
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+    fun pagesInfoFavourite(noteID: Int): List<PageInfo>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+    fun pagesInfoFavouriteFullPaged(noteID: Int): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID) ORDER BY orderNum")
+    fun pagesInfoFavouriteFullPagedByNum(noteID: Int): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND uid IN (SELECT pageID FROM PageTag WHERE noteID = :noteID AND tagID = :tagID)")
+    fun pagesSearchTagPaged(noteID: Int, tagID: String): LiveData<List<PageInfo>>
+
+    /**
+     * BETWEEN is inclusive, so pages edited exactly at dateBegin or dateEnd match.
+     */
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND editDate BETWEEN :dateBegin AND :dateEnd")
+    fun pagesSearchDatePaged(noteID: Int, dateBegin: Long, dateEnd: Long): LiveData<List<PageInfo>>
+
+    /**
+     * An empty queryN or tagID, or a 0 flag, turns that filter off; the date range always applies.
+     * queryN matches any part of a tag name. The favourite and audio subqueries here are not
+     * limited to noteID.
+     */
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+            "AND (:queryN = '' OR uid IN (SELECT PageTag.pageID FROM PageTag INNER JOIN Tag ON PageTag.tagID = Tag.uid " +
+            "WHERE Tag.tag LIKE '%' || :queryN || '%')) " +
+            "AND (:tagID = '' OR uid IN (SELECT pageID FROM PageTag WHERE tagID = :tagID)) " +
+            "AND editDate BETWEEN :dateBegin AND :dateEnd " +
+            "AND (:isOnlyFavourite = 0 OR uid IN (SELECT pageID FROM PageFavourite)) " +
+            "AND (:isOnlyAudios = 0 OR uid IN (SELECT pageID FROM PageAudio))")
+    fun pagesSearchPaged(
+        noteID: Int,
+        queryN: String,
+        tagID: String,
+        dateBegin: Long,
+        dateEnd: Long,
+        isOnlyFavourite: Int = 0,
+        isOnlyAudios: Int = 0
+    ): LiveData<List<PageInfo>>
+
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    suspend fun pages(noteID: Int): List<PageFull>
+
+    @Query("SELECT * FROM Page WHERE uid = :id")
+    suspend fun pageSimple(id: Int):Page
+
+    /**
+     * Функция ищет паг по серверному id
+     */
+    @Query("SELECT * FROM Page WHERE serverId = :id")
+    suspend fun pageSimpleByServerId(id: String):Page?
+
+    /**
+     * Функция ищет паг по уникальности содержимого
+     */
+    @Query("SELECT * FROM Page WHERE strokeDataHash = :hash")
+    suspend fun pageSimpleByStrokeHash(hash: Long):Page?
+
+    /**
+     * Функция ищет паг по id блокнота и id страницы
+     */
+    @Query("SELECT * FROM Page WHERE uid = :pageID AND noteID = :noteID")
+    suspend fun pageSimpleByNote(noteID: Int, pageID: Int):Page?
+
+    @Query("SELECT count(*) FROM Page WHERE noteID = :noteID AND deleted = 0")
+    suspend fun pagesCount(noteID: Int): Int
+
+    /**
+     * Counts live pages across all notes.
+     */
+    @Query("SELECT count(*) FROM Page WHERE deleted == 0")
+    suspend fun refreshTotal(): Int
+
+    /**
+     * Deletes trashed pages never edited after creation; returns the number of rows removed.
+     */
+    @Query("DELETE FROM Page WHERE deleted == 1 AND createDate = editDate")
+    suspend fun removePhantoms(): Int
+
+    /**
+     * An empty ids array yields an empty list.
+     */
+    @Query( "SELECT * FROM Page WHERE uid in (:ids)")
+    suspend fun pageInfoList(ids: IntArray): List<PageInfo>
+
+    @Query( "SELECT * FROM Page WHERE uid = :id")
+    suspend fun pageInfo(id: Int): PageInfo
+}

@@ -1,0 +1,21 @@
+package com.galdazo.notes.database
+
+import androidx.room.Entity
+import androidx.room.Ignore
+
+@Entity(primaryKeys = ["id", "noteID", "pageID"])
+data class VoiceMemoWidget(
+    val id: Long = System.currentTimeMillis(),
+    val pageID: Int,
+    val noteID: Int,
+    var voiceRaw: VoiceRaw? = null,
+    var x: Float,
+    var y: Float
+) {
+
+    /**
+     * Not stored, so it is false on every loaded row.
+     */
+    @Ignore
+    var isNew = false
+}

@@ -1,0 +1,6 @@
+package com.galdazo.notes.n_draw
+
+/**
+ * Always returns true, with no check, whatever the drawer state.
+ */
+suspend fun onBackPressed(): Boolean = true

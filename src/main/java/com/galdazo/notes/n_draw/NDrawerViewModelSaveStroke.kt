@@ -1,0 +1,20 @@
+package com.galdazo.notes.n_draw
+
+import androidx.lifecycle.LiveDataScope
+
+import com.galdazo.notes.database.StokeFull
+
+/**
+ * Saves each stroke, then queues a sync for its note and page. If one fails, earlier saves stay
+ * and nothing is emitted.
+ */
+suspend fun LiveDataScope<Boolean>.saveStroke(strokes: List<StokeFull>, model: NDrawerViewModel) {
+    strokes.forEach { stroke ->
+        model.strokeRepository.save(stroke)
+        model.syncRepository.addSyncStroke(
+            stroke.stroke.noteID,
+            stroke.stroke.pageID,
+        )
+    }
+    emit(true)
+}

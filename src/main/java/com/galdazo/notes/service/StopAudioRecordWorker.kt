@@ -1,0 +1,40 @@
+package com.galdazo.notes.service
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.galdazo.notes.repository.PageAudioRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.java.KoinJavaComponent.inject
+
+class StopAudioRecordWorker(context: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+    companion object {
+        fun stopAudioRecord(context: Context) {
+            val workRequest = OneTimeWorkRequestBuilder<StopAudioRecordWorker>().build()
+
+            // Every call enqueues a separate one-time request, so repeated calls each run their
+            // own stop.
+            WorkManager.getInstance(context).enqueue(workRequest)
+        }
+    }
+
+    private val pageAudioRepository: PageAudioRepository by inject(PageAudioRepository::class.java)
+
+    override suspend fun doWork(): Result {
+        return withContext(Dispatchers.IO) {
+            // Stopping runs in its own scope so the worker returns without waiting for it
+            CoroutineScope(Dispatchers.IO).launch {
+                pageAudioRepository.stopRecording()
+            }
+            // Success is reported before stopping finishes, so a failure in stopRecording never
+            // makes WorkManager retry this work.
+            Result.success()
+        }
+    }
+}

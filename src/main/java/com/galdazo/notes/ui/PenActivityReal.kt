@@ -1,0 +1,38 @@
+package com.galdazo.notes.ui
+
+import androidx.activity.ComponentActivity
+
+import com.galdazo.notes.ui.main.MainViewModel
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+
+/**
+ * Resolves the [MainViewModel] from the first activity passed in and keeps it for later calls.
+ */
+object PenActivityReal {
+
+    /**
+     * Held in an object, so it outlives the activity. After the first call, the argument is
+     * ignored.
+     */
+    private var mViewModel: MainViewModel? = null
+
+    fun getPenViewModel(activity: PenActivity): MainViewModel {
+        if (mViewModel == null) {
+            // The cast throws if PenActivity is not a ComponentActivity.
+            with(activity as ComponentActivity) {
+                mViewModel = resolveViewModel(
+                    MainViewModel::class,
+                    viewModelStore,
+                    extras = defaultViewModelCreationExtras,
+                    qualifier = null,
+                    scope = getKoinScope(),
+                    parameters = null
+                )
+            }
+        }
+
+        return mViewModel!!
+    }
+}

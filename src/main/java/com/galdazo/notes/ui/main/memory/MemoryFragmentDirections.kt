@@ -1,0 +1,28 @@
+package com.galdazo.notes.ui.main.memory
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.galdazo.notes.R
+
+class MemoryFragmentDirections private constructor() {
+    /**
+     * The key "penAddress" must match the argument name the transfer screen reads.
+     */
+    private data class ActionMemoryFragmentToTransferStrokesFragment(val penAddress: String) : NavDirections {
+        override fun getActionId(): Int = R.id.action_memoryFragment_to_transferStrokesFragment
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("penAddress", this.penAddress)
+            return result
+        }
+    }
+
+    companion object {
+        /**
+         * Only way to build the action, since the class is private and has no public constructor.
+         */
+        fun actionMemoryFragmentToTransferStrokesFragment(penAddress: String): NavDirections =
+                ActionMemoryFragmentToTransferStrokesFragment(penAddress)
+    }
+}

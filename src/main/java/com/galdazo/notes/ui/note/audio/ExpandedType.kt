@@ -1,0 +1,5 @@
+package com.galdazo.notes.ui.note.audio
+
+enum class ExpandedType {
+    NONE, DETAIL, EDIT
+}

@@ -1,0 +1,10 @@
+package com.galdazo.notes.ui.note.audio
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds a footer row; it binds no data and keeps no state.
+ */
+internal class FooterVH(itemView: View) : RecyclerView.ViewHolder(itemView)

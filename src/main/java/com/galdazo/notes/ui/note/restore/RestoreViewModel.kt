@@ -1,0 +1,511 @@
+package com.galdazo.notes.ui.note.restore
+
+import android.app.Application
+import android.util.SparseArray
+import android.util.SparseIntArray
+import androidx.collection.ArraySet
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.MutableLiveData
+import com.example.log_sender.Logger
+import com.galdazo.notes.cloud.CloudFile
+import com.galdazo.notes.cloud.CloudProviderManager
+import com.galdazo.notes.cloud.DriveFolder
+import com.galdazo.notes.database.Note
+import com.galdazo.notes.database.NoteTag
+import com.galdazo.notes.database.Page
+import com.galdazo.notes.database.Stroke
+import com.galdazo.notes.database.UserTagModel
+import com.galdazo.notes.database.repository.NotePageStrokeRepository
+import com.galdazo.notes.database.repository.NoteRepository
+import com.galdazo.notes.database.repository.PageTagRepository
+import com.galdazo.notes.database.repository.UserTagRepository
+import com.galdazo.notes.repository.NoteTagRepository
+import com.galdazo.notes.repository.PageAudioRepository
+import com.galdazo.notes.repository.PageRepository
+import com.galdazo.notes.repository.StokeRepository
+import com.galdazo.notes.repository.SyncRepository
+import com.galdazo.notes.repository.TranscriptionRepository
+import com.galdazo.notes.ui.import_.ProcessStatus
+import com.galdazo.notes.util.AnalyticsHelper
+import com.galdazo.notes.util.ZipUtils
+import com.galdazo.notes.util.prefs
+import com.galdazo.notes.util.toIntOrDefault
+import java.io.File
+import java.io.FileInputStream
+import java.util.Collections
+import java.util.Locale
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kr.neolab.sdk.metadata.MetadataCtrl
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserFactory
+import timber.log.Timber
+
+class RestoreViewModel(
+    private val context: Application,
+    override val noteRepository: NoteRepository,
+    private val noteTagRepository: NoteTagRepository,
+    private val drawRepository: NotePageStrokeRepository,
+    private val pageAudioRepository: PageAudioRepository,
+    private val tagRepository: UserTagRepository,
+    private val pageTagRepository: PageTagRepository,
+    private val transcriptionRepository: TranscriptionRepository,
+    private val pageRepository: PageRepository,
+    private val strokeRepository: StokeRepository,
+    private val syncRepository: SyncRepository
+) : CloudSignOutViewModel(noteRepository) {
+
+    val notePages = SparseIntArray()
+    private val notesId = SparseArray<Note>()
+    private val filesToImport = mutableListOf<DriveFolder>()
+    val processStatus = MutableLiveData(0)
+    val progressValue = MutableLiveData(0)
+    val progressFile = MutableLiveData(ProgressFile("", 0))
+
+    private val pagesId = SparseArray<Int>()
+
+    private lateinit var dirImport: File
+
+    fun initFilesToRestore() {
+        getSelectedFolders()?.let {
+            filesToImport.addAll(it)
+        }
+    }
+
+    /**
+     * Throws for a notebook type MetadataCtrl has no owner code for; type 0 is always accepted.
+     */
+    private suspend fun storeNote(notebookInfo: NoteInfo): Note {
+        if (MetadataCtrl.getInstance()
+                .getOwnerCode(notebookInfo.notebookType) == -1 && notebookInfo.notebookType != 0
+        ) {
+            throw java.lang.RuntimeException("Note ${notebookInfo.notebookType} not exist")
+        } else {
+            Timber.e("Date 1= " + notebookInfo.lastModifiedDate)
+            val note = notebookInfo.toNote()
+            val id = noteRepository.saveMigratedNote(note)
+            // Only type 0 notes with digitalNoteType 0 get a cover image copied from the backup.
+            if (notebookInfo.notebookType == 0 && notebookInfo.digitalNoteType == 0) {
+                val dir = context.filesDir.absolutePath + "/neo/0/"
+                val fileNameNew = "note_${id.id}.png"
+
+                val destinationDir = File(dir, fileNameNew)
+                destinationDir.mkdirs()
+
+                val source = fileInside(dirImport, notebookInfo.digitalNoteCover)
+                if (source != null && source.exists()) {
+                    val target = File(destinationDir.path)
+                    source.copyTo(target, true)
+                }
+            }
+            // Re-posts the current value so observers refresh.
+            progressFile.postValue(progressFile.value)
+
+            // Only non-zero notebook types are queued for sync.
+            if (notebookInfo.notebookType != 0)
+                syncRepository.addSync(id, false)
+            notesId.put(id.id, note)
+            return id
+        }
+    }
+
+    private suspend fun restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
+        // Uses the first .note_data file, matched case-insensitively; a directory without one
+        // yields no page.
+        val noteDataFile = pageDir.listFiles()?.filter { it.name.toLowerCase().endsWith(".note_data") }?.firstOrNull()
+        if (noteDataFile == null)
+        {
+            return@withContext
+        }
+        // "page_12.note_data" gives pageID "12"; a non-numeric id throws at toInt below.
+        val pageId = noteDataFile.name.replace("page_", "")
+        val pageID = pageId.replace(".note_data", "")
+        val distinct = noteDataFile.readLines().distinct()
+        val size = distinct.filter { it.startsWith(ZipUtils.EXTRA_SYMBOL) }.size
+        // A page whose .note_data has more than one distinct EXTRA_SYMBOL line and also has stroke
+        // lines is skipped entirely.
+        if (size > 1 && distinct.size > size)
+        {
+            return@withContext
+        }
+        val pageMSK = File(pageDir, "$pageID.svg")
+        val pageMlfp = File(pageDir, "$pageID.xml")
+        // An .svg page is preferred over an .xml one.
+        val pageReal = if (pageMSK.exists()) {
+            pageMSK
+        } else {
+            pageMlfp
+        }
+
+        // Pages from a directory ending in "7_0" that carry an .xml page move the whole note to
+        // trash.
+        if (pageDir.absolutePath.endsWith("7_0") && pageMlfp.exists()) {
+            noteRepository.moveToTrash(dbNote.id, dbNote.noteType == 0)
+        }
+
+        val file = pageReal
+
+        if (file.exists()) {
+
+            var layer: Int
+            // Per-note layer counter, starting at 1 and incremented after each restored page.
+            val currentLayer = pagesId[dbNote.id]
+            if (currentLayer == null) {
+                layer = 1
+                pagesId.put(dbNote.id, 1)
+            } else {
+                layer = currentLayer
+            }
+            val page = savePage(
+                dbNote,
+                dbNote.noteType,
+                pageID.toInt(),
+                isTrash = false,
+                isFavorite = false
+            )
+            val pageDir = File(page.directory)
+            // .xml pages are converted to SVG and the source deleted; .svg pages are copied as
+            // they are.
+            if (pageReal == pageMlfp)
+            {
+                val svg = File(page.pageSVGPath)
+                convertMlfpToSvg(file, svg, page)
+                file.delete()
+            } else
+            {
+                file.copyTo(File(page.pagePath), true)
+            }
+
+            layer++
+            pagesId.put(dbNote.id, layer)
+
+            noteDataFile.readLines().forEach {
+                if (it.startsWith(ZipUtils.EXTRA_SYMBOL))
+                {
+                    return@forEach
+                }
+                // Stroke line layout: data[0] timestamp, data[4] color int, data[5] thickness
+                // (rounded), data[6] page number; the full array goes to storePoints.
+                val data = it.split(",")
+                // Highlighter strokes keep their RGB but get alpha (255 * 0.5).toInt() = 127.
+                val color = ColorUtils.setAlphaComponent(
+                    Integer.parseInt(data[4]),
+                    (255 * 0.5).toInt()
+                )
+
+                val stoke = createStoke(
+                    dbNote,
+                    Integer.parseInt(data[6]),
+                    data[5].toFloat().roundToInt(),
+                    if (dbNote.isHighlighter == 0) {
+                        Integer.parseInt(data[4])
+                    } else {
+                        color
+                    },
+                    data[0].toLong()
+                )
+                storePoints(stoke, data, data.size, pageDir.absolutePath, dbNote)
+            }
+        }
+    }
+
+    /**
+     * Non-trash pages are reported to analytics, and pages of non-zero note types are queued for
+     * sync.
+     */
+    private suspend fun savePage(
+        note: Note,
+        noteType: Int,
+        pageID: Int,
+        pageDate: Long = System.currentTimeMillis(),
+        isTrash: Boolean,
+        isFavorite: Boolean
+    ): Page {
+        val pageEntity = Page(
+            pageNumber = pageID,
+            noteId = note.id,
+            layer = noteType,
+            created = pageDate,
+            isFavorite = isFavorite,
+            isTrash = isTrash
+        )
+        val id = pageRepository.save(pageEntity)
+        if (!isTrash) {
+            AnalyticsHelper.logAddNewPageEvent(noteRepository.fullNote(note.id))
+        }
+        if (note.noteType != 0) {
+            syncRepository.addSync(id, false)
+        }
+        return id
+    }
+
+    private suspend fun createStoke(
+        note: Note,
+        pageID: Int,
+        thickness: Int,
+        color: Int,
+        timeStamp: Long
+    ): Stroke {
+        // The stroke is stored first; for non-zero note types a sync entry keyed by note, page and
+        // timestamp follows.
+        val entityStroke = Stroke(
+            noteId = note.id,
+            pageNumber = pageID,
+            size = thickness,
+            color = color,
+            timeStamp = timeStamp
+        )
+        val id = strokeRepository.save(entityStroke)
+        if (note.noteType != 0) {
+            syncRepository.addSyncStroke(note.id, pageID, timeStamp)
+        }
+        return id
+    }
+
+    suspend fun startRestore() {
+        Logger.restoreStartedCloud(getCloudType().name)
+        File(context.filesDir.absolutePath + "/import").delete()
+        // Iterates a snapshot because filesToImport is shrunk inside the loop.
+        val files = Collections.unmodifiableList(ArrayList(filesToImport))
+        Logger.restoreNotesFound(files.size)
+
+        files.forEachIndexed { configIndex, driveFile ->
+            Logger.restoreProgress(configIndex + 1, files.size, driveFile.name)
+            progressFile.postValue(ProgressFile(driveFile.name, configIndex + 1))
+            // Drops the head each round, so filesToImport holds only folders not yet started.
+            filesToImport.removeAt(0)
+            progressValue.postValue(5)
+
+            // Keep the backup with the newest modification date
+            var fileToRestore: CloudFile? = null
+            var latestModified: NoteInfo? = null
+            driveFile.cloudFiles.forEach {
+                Logger.restoreDownloadFile(it.name, getCloudType().name)
+                val bytes = CloudProviderManager.getProvider(getCloudType())?.downloadFile(it)
+                progressValue.postValue(10)
+                dirImport =
+                    File(context.filesDir.absolutePath + "/import", it.name.replace(".msknotes", "").replace(".zip", ""))
+                ZipUtils.unzip(bytes!!.inputStream(), dirImport.absolutePath)
+                progressValue.postValue(20)
+
+                val noteInfo = File(dirImport, "NoteInfo.xml")
+                Logger.restoreParsing(it.name)
+                val xmlInfo = parseNoteInfoXml(noteInfo)
+                // Keeps the backup with the greatest lastModifiedDate; on a tie the earlier file
+                // wins.
+                if (latestModified == null || xmlInfo.lastModifiedDate > latestModified!!.lastModifiedDate) {
+                    latestModified = xmlInfo
+                    fileToRestore = it
+                }
+            }
+
+            // Recomputed from the chosen file, because dirImport points at whichever file was
+            // unzipped last.
+            val restoreDir =
+                File(context.filesDir.absolutePath + "/import", fileToRestore!!.name.replace(".msknotes", "").replace(".zip", ""))
+            latestModified?.let { notebookInfo ->
+                val note = storeNote(notebookInfo)
+
+                if (notebookInfo.notebookType == 0 && notebookInfo.digitalNoteType == 0) {
+                    val file = File(context.filesDir.absolutePath + "/neo/0/", "note_${note.id}.png")
+                    file.mkdirs()
+                    val source = fileInside(restoreDir, notebookInfo.digitalNoteCover)
+                    if (source != null && source.exists() && file.isFile) {
+                        source.copyTo(file, true)
+                    }
+                }
+
+                tagRepository.save(notebookInfo.tags)
+                notebookInfo.tags
+                    .map { notebookTag -> NoteTag(noteId = note.id, tagId = notebookTag.id) }
+                    .also {
+                        noteTagRepository.save(it)
+                    }
+                var files = File(restoreDir, "Data").listFiles { _, name ->
+                    name.lowercase(Locale.getDefault()).endsWith(".page_store")
+                }
+                if (files != null && files.isEmpty()) {
+                    return
+                }
+                files!!.forEachIndexed { index, pageDir ->
+                    if (pageDir.isDirectory) {
+                        restorePage(note, pageDir)
+                        // Pages fill 20..95 percent, e.g. 4 pages, index 1 gives 20 + 18.75 * 2 =
+                        // 57.
+                        progressValue.postValue(20 + (75f / files!!.size * (index + 1)).toInt())
+                    }
+                }
+                progressValue.postValue(90)
+
+                val audios = File(restoreDir, "Audio").listFiles { _, name -> name.endsWith(".ameta") }
+                audios?.forEach {
+                    restoreAudio(note.id, it)
+                }
+                progressValue.postValue(100)
+
+                // Copied into a new HashSet because the set returned by getStringSet must not be
+                // modified; the key is per cloud type ordinal.
+                val prefFolders =
+                    HashSet(context.prefs().getStringSet("prefFolders_" + getCloudType().ordinal, ArraySet<String>()))
+                prefFolders.add(driveFile.name)
+                context.prefs().edit().putStringSet("prefFolders_" + getCloudType().ordinal, prefFolders).apply()
+
+                // Counts every .page_store entry, including ones that are not directories.
+                notePages.put(note.id, files!!.size)
+
+                Logger.restoreNoteSuccess(configIndex + 1)
+                delay(350)
+            }
+        }
+        filesToImport.clear()
+        File(context.filesDir.absolutePath + "/import").deleteRecursively()
+        Logger.restoreFinished()
+        processStatus.postValue(ProcessStatus.DONE.ordinal)
+    }
+
+    /**
+     * Text is assigned to the field named by the most recent start tag.
+     */
+    private fun parseNoteInfoXml(noteInfoXmlPath: File): NoteInfo {
+        val notebookInfo = NoteInfo()
+        val pullParser = XmlPullParserFactory.newInstance().newPullParser()
+        pullParser.setInput(FileInputStream(noteInfoXmlPath), null)
+        var eventType: Int = pullParser.eventType
+        var tagName = ""
+        while (eventType != XmlPullParser.END_DOCUMENT) {
+            when (eventType) {
+                XmlPullParser.START_DOCUMENT -> {
+                }
+                XmlPullParser.START_TAG -> {
+                    tagName = pullParser.name
+
+                    // Reads every Tag element's name and decimal color attributes until the
+                    // closing TagInfo tag; a non-numeric color throws.
+                    if (tagName == "TagInfo") {
+                        pullParser.nextTag()
+
+                        while (true) {
+                            tagName = pullParser.name
+
+                            if (pullParser.eventType == XmlPullParser.START_TAG && tagName.equals("Tag")) {
+                                val title = pullParser.getAttributeValue(null, "name")
+                                val color = Integer.parseInt(pullParser.getAttributeValue(null, "color"))
+                                notebookInfo.tags.add(UserTagModel(title, color))
+                            }
+
+                            pullParser.nextTag()
+                            if (tagName.equals("TagInfo")) {
+                                break
+                            }
+                        }
+                    }
+                }
+                XmlPullParser.END_TAG -> {
+                }
+                XmlPullParser.TEXT -> {
+                    // Skip whitespace-only text between tags
+                    if (pullParser.text != null && pullParser.text.contains("\n\t")) {
+                        eventType = pullParser.next()
+                        continue
+                    }
+                    // Any text containing a line break is ignored, so multi-line values are
+                    // dropped.
+                    if (pullParser.text != null && pullParser.text.contains("\n")) {
+                        eventType = pullParser.next()
+                        continue
+                    }
+                    when (tagName) {
+                        "notebookTitle" -> notebookInfo.notebookTitle = pullParser.text
+                        "notebookId" -> notebookInfo.notebookType = pullParser.text.toInt()
+                        "createdDate" -> notebookInfo.createdDate = pullParser.text.toLong()
+                        "lastModifiedDate" -> notebookInfo.lastModifiedDate = pullParser.text.toLong()
+                        "totNoPages" -> notebookInfo.totNoPages = pullParser.text.toInt()
+                        "description" -> {
+                            notebookInfo.description = pullParser.text
+                        }
+                        "isNotebox" -> notebookInfo.noteBox = pullParser.text.toIntOrDefault(1) == 1
+                        "isTrash" -> notebookInfo.trash = pullParser.text.toIntOrDefault(1) == 1
+                        "digitalNoteType" -> notebookInfo.digitalNoteType =
+                            pullParser.text.toIntOrNull()
+                        "digitalNoteCover" -> notebookInfo.digitalNoteCover = pullParser.text
+                    }
+                }
+                XmlPullParser.END_DOCUMENT -> {
+                }
+            }
+
+            eventType = pullParser.next()
+        }
+        // Only notebook type 0 keeps a digitalNoteType; every other type is forced to 0.
+        if (notebookInfo.notebookType != 0) {
+            notebookInfo.digitalNoteType = 0
+        }
+        return notebookInfo
+    }
+
+    private suspend fun restoreAudio(notebookId: Int, it: File) {
+        withContext(Dispatchers.IO) {
+            // "GaldazoRecording_12_3.ameta" gives "123", since every underscore is removed.
+            val noteId = it.name.replace("GaldazoRecording_", "").replace(".ameta", "").replace("\\_*".toRegex(), "")
+            val page = it.readText().split(",")
+
+            val friExtra = FriExtra(context, PenUtilService::class.java)
+
+            // Metadata with fewer than 4 comma-separated fields is skipped.
+            if (page.size < 4) {
+                return@withContext
+            }
+
+            val contentFile = friExtra.objectWithFileName(noteId)
+
+            contentFile.map {
+
+                val filePath = makeAudioFileName(it.filePath)
+                Timber.d(filePath)
+
+                // noteBookId from the metadata is replaced by the id of the restored note.
+                val audio = Audio(
+                    versionFile = it.versionFile.toInt(),
+                    length = it.length.toInt(),
+                    title = it.title,
+                    filePath = filePath,
+                    fileName = File(filePath).name,
+                    timeStamp = it.timeStamp,
+                    fileCreateTime = it.fileCreateTime,
+                    eventViewEnabled = it.eventViewEnabled,
+                    noteBookId = it.noteBookId.toInt(),
+                    sectionId = it.sectionId,
+                    ownerId = it.ownerId,
+                    pageNumber = it.pageNumber,
+                    isCompleted = true
+                ).also { audioEntity -> audioEntity.noteBookId = notebookId }
+                pageAudioRepository.save(audio)
+                // Audio is queued for sync only for non-zero note types.
+                if (noteRepository.fullNote(notebookId).noteType != 0) {
+                    syncRepository.addSyncAudio(audio)
+                }
+
+                return@map it
+
+            }
+        }
+    }
+
+    /**
+     * Collapses "_" + four digits + "_" into a single "_", e.g. "rec_1234_a.m4a" becomes
+     * "rec_a.m4a".
+     */
+    private fun makeAudioFileName(path: String) = path.replace("\\_[0-9]{4}\\_".toRegex(), "_")
+
+    /**
+     * Resolves name against baseDir and returns it only if the canonical result lies strictly
+     * below baseDir, so "..", absolute paths or the base directory itself give null.
+     */
+    private fun fileInside(baseDir: File, name: String?): File? {
+        val base = baseDir.canonicalFile
+        val file = File(base, name).canonicalFile
+        return if (file.path.startsWith(base.path + File.separator)) file else null
+    }
+}
