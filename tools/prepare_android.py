@@ -9,10 +9,12 @@
    declares the newer framework attributes and colours the AARs use, with their real ids read from android-all),
    making the R classes and target/resources.ap_ that Robolectric reads. Navigation graphs live in res/xml (aapt
    knows no res/navigation): R.navigation gets the same ids. The R classes are compiled into target/classes.
+4. Puts the classes of the test-scope AARs in target/test-aars into target/test-classes.
 
 Usage: prepare_android.py <target dir> <framework-res.apk> <android-all.jar>
 """
 import hashlib
+import io
 import os
 import re
 import shutil
@@ -105,6 +107,16 @@ def rewrite_res(res):
                 new = re.sub(r'"@id/', '"@+id/', new)
             if new != text:
                 open(path, 'w', encoding='utf-8').write(new)
+
+
+def test_aar_classes():
+    """Test-scope AARs (androidx.test, which Robolectric uses): their classes go to target/test-classes."""
+    aars_dir = os.path.join(TARGET, 'test-aars')
+    for aar in os.listdir(aars_dir) if os.path.isdir(aars_dir) else []:
+        with zipfile.ZipFile(os.path.join(aars_dir, aar)) as z, z.open('classes.jar') as f:
+            with zipfile.ZipFile(io.BytesIO(f.read())) as jar:
+                jar.extractall(os.path.join(TARGET, 'test-classes'),
+                               [m for m in jar.namelist() if m.endswith('.class') and 'module-info' not in m])
 
 
 def unpack_aars():
@@ -220,6 +232,7 @@ def link_resources(libs):
 def main():
     copy_sources()
     libs = unpack_aars()
+    test_aar_classes()
     link_resources(libs)
 
 
