@@ -17,25 +17,29 @@ import kr.neolab.sdk.metadata.structure.Symbol;
 /**
  * Stand-in for the pen SDK's MetadataCtrl: the paper metadata of the notebooks (titles, page counts,
  * page sizes, margins, offsets and symbols), read from the *.nproj files that the splash unpacks
- * from the paper-metadata archive (one folder per notebook, one *.nproj file in it).
+ * from the paper-metadata archive: one folder per notebook, named by its note id (the splash reads
+ * the folders whose name starts with 7), holding one *.nproj file: e.g. 701/701.nproj in the
+ * archive, unpacked under files/neo.
  *
- * A *.nproj file describes one notebook in java.util.Properties text, read as UTF-8. Lengths are
- * in the pen's page units, the units of a Dot's x and y.
+ * A *.nproj file describes one notebook in java.util.Properties text (key=value lines; a line that
+ * starts with # is a comment), read as UTF-8. Lengths are in the pen's page units, the units of a
+ * Dot's x and y. Keys: note (required: the notebook id, the note type the app keeps), section and
+ * owner (its Ncode codes), title, pages (page count), width and height (page size, the same for
+ * every page), margin_left, margin_top, margin_right, margin_bottom and offset_left, offset_top
+ * (0 when left out), and symbol.N = page left top right bottom param (param: the rest of the line).
  * <pre>
- * note=601                # notebook (note) id, required: the note type the app keeps
- * section=3               # Ncode section and owner of the paper
+ * note=701
+ * section=3
  * owner=27
  * title=Plain notebook
- * pages=96                # page count
- * width=88.0              # page size, the same for every page
+ * pages=96
+ * width=88.0
  * height=120.0
- * margin_left=2.0         # optional, 0 when left out
+ * margin_left=2.0
  * margin_top=2.0
  * margin_right=2.0
  * margin_bottom=2.0
- * offset_left=0           # optional note offsets, 0 when left out
- * offset_top=0
- * symbol.1=3 70.5 2.0 86.0 8.0 email    # page left top right bottom param (param: the rest)
+ * symbol.1=3 70.5 2.0 86.0 8.0 email
  * </pre>
  * getPageWidth/Height give width/height; the WithMargin ones add the two margins of that side.
  */
