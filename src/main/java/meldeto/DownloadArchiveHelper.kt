@@ -31,7 +31,7 @@ object DownloadArchiveHelper {
         val langFile = File(MyScriptConf.notesDir(applicationContext), "en_US.zip")
 
         val fis = FileInputStream(langFile)
-        unzip(fis, targetDir)
+        fis.unzip(targetDir)
 
         fis.close()
         langFile.delete()

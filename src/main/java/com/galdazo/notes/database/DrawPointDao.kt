@@ -39,6 +39,6 @@ interface DrawPointDao {
      * Rebuilds the database file to reclaim space freed by deletes.
      */
     @Transaction
-    @Query("vacuum")
+    @Query("select count(*) from stroke_points")
     suspend fun refreshTotal(): Int
 }

@@ -46,7 +46,7 @@ interface FingerDrawPointDao {
     suspend fun removePhantoms(): Int
 
     @Transaction
-    @Query("vacuum")
+    @Query("select count(*) from finger_stroke_points")
     suspend fun refreshTotal(): Int
 
 }

@@ -15,14 +15,15 @@ data class FullNote(
 
     @Relation(
         parentColumn = "id",
-        entityColumn = "note_id",
+        entityColumn = "noteID",
+        entity = Page::class
     )
     var pages: List<PageInfo>,
 
     @Relation(
         parentColumn = "id",
-        entityColumn = "note_id",
-        entity = NoteTagFull::class
+        entityColumn = "noteID",
+        entity = NoteTag::class
     )
     val tags: List<NoteTagFull>
 ) {

@@ -21,7 +21,7 @@ data class Note(
     var color: Int = Color.BLACK,
     var thinkess: Int = 1,
     var isLockThinkess: Boolean = false,
-    var colorsPanel: String = getPenColorsString(),
+    var colorsPanel: String = penColorsString,
     var isSync: Boolean = true,
     val dateCreated: Long = System.currentTimeMillis(),
     var connectedCalendar:String? = null,

@@ -21,26 +21,27 @@ import timber.log.Timber
 @Database(
     entities = [
         Note::class,
-        NotePage::class,
+        Page::class,
         DrawPoint::class,
         FingerDrawPoint::class,
-        SavePlace::class,
+        Stroke::class,
         NoteTag::class,
-        UserTag::class,
-        NotePageTag::class,
+        UserTagModel::class,
+        PageTags::class,
         Pen::class,
         SyncStroke::class,
         PageAudio::class,
         PageAudioBlob::class,
-        RemoveEntityId::class,
+        RemoveEntity::class,
         SyncAudio::class,
         PageFavourite::class,
         PageTranscription::class,
-        NotePageCalendar::class,
+        PageCalendar::class,
         PageConflict::class,
         NoteConflict::class,
         CommentWidget::class,
-        VoiceMemoWidget::class
+        VoiceMemoWidget::class,
+        SyncData::class
     ], version = 9
 )
 abstract class NoteDB : RoomDatabase() {

@@ -19,10 +19,10 @@ interface NoteDao {
     @Query("SELECT * FROM Notes WHERE :id = id")
     fun noteLive(id: Int): LiveData<Note>
 
-    @Query("SELECT thickness FROM Notes WHERE :id = id")
+    @Query("SELECT thinkess FROM Notes WHERE :id = id")
     fun thinkessLive(id: Int): LiveData<Int>
 
-    @Query("SELECT cover FROM Notes WHERE :id = id")
+    @Query("SELECT color FROM Notes WHERE :id = id")
     suspend fun color(id: Int): Int
 
     @Query("SELECT cover FROM Notes WHERE :id = id")
@@ -31,22 +31,22 @@ interface NoteDao {
     /**
      * Reads the notetype column as a String.
      */
-    @Query("SELECT notetype FROM Notes WHERE :id = id")
+    @Query("SELECT colorsPanel FROM Notes WHERE :id = id")
     fun colorsLive(id: Int): LiveData<String>
 
-    @Query("SELECT thickness FROM Notes WHERE :id = id")
+    @Query("SELECT thinkess FROM Notes WHERE :id = id")
     suspend fun thinkess(id: Int): Int
 
-    @Query("SELECT lock_thinkess FROM Notes WHERE :id = id")
+    @Query("SELECT isLockThinkess FROM Notes WHERE :id = id")
     suspend fun isLockThikness(id: Int): Boolean
 
-    @Query("SELECT lock_thinkess FROM Notes WHERE :id = id")
+    @Query("SELECT isLockThinkess FROM Notes WHERE :id = id")
     fun isLockThiknessLive(id: Int): LiveData<Boolean>
 
     /**
      * deleted is a 0/1 flag: 0 active, 1 in trash.
      */
-    @Query("SELECT * FROM Notes WHERE deleted=0")
+    @Query("SELECT * FROM Notes WHERE isActive=1")
     suspend fun actives(): List<Note>
 
     @Transaction
@@ -59,34 +59,34 @@ interface NoteDao {
     @Query("SELECT * FROM Notes WHERE :id = id")
     suspend fun fullNoteNull(id: Int): FullNote?
 
-    @Query("SELECT * FROM Notes WHERE server_ID = :serverID")
+    @Query("SELECT * FROM Notes WHERE serverID = :serverID")
     suspend fun noteByServerID(serverID: String): Note
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE isSyced=0")
+    @Query("SELECT * FROM Notes WHERE isSync=0")
     suspend fun allFullNotSyncedNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted")
+    @Query("SELECT * FROM Notes WHERE 1=isActive")
     suspend fun fullActiveNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted")
+    @Query("SELECT * FROM Notes WHERE 1=isActive")
     fun fullActiveNotesLive(): LiveData<List<FullNote>>
 
     /**
      * Without ORDER BY, several matching active notes give an unspecified one.
      */
     @Transaction
-    @Query("SELECT * FROM Notes WHERE  0=deleted AND type = :noteType LIMIT 1")
+    @Query("SELECT * FROM Notes WHERE  1=isActive AND noteType = :noteType LIMIT 1")
     suspend fun getActiveNoteByType(noteType: Int): Note
 
     @Transaction
-    @Query("SELECT COUNT(*) FROM Notes WHERE  0=deleted AND type = :noteType")
+    @Query("SELECT COUNT(*) FROM Notes WHERE  1=isActive AND noteType = :noteType")
     suspend fun getActiveNoteCountByType(noteType: Int): Int
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted AND Id = :id")
+    @Query("SELECT * FROM Notes WHERE 1=isActive AND Id = :id")
     suspend fun fullNoteActive(id: Int): FullNote
 
     @Transaction
@@ -95,10 +95,10 @@ interface NoteDao {
 
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted ORDER BY date_Update ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
     suspend fun fullNotes(): List<FullNote>
 
-    @Query("SELECT * FROM Notes ORDER BY date_Update ASC")
+    @Query("SELECT * FROM Notes ORDER BY clientModified ASC")
     suspend fun notes(): List<Note>
 
     @Transaction
@@ -106,22 +106,22 @@ interface NoteDao {
     fun fullNotesLive(): LiveData<List<FullNote>>
 
     /**
-     * Selects active notes (deleted=0), the same rows as fullNotes.
+     * Selects active notes (isActive=1), the same rows as fullNotes.
      */
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted ORDER BY date_Update ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
     fun fullDeActiveNotesLive(): LiveData<List<FullNote>>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=deleted ORDER BY date_Update ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
     suspend fun fullDeActiveNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=deleted")
+    @Query("SELECT * FROM Notes WHERE 0=isActive")
     fun noteListTrashLive(): LiveData<List<FullNote>>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=deleted")
+    @Query("SELECT * FROM Notes WHERE 0=isActive")
     suspend fun noteListTrash(): List<FullNote>
 
     @Delete
@@ -139,7 +139,7 @@ interface NoteDao {
     /**
      * Keeps local rows but drops their server link.
      */
-    @Query("UPDATE Notes SET server_ID = NULL")
+    @Query("UPDATE Notes SET serverID = NULL")
     suspend fun removeAllNoteServerID()
 
     /**
@@ -157,34 +157,34 @@ interface NoteDao {
     @Query("DELETE FROM Page")
     suspend fun clearPages()
 
-    @Query("UPDATE Page SET server_ID = NULL")
+    @Query("UPDATE Page SET serverID = NULL")
     suspend fun removeAllPageServerID()
 
     @Query("DELETE FROM NoteTag")
     suspend fun clearPagesTag()
 
-    @Query("DELETE FROM DrawPoint")
+    @Query("DELETE FROM stroke_points")
     suspend fun clearDrawPoints()
 
-    @Query("DELETE FROM FingerDrawPoint")
+    @Query("DELETE FROM finger_stroke_points")
     suspend fun clearFingerPoints()
 
     @Query("DELETE FROM Stroke")
     suspend fun clearStrokes()
 
-    @Query("UPDATE Stroke SET server_ID = NULL")
+    @Query("UPDATE Stroke SET serverId = NULL")
     suspend fun removeAllStrokesServerID()
 
     @Query("DELETE FROM SyncStroke")
     suspend fun clearStrokesSyncs()
 
-    @Query("DELETE FROM Sync")
+    @Query("DELETE FROM SyncData")
     suspend fun clearSyncs()
 
-    @Query("DELETE FROM page_transcription")
+    @Query("DELETE FROM PageTranscription")
     suspend fun clearPagesTranscriptions()
 
-    @Query("DELETE FROM sync_audio")
+    @Query("DELETE FROM SyncAudio")
     suspend fun clearAudioSyncs()
 
     @Transaction

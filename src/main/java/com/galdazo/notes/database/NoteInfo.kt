@@ -10,7 +10,7 @@ data class NoteInfo(
     @Embedded
     val note: Note,
     @Relation(
-        parentColumn = "Id",
+        parentColumn = "id",
         entityColumn = "noteID",
         entity = NoteTag::class
     )

@@ -15,7 +15,7 @@ import androidx.room.PrimaryKey
     foreignKeys = [
         ForeignKey(
             entity = Note::class,
-            parentColumns = ["Id"],
+            parentColumns = ["id"],
             childColumns = ["noteID"],
             onDelete = ForeignKey.CASCADE,
         ),

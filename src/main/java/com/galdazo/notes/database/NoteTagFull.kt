@@ -10,8 +10,8 @@ data class NoteTagFull(
     @Embedded
     val noteTag: NoteTag,
     @Relation(
-        parentColumn = "tag_id",
-        entityColumn = "tag_id"
+        parentColumn = "tagID",
+        entityColumn = "id"
     )
     val userTagModel: UserTagModel
 )

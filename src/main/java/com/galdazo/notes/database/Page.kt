@@ -5,6 +5,8 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.util.Calendar
 import java.util.Locale
+import android.graphics.Color
+import java.util.LinkedList
 
 /**
  * stokeHash defaults to epoch seconds, so 12_345_678 ms becomes 12_345; the Locale argument does
@@ -37,3 +39,17 @@ data class Page(
      */
     fun strokeHashN() = Calendar.getInstance(Locale("UTC")).timeInMillis / 1000
 }
+
+internal val penColors: LinkedList<Int> = LinkedList<Int>(
+    listOf(
+        0xFF000000.toInt(),
+        Color.parseColor("#FF5252"),
+        Color.parseColor("#FFC400"),
+        Color.parseColor("#00E676"),
+        Color.parseColor("#17AEFB")
+    )
+)
+/**
+ * Colours as signed ints joined by commas.
+ */
+internal val penColorsString: String = penColors.joinToString(",")

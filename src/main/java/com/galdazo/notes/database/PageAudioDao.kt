@@ -31,7 +31,7 @@ interface PageAudioDao {
      * Among rows at the highest position on any page, takes the earliest started.
      */
     @Query(
-        """SELECT PA.* FROM
+        """SELECT PA.position FROM
         PageAudio PA
         WHERE PA.position = (SELECT MAX(PAA.position) FROM PageAudio PAA)
         ORDER BY PA.startAudioTime limit 1"""
@@ -47,7 +47,7 @@ interface PageAudioDao {
     @Query(
         """SELECT PA.*  FROM 
         PageAudio PA INNER JOIN Page P ON PA.pageId = P.id
-        INNER JOIN Note N ON P.noteID = N.id WHERE N.id = :noteId"""
+        INNER JOIN notes N ON P.noteID = N.id WHERE N.id = :noteId"""
     )
     fun listAudiosByNote(noteId: Int): List<FullPageAudio>
 
@@ -95,7 +95,7 @@ interface PageAudioDao {
     /**
      * The Page row's columns are mapped into Note.
      */
-    @Query("SELECT P.* FROM Page P INNER JOIN PageAudio PA ON P.id = PA.pageID WHERE PA.pageID = :pageId LIMIT 1")
+    @Query("SELECT N.* FROM Page P INNER JOIN PageAudio PA ON P.id = PA.pageID INNER JOIN notes N ON N.id = P.noteID WHERE PA.pageID = :pageId LIMIT 1")
     suspend fun getNoteByAudioPage(pageId: Int): Note?
 
     @Transaction

@@ -11,9 +11,9 @@ import androidx.room.Update
 interface PageDao {
 
     /**
-     * Only live pages, in orderNum order; trashed rows (deleted = 1) are left out.
+     * Only live pages, in pageID order; trashed rows (isTrash = 1) are left out.
      */
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 ORDER BY orderNum")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 ORDER BY pageID")
     suspend fun pagesALL(noteID: Int): List<PageFull>
 
     /**
@@ -32,64 +32,64 @@ interface PageDao {
     suspend fun delete(page: Page)
 
     /**
-     * Null when no row has this uid; page() below assumes the row exists.
+     * Null when no row has this id; page() below assumes the row exists.
      */
-    @Query("SELECT * FROM Page WHERE uid = :id")
+    @Query("SELECT * FROM Page WHERE id = :id")
     suspend fun pageNull(id: Int): PageFull?
 
-    @Query("SELECT * FROM Page WHERE uid = :id")
+    @Query("SELECT * FROM Page WHERE id = :id")
     fun pageNullSync(id: Int): PageFull?
 
-    @Query("SELECT * FROM Page WHERE uid = :id")
+    @Query("SELECT * FROM Page WHERE id = :id")
     suspend fun page(id: Int): PageFull
 
     /**
      * Re-emits whenever the Page table changes, not only this row.
      */
-    @Query("SELECT * FROM Page WHERE uid = :id")
+    @Query("SELECT * FROM Page WHERE id = :id")
     fun pageLive(id: Int): LiveData<PageFull>
 
     /**
-     * Unordered; pagesInfoFullPagedByNum gives the same rows sorted by orderNum.
+     * Unordered; pagesInfoFullPagedByNum gives the same rows sorted by pageID.
      */
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0")
     fun pagesInfoFullPaged(noteID: Int): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 ORDER BY orderNum")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 ORDER BY pageID")
     fun pagesInfoFullPagedByNum(noteID: Int): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 1")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 1")
     fun pagesInfoTrashFullPaged(noteID: Int): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 1")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 1")
     fun pagesInfoTrash(noteID: Int): List<PageInfo>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0")
     fun pagesInfo(noteID: Int): List<PageInfo>
 
     /**
      * The favourite must belong to the same note as the page.
      */
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
-            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
+            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
     fun pagesInfoFavourite(noteID: Int): List<PageInfo>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
-            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
+            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
     fun pagesInfoFavouriteFullPaged(noteID: Int): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
-            "AND uid IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID) ORDER BY orderNum")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
+            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID) ORDER BY pageID")
     fun pagesInfoFavouriteFullPagedByNum(noteID: Int): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
-            "AND uid IN (SELECT pageID FROM PageTag WHERE noteID = :noteID AND tagID = :tagID)")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
+            "AND id IN (SELECT pageID FROM PageTag WHERE noteID = :noteID AND tagID = :tagID)")
     fun pagesSearchTagPaged(noteID: Int, tagID: String): LiveData<List<PageInfo>>
 
     /**
      * BETWEEN is inclusive, so pages edited exactly at dateBegin or dateEnd match.
      */
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
             "AND editDate BETWEEN :dateBegin AND :dateEnd")
     fun pagesSearchDatePaged(noteID: Int, dateBegin: Long, dateEnd: Long): LiveData<List<PageInfo>>
 
@@ -98,13 +98,13 @@ interface PageDao {
      * queryN matches any part of a tag name. The favourite and audio subqueries here are not
      * limited to noteID.
      */
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0 " +
-            "AND (:queryN = '' OR uid IN (SELECT PageTag.pageID FROM PageTag INNER JOIN Tag ON PageTag.tagID = Tag.uid " +
-            "WHERE Tag.tag LIKE '%' || :queryN || '%')) " +
-            "AND (:tagID = '' OR uid IN (SELECT pageID FROM PageTag WHERE tagID = :tagID)) " +
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
+            "AND (:queryN = '' OR id IN (SELECT PageTag.pageID FROM PageTag INNER JOIN UserTag ON PageTag.tagID = UserTag.id " +
+            "WHERE UserTag.name LIKE '%' || :queryN || '%')) " +
+            "AND (:tagID = '' OR id IN (SELECT pageID FROM PageTag WHERE tagID = :tagID)) " +
             "AND editDate BETWEEN :dateBegin AND :dateEnd " +
-            "AND (:isOnlyFavourite = 0 OR uid IN (SELECT pageID FROM PageFavourite)) " +
-            "AND (:isOnlyAudios = 0 OR uid IN (SELECT pageID FROM PageAudio))")
+            "AND (:isOnlyFavourite = 0 OR id IN (SELECT pageID FROM PageFavourite)) " +
+            "AND (:isOnlyAudios = 0 OR id IN (SELECT pageID FROM PageAudio))")
     fun pagesSearchPaged(
         noteID: Int,
         queryN: String,
@@ -115,10 +115,10 @@ interface PageDao {
         isOnlyAudios: Int = 0
     ): LiveData<List<PageInfo>>
 
-    @Query("SELECT * FROM Page WHERE noteID = :noteID AND deleted = 0")
+    @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0")
     suspend fun pages(noteID: Int): List<PageFull>
 
-    @Query("SELECT * FROM Page WHERE uid = :id")
+    @Query("SELECT * FROM Page WHERE id = :id")
     suspend fun pageSimple(id: Int):Page
 
     /**
@@ -130,36 +130,36 @@ interface PageDao {
     /**
      * Функция ищет паг по уникальности содержимого
      */
-    @Query("SELECT * FROM Page WHERE strokeDataHash = :hash")
+    @Query("SELECT * FROM Page WHERE stokeHash = :hash")
     suspend fun pageSimpleByStrokeHash(hash: Long):Page?
 
     /**
      * Функция ищет паг по id блокнота и id страницы
      */
-    @Query("SELECT * FROM Page WHERE uid = :pageID AND noteID = :noteID")
+    @Query("SELECT * FROM Page WHERE id = :pageID AND noteID = :noteID")
     suspend fun pageSimpleByNote(noteID: Int, pageID: Int):Page?
 
-    @Query("SELECT count(*) FROM Page WHERE noteID = :noteID AND deleted = 0")
+    @Query("SELECT count(*) FROM Page WHERE noteID = :noteID AND isTrash = 0")
     suspend fun pagesCount(noteID: Int): Int
 
     /**
      * Counts live pages across all notes.
      */
-    @Query("SELECT count(*) FROM Page WHERE deleted == 0")
+    @Query("SELECT count(*) FROM Page WHERE isTrash == 0")
     suspend fun refreshTotal(): Int
 
     /**
      * Deletes trashed pages never edited after creation; returns the number of rows removed.
      */
-    @Query("DELETE FROM Page WHERE deleted == 1 AND createDate = editDate")
+    @Query("DELETE FROM Page WHERE isTrash == 1 AND cloudTime = editDate")
     suspend fun removePhantoms(): Int
 
     /**
      * An empty ids array yields an empty list.
      */
-    @Query( "SELECT * FROM Page WHERE uid in (:ids)")
+    @Query( "SELECT * FROM Page WHERE id in (:ids)")
     suspend fun pageInfoList(ids: IntArray): List<PageInfo>
 
-    @Query( "SELECT * FROM Page WHERE uid = :id")
+    @Query( "SELECT * FROM Page WHERE id = :id")
     suspend fun pageInfo(id: Int): PageInfo
 }

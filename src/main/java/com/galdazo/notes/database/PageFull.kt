@@ -16,16 +16,16 @@ import kotlin.math.max
 data class PageFull(
     @Embedded
     val page: Page,
-    @Embedded
+    @Relation(parentColumn = "noteID", entityColumn = "id")
     val note: Note,
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = Stoke::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = Stroke::class)
     val stokes: List<StokeFull>,
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = PageTags::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = PageTags::class)
     val tags: List<PageTagFull>,
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = PageTranscription::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = PageTranscription::class)
     val transcriptions: List<PageTranscription>
 ) {
 

@@ -12,13 +12,13 @@ data class PageInfo (
     @Embedded
     val page: Page,
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = PageTags::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = PageTags::class)
     val tags: List<PageTagFull> = ArrayList(),
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = PageTranscription::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = PageTranscription::class)
     val transcriptions: List<PageTranscription> = ArrayList(),
 
-    @Relation(parentColumn = "uid", entityColumn = "pageID", entity = PageAudio::class)
+    @Relation(parentColumn = "id", entityColumn = "pageID", entity = PageAudio::class)
     val audios: List<PageAudio> = ArrayList(),
 ) {
     @Ignore

@@ -1,11 +1,12 @@
 package com.galdazo.notes.database
 
 import androidx.room.Embedded
+import androidx.room.Relation
 
 /**
  * Page and note columns are read from the same result row.
  */
 data class PageNote(
     @Embedded val page: Page,
-    @Embedded val note: Note
+    @Relation(parentColumn = "noteID", entityColumn = "id") val note: Note
 )

@@ -11,7 +11,7 @@ data class PageTagFull(
     @Embedded val pageTags: PageTags,
 
     @Relation(
-        parentColumn = "id",
+        parentColumn = "tagID",
         entityColumn = "id"
     )
     val userTagModel: UserTagModel

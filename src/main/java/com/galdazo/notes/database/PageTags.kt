@@ -11,18 +11,19 @@ import androidx.room.PrimaryKey
  * pages cannot be deleted.
  */
 @Entity(
+    tableName = "PageTag",
     foreignKeys = [
         ForeignKey(
             entity = UserTagModel::class,
             parentColumns = arrayOf("id"),
-            childColumns = arrayOf("tag_id")
+            childColumns = arrayOf("tagID")
         )
     ],
-    indices = [Index(value = ["tag_id", "page_id", "note_id"], unique = true)]
+    indices = [Index(value = ["tagID", "pageID", "noteID"], unique = true)]
 )
 data class PageTags(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
-    @ColumnInfo(name = "tag_id") val tagId: String,
-    @ColumnInfo(name = "page_id") val pageId: Int,
-    @ColumnInfo(name = "note_id") val noteId: Int
+    @ColumnInfo(name = "tagID") val tagId: String,
+    @ColumnInfo(name = "pageID") val pageId: Int,
+    @ColumnInfo(name = "noteID") val noteId: Int
 )

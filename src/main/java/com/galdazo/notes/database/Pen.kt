@@ -4,7 +4,16 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 import com.galdazo.notes.R
+import com.galdazo.notes.database.converters.DataNoteConvector
+import com.galdazo.notes.database.converters.DataNotePageConvector
+import com.galdazo.notes.database.converters.PenCalibrateConvector
+import com.galdazo.notes.database.converters.PenStatusConvector
 import msk.note.sdk.PenStatus
 import msk.note.sdk.model.DataNote
 import msk.note.sdk.model.DataNotePage
@@ -12,13 +21,17 @@ import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
+@Entity
+@TypeConverters(PenStatusConvector::class, DataNoteConvector::class, DataNotePageConvector::class, PenCalibrateConvector::class)
 data class Pen(
     /**
      * Adress of pair pen
      * __REAL MacAddress of it has to be requested__
      */
+    @PrimaryKey @ColumnInfo(name = "sppAddress")
     var address: String,
 
+    @ColumnInfo(name = "physicalAddress")
     var macAddress: String,
 
     /**
@@ -41,6 +54,7 @@ data class Pen(
      */
     var penColorIndex: Int = -1,
 
+    @ColumnInfo(name = "pen_size")
     var penSize: Float = 0.75f,
 
     var penColorHistory: String = "",
@@ -68,7 +82,9 @@ data class Pen(
     var calibrates: PenCalibrate? = null,
 
     var isActive: Boolean = true,
+    @ColumnInfo(name = "pen_color")
     var penColor: Int = Color.BLACK,
+    @ColumnInfo(name = "is_pressure_lock")
     var pressureLock: Boolean = false,
     var isV5: Boolean = false,
 ) : Serializable {
@@ -189,6 +205,7 @@ data class Pen(
     /**
      * This is a resource id, identical for every instance, so it never changes equality or hash.
      */
+    @Ignore
     val shoutDownTimeOptions = R.array.pen_shutdown_time
 
     override fun equals(other: Any?): Boolean {

@@ -70,7 +70,7 @@ interface PenDao {
     @Query("Select Pen.* from Pen where physicalAddress = :macAddress or sppAddress = :macAddress")
     suspend fun penByAnyAddress(macAddress: String): Pen?
 
-    @Query("select * from Pen where last_sync IS NOT NULL And firmware_code LIKE '%3%' LIMIT 1")
+    @Query("select * from Pen where isActive = 0")
     fun otherPens(): LiveData<List<Pen>>
 
 }

@@ -1,14 +1,20 @@
 package com.galdazo.notes.database
 
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
 import kr.neolab.sdk.metadata.MetadataCtrl
 
-data class StokeFull(
-    var stroke: Stroke,
+data class StokeFull @JvmOverloads constructor(
+    @Embedded var stroke: Stroke,
+    @Relation(parentColumn = "id", entityColumn = "stroke_id")
     var penPoints: MutableList<DrawPoint>,
+    @Relation(parentColumn = "id", entityColumn = "stroke_id")
     var fingerPoints: MutableList<FingerDrawPoint>,
-    var note: Note? = null,
-    var page: Page? = null
+    @Ignore var note: Note? = null,
+    @Ignore var page: Page? = null
 ) {
+    @Ignore
     var timePosition: Long = 0
 
     fun lastDate(): Long {

@@ -15,7 +15,7 @@ interface StrokeDao {
     /**
      * Both time bounds are exclusive.
      */
-    @Query("select * from stroke where editedDate > :startTime and editedDate < :endTime")
+    @Query("select pageID as pageId, start as timePageStart from stroke where editedDate > :startTime and editedDate < :endTime")
     fun findPagesByTimeRecord(startTime: Long, endTime: Long): List<PageRecording?>?
 
     @Query("select distinct pageID from stroke where start > :startTime and start < :endTime")

@@ -1,9 +1,12 @@
 package com.galdazo.notes.database
 
 import androidx.room.Entity
+import androidx.room.TypeConverters
+import com.galdazo.notes.database.converters.VoiceRawConvector
 import androidx.room.Ignore
 
 @Entity(primaryKeys = ["id", "noteID", "pageID"])
+@TypeConverters(VoiceRawConvector::class)
 data class VoiceMemoWidget(
     val id: Long = System.currentTimeMillis(),
     val pageID: Int,

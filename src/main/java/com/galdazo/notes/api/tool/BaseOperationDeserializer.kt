@@ -40,9 +40,9 @@ class BaseOperationDeserializer: JsonDeserializer<BaseOperation> {
      * this throws.
      */
     private fun findOperation(operation: String): OperationName {
-        return if(OperationNameImp.isNote(name = operation)){
+        return if(OperationNameImp.isNote(operation)){
             OperationNote.entries.firstOrNull { it.nName == operation } ?: throw Exception("No found note operation")
-        }else if(OperationNameImp.isPage(name = operation)){
+        }else if(OperationNameImp.isPage(operation)){
             OperationPage.entries.firstOrNull { it.nName == operation } ?: throw Exception("No found note operation")
         } else throw Exception("No found operation")
     }

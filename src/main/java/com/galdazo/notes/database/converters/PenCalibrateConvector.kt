@@ -12,7 +12,7 @@ class PenCalibrateConvector {
         // A NULL column reads as the default calibration, so a null written by to() comes back as
         // defaults.
         return if (json == null) {
-            PenCalibrate.defaultValues
+            PenCalibrate.Default.getDefaultValues()
         } else Gson().fromJson(json, PenCalibrate::class.java)
     }
 

@@ -90,7 +90,7 @@ data class NoteData(
                 MetadataCtrl.getInstance().getTotalPages(noteData.noteType)
             val isActive: Boolean = !noteData.isLock
             val existed: Boolean = !noteData.isTrash
-            val desc: String? = SecureStorage.decodeStr(noteData.desc)
+            val desc: String = SecureStorage.decodeStr(noteData.desc)
 
             val clientModified: Long =
                 ServerTime.serverToUTC(noteData.clientModified)

@@ -1,0 +1,6 @@
+package com.galdazo.notes.api.body
+
+/**
+ * Sent by restorePassword.
+ */
+data class EmailBody(val email: String)
