@@ -1,10 +1,11 @@
 package com.galdazo.notes.n_draw
 
+import kotlinx.coroutines.CoroutineScope
 import com.galdazo.notes.model.CalendarItem
 
 /**
  * Calls onReady once with the repository result; if the lookup throws, onReady never runs.
  */
-suspend fun loadCalendarItem(model: NDrawerViewModel, noteID: Int, onReady: (CalendarItem) -> Unit) {
+fun getCalendarItemTask(onReady: (CalendarItem) -> Unit, model: NDrawerViewModel, noteID: Int): suspend CoroutineScope.() -> Unit = {
     onReady(model.transcriptionRepository.getActiveCalendar(noteID))
 }

@@ -3,4 +3,4 @@ package com.galdazo.notes.n_draw
 /**
  * Always returns true, with no check, whatever the drawer state.
  */
-suspend fun onBackPressed(): Boolean = true
+fun createOnBackPressed(): suspend () -> Boolean = { true }

@@ -8,7 +8,7 @@ import com.galdazo.notes.database.StokeFull
  * Deletes each stroke, then queues a remove sync for its note and page. Emits true once at the
  * end, even for an empty list.
  */
-suspend fun LiveDataScope<Boolean>.removeStrokes(strokes: List<StokeFull>, model: NDrawerViewModel) {
+fun removeStrokesTask(strokes: List<StokeFull>, model: NDrawerViewModel): suspend LiveDataScope<Boolean>.() -> Unit = {
     strokes.forEach { stroke ->
         model.strokeRepository.delete(stroke)
         model.syncRepository.addSyncStroke(

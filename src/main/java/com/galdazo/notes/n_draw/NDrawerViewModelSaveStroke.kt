@@ -8,7 +8,7 @@ import com.galdazo.notes.database.StokeFull
  * Saves each stroke, then queues a sync for its note and page. If one fails, earlier saves stay
  * and nothing is emitted.
  */
-suspend fun LiveDataScope<Boolean>.saveStroke(strokes: List<StokeFull>, model: NDrawerViewModel) {
+fun saveStrokesTask(strokes: List<StokeFull>, model: NDrawerViewModel): suspend LiveDataScope<Boolean>.() -> Unit = {
     strokes.forEach { stroke ->
         model.strokeRepository.save(stroke)
         model.syncRepository.addSyncStroke(

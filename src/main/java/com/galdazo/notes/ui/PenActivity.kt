@@ -454,7 +454,7 @@ abstract class PenActivity : BaseActivity() {
     }
 
     open fun doConnectPen() {
-        initAllInteractive(this) {
+        initAllInteractive {
             mViewModel.forcePenConnect()
         }
     }

@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * 恢复音频文件的逻辑
  */
-private suspend fun ImportNoteViewModel.restoreAudio(note: Note, file: File) {
+internal suspend fun ImportNoteViewModel.restoreAudioWork(note: Note, file: File) {
     val sNoteId = note.id
     val ameta = file.absolutePath
     // The audio file sits next to the metadata file under the same path with ".ameta" replaced by

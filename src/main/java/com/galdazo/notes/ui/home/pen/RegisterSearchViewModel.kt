@@ -85,7 +85,7 @@ class RegisterSearchViewModel(
     override fun onStart(activity: FragmentActivity) {
         // The list is emptied before the next scan fills it.
         leDevices.value?.clear()
-        initAllInteractive(activity as BluetoothActivity) {
+        (activity as BluetoothActivity).initAllInteractive {
             // Scanning starts, runs for the length of the progress timer, then stops. onStop
             // cancels this job and stops the scan itself, since cancelling skips the stopScan call
             // at the end.
