@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.galdazo.notes.R
 import com.galdazo.notes.ui.suggestion.PostType
+import com.galdazo.notes.ui.main.settings.ItemDecorator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
