@@ -73,7 +73,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
         pager.addPages(pages.map { it.page.id }.toIntArray(), pageID)
 
         if (Const.isSmartPlanner(note.note.noteType)) {
-            viewModel.activeCalendarLive.observe(this, mCalendarObs)
+            viewModel.getActiveCalendarLive().observe(this, mCalendarObs)
             viewBinding.noteToolbar.toolbarNoteTranscribeBtn.run {
                 setImageResource(R.drawable.ic_planner)
                 isActivated = true
@@ -156,7 +156,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
 
         initToolbar()
         initPenToolbar()
-        pager.setOnIndex { index ->
+        pager.onIndex = { index ->
             if (pages.isNotEmpty()) {
                 // An out-of-range index falls back to the last page, e.g. with 3 pages an index of
                 // -1 or 5 opens page index 2.
@@ -271,7 +271,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
                                 this@NDrawerActivity.showCalendarDialog()
                             }
                         }
-                        setOnChooseCalendar {
+                        onChooseCalendar = {
                             iniCalendarPopup()
                         }
                     }
@@ -307,11 +307,11 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
     private fun iniCalendarPopup() {
         popupLanguageMenu.showAsDropDown(viewBinding.noteToolbar.toolbarToolsLang, arrayListOf())
         viewModel.getCalendarItem(noteID) {
-            popupLanguageMenu.setCalendarItem(it, viewModel.calendars, CloudProviderManager.msProvider.userEmail, true)
-            popupLanguageMenu.setOnSelectCalendar {
+            popupLanguageMenu.setCalendarItem(it, viewModel.getCalendars(), CloudProviderManager.getMsProvider().userEmail, true)
+            popupLanguageMenu.onSelectCalendar = {
                 viewModel.setActiveCalendar(it, noteID, pageID)
             }
-            popupLanguageMenu.setOnBackFromCalendar {
+            popupLanguageMenu.onBackFromCalendar = {
                 // Going back from the calendar list restarts the permission flow.
                 showCalendarInitPopup(noteID)
             }
@@ -320,14 +320,14 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
 
     private val broadcastReceiver = CalendarReqBroadcast().apply {
         // A calendar request marks the intro as shown for that note before showing the popup.
-        setOnCalendarReq { noteId, pageId ->
+        onCalendarReq = { noteId, pageId ->
             viewModel.setCalendarIntroShowed(noteId)
             showCalendarInitPopup(noteId)
         }
     }
 
     override fun setPagerScrollEnable(isEnable: Boolean) {
-        pager.setSwipeEnable(isEnable)
+        pager.isSwipeEnable = isEnable
     }
 
     override fun isOpenNoteEnable(noteID: Int): Boolean {

@@ -90,7 +90,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             )
 
             // Disables pager swiping while the page is being zoomed
-            this@NDrawerFragments.setOnScaling { isZooming ->
+            this@NDrawerFragments.onScaling = { isZooming ->
                 (activity as? SmartNoteTools)?.setPagerScrollEnable(
                     !isZooming
                 )
@@ -118,7 +118,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
 
             Timber.d("pageObs=${page}")
 
-            setVisibleOrGone(pb, true)
+            pb.setVisibleOrGone(true)
 
             // The list is emptied before the background update and refilled afterwards, so
             // applyStrokes draws only the strokes of this emission.
@@ -140,7 +140,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 onTransferOfflineDataActive
             )
 
-            setVisibleOrGone(pb, false)
+            pb.setVisibleOrGone(false)
             AnalyticsHelper.logPageOpenEvent(
                 page?.page?.id?.toString().orEmpty(),
                 page?.note?.noteType?.toString().orEmpty(),
@@ -191,7 +191,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
      */
     override fun reloadPage() {
         if (null != view) {
-            setVisibleOrGone(pb, true)
+            pb.setVisibleOrGone(true)
             lifecycleScope.launch {
                 // With collectLatest, a new page emission cancels a pageObs run that is still in
                 // progress.
@@ -272,7 +272,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 // points. Any other layer shows nothing.
                 when (currentLayer) {
                     SmartDrawViewType.ALL -> true
-                    SmartDrawViewType.PEN -> it.penPointsFiltered.isNotEmpty()
+                    SmartDrawViewType.PEN -> it.getPenPointsFiltered().isNotEmpty()
                     SmartDrawViewType.MARKUP -> it.fingerPoints.isNotEmpty()
                     else -> false
                 }
@@ -282,13 +282,13 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 NStroke(
                     strokeFull.stroke.color,
                     onlyFinger = (
-                            strokeFull.penPointsFiltered.isEmpty()
+                            strokeFull.getPenPointsFiltered().isEmpty()
                                     and strokeFull.fingerPoints.isNotEmpty()
                             )
                 ).apply {
                     // toSet drops points that compare equal before they are drawn.
                     strokeFull
-                        .penPointsFiltered
+                        .getPenPointsFiltered()
                         .toSet()
                         .forEach {
                             points.add(

@@ -131,11 +131,11 @@ class NDrawerViewModel(
 
     fun savePageTags(info: PageInfo, noteId: Int) = viewModelScope.launch(Dispatchers.IO) {
         pageTagRepository.saveAndDelete(
-            tags = info.getTags().map { it.getPageTags() },
-            pageID = info.getPage().getId(),
+            tags = info.tags.map { it.pageTags },
+            pageID = info.page.id,
             noteID = noteId
         )
-        updatePage(info.getPage())
+        updatePage(info.page)
     }
 
 
@@ -168,21 +168,21 @@ class NDrawerViewModel(
     suspend fun savePageCalendar(noteID: Int, list: List<PageCalendar>) {
         transcriptionRepository.savePageCalendar(list.map {
             // The edited flag is sticky: once set it stays set, even if the text is changed back.
-            it.setEdited(it.getRealText() != it.getText() || it.getEdited())
+            it.edited = it.realText != it.text || it.edited
 
             val same =
-                it.getRealText() == it.getText() && it.getRealAllDay() == it.getAllDay() && it.getRealDateStart() == it.getDateStart() && it.getRealDateEnd() == it.getDateEnd()
+                it.realText == it.text && it.realAllDay == it.allDay && it.realDateStart == it.dateStart && it.realDateEnd == it.dateEnd
 
             // The linked calendar event is updated only when one exists and the text, all-day flag
             // or dates differ from the stored real values.
-            if (it.getEventID() != null && !same) {
+            if (it.eventID != null && !same) {
                 transcriptionRepository.updateCalendarEvent(it)
             }
             // Real values are synced to the shown ones so the next save compares against what was
             // just written.
-            it.setRealText(it.getText())
-            it.setRealDateStart(it.getDateStart())
-            it.setRealDateEnd(it.getDateEnd())
+            it.realText = it.text
+            it.realDateStart = it.dateStart
+            it.realDateEnd = it.dateEnd
             it
         })
     }
@@ -202,7 +202,7 @@ class NDrawerViewModel(
 
     fun existedLang(): List<MyScriptLang> {
         // Only languages whose isExist() is true are offered.
-        return myScriptRepo.getLangList().filter { it.isExist() }
+        return myScriptRepo.langList.filter { it.isExist() }
     }
 
     fun getCalendarItem(noteID: Int, onReady: (CalendarItem) -> Unit = {}) {
@@ -270,11 +270,11 @@ class NDrawerViewModel(
      * Works on the in-memory note from reload(); before a note is posted this does nothing.
      */
     fun setPressureLock(isLock: Boolean) {
-        note.value?.getNote()?.apply {
-            setLockThinkess(isLock)
+        note.value?.note?.apply {
+            isLockThinkess = isLock
             val timeMillis = System.currentTimeMillis()
             Log.d("SYNC_MERGE", "update with default value 9 ($timeMillis)")
-            setClientModified(timeMillis)
+            clientModified = timeMillis
 
             viewModelScope.launch(Dispatchers.IO) {
                 noteRepository.update(this@apply)
@@ -284,11 +284,11 @@ class NDrawerViewModel(
     }
 
     fun setPenSize(penSize: Int) {
-        note.value?.getNote()?.apply {
-            setThinkess(penSize)
+        note.value?.note?.apply {
+            thinkess = penSize
             val timeMillis = System.currentTimeMillis()
             Log.d("SYNC_MERGE", "update with default value 8 ($timeMillis)")
-            setClientModified(timeMillis)
+            clientModified = timeMillis
 
             viewModelScope.launch(Dispatchers.IO) {
                 // With no replay or buffer, emit waits for active collectors, so a slow collector
@@ -321,8 +321,8 @@ class NDrawerViewModel(
      * that, the color is neither saved, synced nor sent to PenManagerTips.
      */
     fun setPenColor(penColor: Int) {
-        note.value?.getNote()?.apply {
-            setColor(penColor)
+        note.value?.note?.apply {
+            color = penColor
             panelColorsLiveData?.value?.let { colors ->
                 if (colors.contains(penColor).not()) {
                     // A new color goes in at index 5 and the entry at index 1 is dropped, so the
@@ -333,11 +333,11 @@ class NDrawerViewModel(
                     updatedColors.removeAt(1)
                     // Rebuilt as a comma-joined string with no spaces, the format panelColors()
                     // splits and parses back to ints.
-                    setColorsPanel("")
+                    colorsPanel = ""
                     updatedColors.forEachIndexed { index, it ->
-                        setColorsPanel(getColorsPanel() + it)
+                        colorsPanel = colorsPanel + it
                         if (index != updatedColors.lastIndex) {
-                            setColorsPanel(getColorsPanel() + ",")
+                            colorsPanel = colorsPanel + ","
                         }
                     }
                 }
@@ -346,7 +346,7 @@ class NDrawerViewModel(
                     noteRepository.update(this@apply)
                     syncRepository.addSync(this@apply, false)
                 }
-                PenManagerTips.setCurrentPenColor(penColor)
+                PenManagerTips.currentPenColor = penColor
             }
         }
     }
@@ -364,8 +364,8 @@ class NDrawerViewModel(
 
             strokeRepository.delete(stroke)
 
-            val noteID = stroke.getStroke().getNoteID()
-            val pageID = stroke.getStroke().getPageID()
+            val noteID = stroke.stroke.noteID
+            val pageID = stroke.stroke.pageID
             syncRepository.addSyncStroke(noteID, pageID, isRemove = true)
 
             emit(true)
@@ -380,8 +380,8 @@ class NDrawerViewModel(
         return liveData(context = Dispatchers.IO) {
             strokeRepository.save(stroke)
 
-            val noteID = stroke.getStroke().getNoteID()
-            val pageID = stroke.getStroke().getPageID()
+            val noteID = stroke.stroke.noteID
+            val pageID = stroke.stroke.pageID
             syncRepository.addSyncStroke(noteID, pageID)
             emit(true)
         }
@@ -399,8 +399,8 @@ class NDrawerViewModel(
             // Sync is keyed by the first stroke's note and page, so the list is expected to hold
             // one page's strokes. An empty list still updates and emits true.
             if (strokes.isNotEmpty()) {
-                val noteID = strokes.first().getNoteID()
-                val pageID = strokes.first().getPageID()
+                val noteID = strokes.first().noteID
+                val pageID = strokes.first().pageID
                 syncRepository.addSyncStroke(noteID, pageID)
             }
 
@@ -438,7 +438,7 @@ class NDrawerViewModel(
         // overwrites the file.
         val file = File(
             context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-            "Page_${pageFull.getPage().getPageID()}_${pageFull.getNote().getNoteType()}.pdf"
+            "Page_${pageFull.page.pageID}_${pageFull.note.noteType}.pdf"
         )
 
         Timber.d("${file.absolutePath}")

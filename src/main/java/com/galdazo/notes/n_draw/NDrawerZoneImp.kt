@@ -11,11 +11,11 @@ import com.jalrovia.drawer.model.Point
 interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
     override fun getPageBg(): Bitmap {
         // Both supertypes provide getPageBg, so the call picks NDrawerCalc's version explicitly.
-        return super<NDrawerCalc>.getPageBg()
+        return super<NDrawerCalc>.pageBg
     }
 
     override fun getPaperScale(): Float {
-        with(this@NDrawerZoneImp) { return getNScale() }
+        with(this@NDrawerZoneImp) { return nScale }
     }
 
     fun drawStroke(canvas: Canvas, stroke: StokeFull) {
@@ -24,10 +24,10 @@ interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
         val nStroke =
             NStroke(
                 color = stroke.stroke.color,
-                isFingerDrawing = (stroke.penPointsFiltered.isEmpty() and stroke.fingerPoints.isNotEmpty())
+                isFingerDrawing = (stroke.getPenPointsFiltered().isEmpty() and stroke.fingerPoints.isNotEmpty())
             )
         // toSet drops pen points that are equal, so duplicates are drawn once.
-        nStroke.points.addAll(stroke.penPointsFiltered.toSet().map {
+        nStroke.points.addAll(stroke.getPenPointsFiltered().toSet().map {
             Point(
                 pageX = getDotX(it),
                 pageY = getDotY(it),
@@ -51,6 +51,6 @@ interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
 
     // A stroke is drawn only when it has either pen or finger points, but not both.
     private fun isStrokeValid(stroke: StokeFull): Boolean {
-        return stroke.fingerPoints.isNotEmpty() xor stroke.penPointsFiltered.isNotEmpty()
+        return stroke.fingerPoints.isNotEmpty() xor stroke.getPenPointsFiltered().isNotEmpty()
     }
 }

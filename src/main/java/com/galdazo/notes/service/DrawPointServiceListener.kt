@@ -19,7 +19,7 @@ interface DrawPointServiceListener {
     /** Get Page Object*/
     fun onPage(page: Page)
     /** Get touched symbols*/
-    fun onSymbolTouched(symbols: Array<Symbol>)
+    fun onSymbolTouched(symbols: Array<out Symbol>)
     /** Get Stroke Object*/
     fun onStroke(stroke: Stroke)
 }

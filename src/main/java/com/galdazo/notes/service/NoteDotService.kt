@@ -33,7 +33,7 @@ class NoteDotService : JobIntentService(), CoroutineScope {
 
     private fun initPenStatusListener() {
         //Listening Callback
-        newPenManager.setOnPenStatus { mac, status ->
+        newPenManager.onPenStatus = { mac, status ->
             Timber.d("onPenStatus")
             launch {
                 val pen = penRepository.penByMacAddress(mac)
@@ -44,7 +44,7 @@ class NoteDotService : JobIntentService(), CoroutineScope {
                 }
             }
         }
-        newPenManager.setOnFirmWorkUpdated { mac, fwVersion ->
+        newPenManager.onFirmWorkUpdated = { mac, fwVersion ->
             launch(Dispatchers.IO) {
                 val pen = penRepository.penByMacAddress(mac)
                 pen?.apply {

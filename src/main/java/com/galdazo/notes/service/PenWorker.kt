@@ -62,7 +62,7 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
      */
     private val offlineDataWatchDogHandler: Handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     private val offlineDataRequestRunnable: Runnable = Runnable {
-        val penAddress = newPenManager.currentPenAddress
+        val penAddress = newPenManager.getCurrentPenAddress()
         // Skips the request when no pen address is known or an offline download is already
         // running.
         if (penAddress != null && DownloadOfflineDataService.isActive.value != true)
@@ -93,7 +93,7 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
     override fun onHandleWork(intent: Intent) {
         Timber.d("doWork")
 
-        newPenManager.setOnDotListener { address, dot ->
+        newPenManager.onDotListener = { address, dot ->
             Timber.d("onDotListener")
             launch {
                 checkNeedRequestOfflineStrokes(address, dot)

@@ -131,7 +131,7 @@ class TranscriptionService(appContext: Context, params: WorkerParameters) : Coro
                 // unless forced.
                 if (inputData.getBoolean(FORCE_UPDATE_TAG, false) || fullPage.lastTranscriptionDate() < fullPage.lastDate()) {
                     try {
-                        val noteFolder = fullPage.getNote()
+                        val noteFolder = fullPage.note
                         val builder = TranscriptionBuilder(
                                 applicationContext,
                                 noteFolder,

@@ -82,7 +82,7 @@ class UpgradeFirmwareService : JobIntentService() {
         // The listener is registered right after the coroutine launches, so it is already in place
         // before upgradePen runs. It is cleared only on SUCCESS; FAIL and SUSPEND leave it
         // registered.
-        newPenManager.setOnFwUpgrade { mac, status, pair ->
+        newPenManager.onFwUpgrade = { mac, status, pair ->
             Timber.d("firmware status=${status}}")
             // Events for other pens are ignored.
             if (mac == pen!!.address) {
@@ -96,7 +96,7 @@ class UpgradeFirmwareService : JobIntentService() {
                     }
 
                     FwUpgradeStatus.SUCCESS -> {
-                        newPenManager.setOnFwUpgrade(null)
+                        newPenManager.onFwUpgrade = null
                         completeWork(pen!!.address)
                     }
 

@@ -53,7 +53,7 @@ open class BaseActivity : BaseCrashSensitiveActivity() {
      * This is a fallback value for when no pen is current.
      */
     val currentPenAddress: String
-        get() = newPenManager.currentPenAddress ?: "0000000"
+        get() = newPenManager.getCurrentPenAddress() ?: "0000000"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

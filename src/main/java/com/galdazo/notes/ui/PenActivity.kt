@@ -232,7 +232,7 @@ abstract class PenActivity : BaseActivity() {
                 Timber.d("isExitsConnectedPen")
                 // If there is no current address, the request goes out with the fixed fallback
                 // string.
-                mViewModel.reqPenStatus(newPenManager.currentPenAddress ?: "0000000")
+                mViewModel.reqPenStatus(newPenManager.getCurrentPenAddress() ?: "0000000")
                 startDownloadOfflineData()
             }
         }

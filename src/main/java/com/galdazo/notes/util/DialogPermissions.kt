@@ -89,3 +89,12 @@ fun FragmentActivity.showBottomConfirmDialog(title: String,
     BottomConfirmDialog.newInstance(title, message, arrayListOf(ok), no)
             .show(supportFragmentManager, "BottomSheetDialogFragment")
 }
+
+/**
+ * The same dialogs, called with the activity as the first argument.
+ */
+fun showConfirmDialog(activity: Activity, title: String, message: String, ok: Pair<String, () -> Any>, cancel: Pair<String, () -> Any>? = null) =
+    activity.showConfirmDialog(title, message, ok, cancel)
+
+fun showBottomConfirmDialog(activity: FragmentActivity, title: String, message: String, ok: Pair<String, () -> Any>, no: Pair<String, () -> Any>? = null) =
+    activity.showBottomConfirmDialog(title, message, ok, no)

@@ -135,20 +135,20 @@ class NEditWidget : SmartWidget() {
                             selectRect.right = selectRect.right / scale + transX
                             selectRect.bottom = selectRect.bottom / scale + transY
 
-                            val selectedStrokes = pageZone!!.getStrokes()
+                            val selectedStrokes = pageZone!!.strokes
                                 .filter {
                                     // PEN keeps strokes that have pen points, MARKUP keeps strokes
                                     // that have finger points, and any other layer selects
                                     // nothing.
                                     when (pageZone!!.currentLayer) {
                                         SmartDrawViewType.ALL -> true
-                                        SmartDrawViewType.PEN -> !it.penPointsFiltered.isNullOrEmpty()
+                                        SmartDrawViewType.PEN -> !it.getPenPointsFiltered().isNullOrEmpty()
                                         SmartDrawViewType.MARKUP -> !it.fingerPoints.isNullOrEmpty()
                                         else -> false
                                     }
                                 }
                                 .filter { stroke ->
-                                    stroke.penPointsFiltered.any {
+                                    stroke.getPenPointsFiltered().any {
                                         selectRect.contains(pageZone!!.getDotX(it), pageZone!!.getDotY(it))
                                     } || stroke.fingerPoints.any {
                                         selectRect.contains(pageZone!!.getFingerDotX(it.pageX), pageZone!!.getFingerDotY(it.pageY))
@@ -286,7 +286,7 @@ class NEditWidget : SmartWidget() {
     }
 
     private fun addSelectedPoints(selPoints: MutableList<SelectedPoint>, it: StokeFull) {
-        selPoints.addAll(it.penPointsFiltered.map {
+        selPoints.addAll(it.getPenPointsFiltered().map {
             val sx = pageZone!!.getDotX(it)
             val sy = pageZone!!.getDotY(it)
             SelectedPoint(

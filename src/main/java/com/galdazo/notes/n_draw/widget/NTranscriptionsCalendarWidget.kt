@@ -240,7 +240,7 @@ class NTranscriptionsCalendarWidget : NTranscriptionsWidget(),Observer<List<Page
             it.arguments = Bundle().also {bundle ->
                 bundle.putInt("note_id",imp.page?.note?.id?:0)
             }
-            it.setOnCalendarChanged {
+            it.onCalendarChanged = {
                 planerAdapter.notifyDataSetChanged()
             }
         }
@@ -352,8 +352,8 @@ class NTranscriptionsCalendarWidget : NTranscriptionsWidget(),Observer<List<Page
 
                             imp.page?.note?.let {
                                 mViewModel.getCalendarItem(it.id) {calendarItem ->
-                                    setCalendarItem(calendarItem,mViewModel.calendars,CloudProviderManager.msProvider.getUserEmail(),false)
-                                    setOnSelectCalendar {
+                                    setCalendarItem(calendarItem,mViewModel.getCalendars(),CloudProviderManager.getMsProvider().userEmail,false)
+                                    onSelectCalendar = {
                                         // Picking the calendar already in use does not reload.
                                         if (it != calendarItem) {
                                             mViewModel.setActiveCalendar(it,imp.page!!.note.id,imp.page!!.page.id)

@@ -30,8 +30,8 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
     companion object{
         fun build(smartNoteTools: SmartNoteTools, imp: NDrawerPageZone): NTranscriptionsTextWidget {
             val r = NTranscriptionsTextWidget()
-            r.setSmartNoteTools(smartNoteTools)
-            r.setImp(imp)
+            r.smartNoteTools = smartNoteTools
+            r.imp = imp
             return r
         }
     }
@@ -100,7 +100,7 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
     private fun popupLanguageMenu(): PopupLanguageMenu {
         return PopupLanguageMenu(
             requireContext(),
-            {mViewModel.activeLang}, imp.currentLayer,
+            {mViewModel.getActiveLang()}, imp.currentLayer,
             {
             showReTranscribe()
         },

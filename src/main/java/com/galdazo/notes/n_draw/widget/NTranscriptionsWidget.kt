@@ -95,18 +95,18 @@ abstract class NTranscriptionsWidget : SmartWidget() {
         super.onViewCreated(view, savedInstanceState)
         // Both callbacks post to the main thread, so the progress bar is only touched there,
         // whatever thread TranscriptionBuilder calls back on.
-        TranscriptionBuilder.setOnLoad {
+        TranscriptionBuilder.onLoad = {
             GlobalScope.launch(Dispatchers.Main) {
                 progressBar.setVisibleOrGone(true)
             }
         }
-        TranscriptionBuilder.setOnDone {
+        TranscriptionBuilder.onDone = {
             GlobalScope.launch(Dispatchers.Main) {
                 progressBar.setVisibleOrGone(false)
             }
         }
 
-        getSmartNoteTools()?.apply {
+        smartNoteTools?.apply {
             setExFrameView(bottomTxt)
         }
 
@@ -116,7 +116,7 @@ abstract class NTranscriptionsWidget : SmartWidget() {
     override fun onStart() {
         super.onStart()
 
-        getSmartNoteTools()?.apply {
+        smartNoteTools?.apply {
             showEditToolbar()
             hideDrawingToolbar()
             enableRedo(false)
@@ -160,12 +160,12 @@ abstract class NTranscriptionsWidget : SmartWidget() {
         requireActivity().showConfirmDialog(
                 title = getString(R.string.LS_Transcribing_MoreModule_retranscribe),
                 msg = getString(R.string.LS_Alerts_Transcribing_retranscribe),
-                positive = getString(android.R.string.yes) to {
+                ok = getString(android.R.string.yes) to {
                     progressBar.setVisibleOrGone(true)
                     // Throws if imp.page is null.
                     mViewModel.refreshTranscription(imp.page!!.page.id)
                 },
-                negative = getString(R.string.LS_Wizard_ButtonText_cancel) to {
+                cancel = getString(R.string.LS_Wizard_ButtonText_cancel) to {
 
                 }
         )

@@ -26,12 +26,12 @@ class SyncConflictActivity : BaseCrashSensitiveActivity() {
     override fun onStart() {
         super.onStart()
         // The broadcast is inactive while this screen is started and active again once it stops.
-        SyncConflictBroadcast.setActive(false)
+        SyncConflictBroadcast.isActive = false
     }
 
     override fun onStop() {
         super.onStop()
-        SyncConflictBroadcast.setActive(true)
+        SyncConflictBroadcast.isActive = true
     }
 
     /**

@@ -121,7 +121,7 @@ class SmartDrawManager(
         val list = ArrayList<Point>()
         val strokes = strokes()
         strokes.forEach { strokesFull ->
-            if (penEnable) list += strokesFull.penPointsFiltered
+            if (penEnable) list += strokesFull.getPenPointsFiltered()
             if (markupEnable) list += strokesFull.fingerPoints
         }
         var lastDelay: Long? = null
@@ -151,7 +151,7 @@ class SmartDrawManager(
 
     private fun strokes(): List<StokeFull> {
         return page.stokes.filter {
-            (it.penPointsFiltered.isNotEmpty() && penEnable) || (it.fingerPoints.isNotEmpty() && markupEnable)
+            (it.getPenPointsFiltered().isNotEmpty() && penEnable) || (it.fingerPoints.isNotEmpty() && markupEnable)
         }.sortedBy { it.startAt() }
     }
 }

@@ -26,7 +26,7 @@ class ImportActivity : BaseCrashSensitiveActivity() {
                 getString(R.string.LS_Alerts_MigrationWizard_dontTransferDescribe),
                 getString(R.string.LS_Alerts_Action_leave) to {
                     // Analytics is only reported when Google services are available.
-                    if (FlavorController.isGoogleAvailable()) {
+                    if (FlavorController.isGoogleAvailable) {
                         FirebaseAnalytics.getInstance(this)
                             .setUserProperty("migration", migrationValue)
                     }
@@ -112,7 +112,7 @@ class ImportActivity : BaseCrashSensitiveActivity() {
         }
         if (type == ImportPagerType.LOCAL) {
             val second = ImportPagerSelectFolderFragment()
-            second.setOnFileFound {
+            second.onFileFound = {
                 if (it != null) {
                     DataHolder.localDirNotes = it
                     viewBinding.importBtnNext.isEnabled = true
@@ -126,7 +126,7 @@ class ImportActivity : BaseCrashSensitiveActivity() {
 
             fragments.add(second)
             val third = ImportPagerDetailLocalFragment()
-            third.setOnFileFound {
+            third.onFileFound = {
                 if (it) {
                     viewBinding.importBtnNext.isEnabled = true
                     viewBinding.importBtnNext.text = third.getString(R.string.LS_MigrationWizard_ButtonText_next)

@@ -314,7 +314,7 @@ class ImportNoteViewModel(
     private var transferTotalTime: Long = 0
 
     fun logs(context: Context) {
-        if (FlavorController.isGoogleAvailable()) {
+        if (FlavorController.isGoogleAvailable) {
             val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
             val bundle = Bundle()
             bundle.putInt("notebooks", noteTypes)
@@ -530,7 +530,7 @@ class ImportNoteViewModel(
                 when (file) {
                     is DriveFile -> {
                         Logger.migrationDownloadingFileGoogle(noteName)
-                        CloudProviderManager.googleProvider!!.downloadFile(file).toByteArray()
+                        CloudProviderManager.getGoogleProvider()!!.downloadFile(file).toByteArray()
                     }
                     else -> {
                         Logger.migrationGettingFileLocal(noteName)
@@ -599,7 +599,7 @@ class ImportNoteViewModel(
 
             //find files
             val listFiles = noteDir.resolve("Data").listFiles { _, s ->
-                s.toLowerCase(Locale.getDefault()).endsWith(".page_store")
+                s.lowercase(Locale.getDefault()).endsWith(".page_store")
             }
 
             // This returns from the whole restore. The remaining files, temp cleanup and timing

@@ -55,7 +55,7 @@ class ImportPagerDriveFragment(private val onDriveSigned: (Boolean) -> Unit) :
     private fun initState() {
         Logger.migrationConnectingToGDrive()
         // A missing Google provider counts as not signed in.
-        val signedIn = CloudProviderManager.googleProvider?.isSignedIn == true
+        val signedIn = CloudProviderManager.getGoogleProvider()?.isSignedIn == true
         binding.textConnect.setText(
             if (signedIn) {
                 R.string.LS_MigrationWizard_Fifth_buttonText
@@ -71,7 +71,7 @@ class ImportPagerDriveFragment(private val onDriveSigned: (Boolean) -> Unit) :
             },
         )
         // The email is set even when signed out, but the view is hidden in that case.
-        binding.textUser.text = CloudProviderManager.googleProvider?.userEmail
+        binding.textUser.text = CloudProviderManager.getGoogleProvider()?.userEmail
         binding.textUser.visibility =
             if (signedIn) {
                 View.VISIBLE
@@ -86,8 +86,8 @@ class ImportPagerDriveFragment(private val onDriveSigned: (Boolean) -> Unit) :
     private fun startSignIn() {
         // A signed-in account is signed out first, and the sign-out callback calls this method
         // again.
-        if (CloudProviderManager.googleProvider?.isSignedIn == true) {
-            CloudProviderManager.googleProvider!!.signOut {
+        if (CloudProviderManager.getGoogleProvider()?.isSignedIn == true) {
+            CloudProviderManager.getGoogleProvider()!!.signOut {
                 Logger.migrationReConnectingToGDrive()
                 startSignIn()
             }

@@ -146,7 +146,7 @@ class ImportPagerNoteFragment(private val onCheckedItems: (List<NFile>) -> Unit)
 
     private fun googleFiles(): List<GFile> {
         // A missing Google provider gives an empty list, which shows the retry state.
-        return CloudProviderManager.googleProvider?.getListNotebooks("GaldazoNotes(DO NOT MODIFY)")
+        return CloudProviderManager.getGoogleProvider()?.getListNotebooks("GaldazoNotes(DO NOT MODIFY)")
             ?: emptyList()
     }
 

@@ -88,7 +88,7 @@ class ImportPagerProgressFragment(
             }
 
             startRestore()
-            if (FlavorController.isGoogleAvailable()) {
+            if (FlavorController.isGoogleAvailable) {
                 FirebaseAnalytics
                     .getInstance(requireContext())
                     .setUserProperty("migration", "pending")
@@ -104,7 +104,7 @@ class ImportPagerProgressFragment(
             Logger.migrationAccessingLocalArchive()
             viewModel.startRestore()
             Logger.migrationAccessedLocalArchive()
-            if (FlavorController.isGoogleAvailable()) {
+            if (FlavorController.isGoogleAvailable) {
                 FirebaseAnalytics
                     .getInstance(requireContext())
                     .setUserProperty("migration", migrationValue)

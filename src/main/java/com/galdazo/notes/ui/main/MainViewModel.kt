@@ -39,14 +39,13 @@ fun BluetoothActivity.initAllInteractive(onSuccessCallback: () -> Unit) = initAl
     // request is invoked only from OK; Cancel leaves the screen through onBackPressed.
     override fun onBluetoothPermissionsNeeded(request: () -> Unit) {
         showConfirmDialog(
-            context = this@initAllInteractive,
             title = getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Title),
             message = getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Message),
-            onOk = Pair(
+            ok = Pair(
                 first = getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Ok_Btn),
                 second = { request() }
             ),
-            onCancel = Pair(
+            cancel = Pair(
                 first = getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Cancel_Btn),
                 second = { onBackPressed() }
             )
@@ -55,17 +54,16 @@ fun BluetoothActivity.initAllInteractive(onSuccessCallback: () -> Unit) = initAl
     
     override fun onBluetoothPermissionsDenied() {
         showConfirmDialog(
-            context = this@initAllInteractive,
             title = getString(R.string.LS_Bluetooth_Dined_Permissions_Dialog_Title),
             message = getString(R.string.LS_Bluetooth_Dined_Permissions_Dialog_Message),
-            onOk = Pair(
+            ok = Pair(
                 first = getString(R.string.LS_Bluetooth_Dined_Permissions_Dialog_Ok_Btn),
                 second = {
                     startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName")))
                     finish()
                 }
             ),
-            onCancel = Pair(
+            cancel = Pair(
                 first = getString(R.string.LS_Bluetooth_Dined_Permissions_Dialog_Cancel_Btn),
                 second = { onBackPressed() }
             )
@@ -141,7 +139,7 @@ class MainViewModel(
                 val title: String = ncodeMetadataCtrl.getTitle(it.noteType) ?: "Virtual"
                 contentForReport += "$title (${it.noteType})<br/>"
             }
-            val currentPenAddress: String = penRepository.getCurrentPenAddress()
+            val currentPenAddress: String = penRepository.currentPenAddress
             val currentPen: Pen? = penRepository.penByMacAddress(currentPenAddress)
             val penList = mutableListOf<Pen>().apply {
                 addAll(penRepository.penList())
@@ -162,7 +160,7 @@ class MainViewModel(
     }
 
     private fun subscribePenDisconnect() {
-        penRepository.newPenManager.setOnPenDisconnectedForMainFlow {
+        penRepository.newPenManager.onPenDisconnectedForMainFlow = {
             Timber.d("subscribePenDisconnect= true")
             // Only a pen this view model connected is handled here; otherwise only the connecting
             // flag is cleared.
@@ -186,7 +184,7 @@ class MainViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        penRepository.newPenManager.setOnPenDisconnectedForMainFlow(null)
+        penRepository.newPenManager.onPenDisconnectedForMainFlow = null
         DrawPointServiceImp.removeListener(this)
     }
 
@@ -238,7 +236,7 @@ class MainViewModel(
             // one.
             bleConnector.startScanDevices(addressList = actualPenListForScan()
                 .flatMap { listOf(it.address, it.macAddress) }.distinct(),
-                onResult = { device ->
+                devicesCallback = { device ->
                     device?.let {
                         viewModelScope.launch {
                             // The list is read again when a result arrives, since it may have
@@ -288,7 +286,7 @@ class MainViewModel(
         val penList = penRepository.listPen()
         // Detached during the attempt so a disconnect here does not start the automatic reconnect;
         // re-attached afterwards.
-        penRepository.newPenManager.setOnPenDisconnectedForMainFlow(null)
+        penRepository.newPenManager.onPenDisconnectedForMainFlow = null
         Timber.d("BleConnector: forcePenConnect")
         val firstV5 = penList.firstOrNull { it.macAddress == it.address }
         if (firstV5 != null && bleConnector.hasCachedDevice(firstV5.macAddress)) {

@@ -542,13 +542,13 @@ class SmartNoteActivity : NDrawerActivity() {
                     this@SmartNoteActivity.showAlertDialog(
                         title = getString(R.string.LS_Permission_Audio_title),
                         message = getString(R.string.LS_Permission_Audio_message),
-                        positive = getString(R.string.LS_Permission_Audio_btn_settings) to {
+                        ok = getString(R.string.LS_Permission_Audio_btn_settings) to {
                             val intent = Intent()
                             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             intent.data = Uri.fromParts("package", packageName, null)
                             startActivity(intent)
                         },
-                        negative = getString(R.string.LS_Alerts_Action_cancel) to {}
+                        cancel = getString(R.string.LS_Alerts_Action_cancel) to {}
                     )
                 }
 

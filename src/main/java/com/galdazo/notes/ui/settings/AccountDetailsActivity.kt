@@ -27,7 +27,7 @@ open class AccountDetailsActivity : BaseActivity() {
         setContentView(viewBinding.root)
         // The intent must carry a "cloud_type" extra naming a CloudType constant. A missing or
         // unknown value makes valueOf throw.
-        mViewModel.setCloudType(
+        mViewModel.cloudType = (
             CloudType.valueOf(
                 intent.getStringExtra("cloud_type") ?: ""
             )

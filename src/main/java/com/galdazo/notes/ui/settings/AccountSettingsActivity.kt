@@ -84,7 +84,7 @@ class AccountSettingsActivity: BaseActivity() {
 
         // The adapter keeps this same list. notifyDataSetChanged then redraws from the providers'
         // current state.
-        providers = CloudProviderManager.getProviders()
+        providers = CloudProviderManager.providers
 
         // Tapping a signed-in row opens its details, keyed by the type's toString. Tapping any
         // other row starts that provider's sign-in.
@@ -201,7 +201,7 @@ class AccountSettingsActivity: BaseActivity() {
 
                 // first throws if no Google Drive provider is registered. The cast throws if that
                 // provider isn't a GoogleDriveProvider.
-                val googleDriveProvider = CloudProviderManager.getProviders().first { it.type == CloudType.GOOGLE_DRIVE } as GoogleDriveProvider
+                val googleDriveProvider = CloudProviderManager.providers.first { it.type == CloudType.GOOGLE_DRIVE } as GoogleDriveProvider
 
                 googleDriveProvider.driveService = Drive.Builder(
                     NetHttpTransport(),

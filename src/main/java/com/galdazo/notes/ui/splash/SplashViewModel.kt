@@ -77,13 +77,13 @@ class SplashViewModel(
 
     if (!neoDir.exists()) {
       DownloadNeoZip(GaldazoData.context).apply {
-        setOnAfterMyscriptDecode {
+        onAfterMyscriptDecode = {
           checkMSMigrationTo201()
         }
-        setOnError {
+        onError = {
           errorText = it
         }
-        setOnProcess {
+        onProcess = {
           currentProgress = it
           progressLiveData.postValue(it)
         }
@@ -176,7 +176,7 @@ class SplashViewModel(
       }
       return fileLengthArray.sum().toString()
     } catch (t: Throwable) {
-      if (FlavorController.isGoogleAvailable()) {
+      if (FlavorController.isGoogleAvailable) {
         FirebaseCrashlytics.getInstance().recordException(t)
       }
     }

@@ -125,7 +125,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
 
     private fun cannySignIn() {
         // A null account reaches the repository as an empty name and email.
-        viewModel.getUser(GoogleDriveProvider(this).getSignInAccount())
+        viewModel.getUser(GoogleDriveProvider(this).signInAccount)
             .observe(this@SuggestionActivity, {
                 if (it == true) {
                     getCurrentBoard()

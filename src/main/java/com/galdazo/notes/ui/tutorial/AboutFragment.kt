@@ -45,7 +45,7 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
      * A placeholder address is used when no pen is connected, so getData always gets a non-null
      * string.
      */
-    val penAddress: String get() = newPenManager.currentPenAddress ?: "0000000"
+    val penAddress: String get() = newPenManager.getCurrentPenAddress() ?: "0000000"
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAboutBinding {
         return FragmentAboutBinding.inflate(inflater, container, false)
@@ -80,7 +80,7 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
             // label stays.
             checkForUpdate()
             // The feedback section is hidden on builds where Google services are unavailable.
-            feedbackSection.visibility = if (FlavorController.isGoogleAvailable()) View.VISIBLE else View.GONE
+            feedbackSection.visibility = if (FlavorController.isGoogleAvailable) View.VISIBLE else View.GONE
             textAboutSupport.setOnClickListener { openSupportTab() }
             textRateApp.setOnClickListener { RateFunc.openRateTab(requireActivity(), false) }
             textSuggestion.setOnClickListener { openSuggestionsTab() }

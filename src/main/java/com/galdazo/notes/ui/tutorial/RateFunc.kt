@@ -12,7 +12,7 @@ import timber.log.Timber
 object RateFunc {
     fun openRateTab(activity: Activity, hasRestriction: Boolean) {
         // Builds without Google services open neither the review nor the store page.
-        if (!FlavorController.isGoogleAvailable()) {
+        if (!FlavorController.isGoogleAvailable) {
             return
         }
         if (!hasRestriction) {

@@ -251,8 +251,8 @@ class TutorialSurveyActivity : BaseCrashSensitiveActivity() {
             // Binds to the existing itemView, because onCreateViewHolder has already inflated the
             // layout.
             val binding = ItemPagerTutorialSurveyBinding.bind(holder.itemView)
-            binding.header.text = tutorials[position].headerLabel
-            binding.text.text = tutorials[position].descriptionLabel
+            binding.header.text = tutorials[position].getHeaderLabel()
+            binding.text.text = tutorials[position].getDescriptionLabel()
             when (getItemViewType(position)) {
                 TYPE_SIMPLE_LIST -> setupSimpleListPage(binding, tutorials[position] as SimpleListItem)
                 TYPE_VIDEO_LIST -> setupVideoListPage(binding, tutorials[position] as VideoListItem)

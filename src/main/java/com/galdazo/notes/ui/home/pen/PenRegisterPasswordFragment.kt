@@ -169,7 +169,7 @@ class PenRegisterPasswordFragment : PenFragment<FragmentPenRegisterPasswordBindi
                 findNavController().navigateUp()
             }
         })
-        newPenManager.setOnPenDisconnectedForRegisterFlow {
+        newPenManager.onPenDisconnectedForRegisterFlow = {
             // The callback can fire when the fragment is no longer attached, and navigating then
             // would fail.
             if (isAdded) {
@@ -183,7 +183,7 @@ class PenRegisterPasswordFragment : PenFragment<FragmentPenRegisterPasswordBindi
 
         // Unregisters the callback so the pen manager keeps no reference to this fragment after it
         // is destroyed.
-        newPenManager.setOnPenDisconnectedForRegisterFlow(null)
+        newPenManager.onPenDisconnectedForRegisterFlow = null
         super.onDestroy()
     }
 }

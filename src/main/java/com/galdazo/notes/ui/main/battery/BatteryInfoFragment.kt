@@ -20,7 +20,7 @@ class BatteryInfoFragment : PenFragment<FragmentBatteryInfoBinding>() {
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, even if
         // the fragment itself survives.
-        viewModel.getPenData(getPenAddress()).observe(viewLifecycleOwner) { pen ->
+        viewModel.getPenData(penAddress).observe(viewLifecycleOwner) { pen ->
             if(pen != null) {
                 binding.pen = pen
             }

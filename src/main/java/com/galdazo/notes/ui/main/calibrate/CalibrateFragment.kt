@@ -114,12 +114,12 @@ class CalibrateFragment : PenFragment<CalibrateFragmentBinding>(), NDrawerZoneIm
         binding.calibrateTextDefault.setOnClickListener {
             mViewModel.setDefault(penAddress)
             binding.calibrateView.setControlPoint(
-                PenCalibrate.Default.defaultValues.minPressure,
-                PenCalibrate.Default.defaultValues.lowFactor,
-                PenCalibrate.Default.defaultValues.midPressure,
-                PenCalibrate.Default.defaultValues.midFactor,
-                PenCalibrate.Default.defaultValues.maxPressure,
-                PenCalibrate.Default.defaultValues.highFactor
+                PenCalibrate.Default.getDefaultValues().minPressure,
+                PenCalibrate.Default.getDefaultValues().lowFactor,
+                PenCalibrate.Default.getDefaultValues().midPressure,
+                PenCalibrate.Default.getDefaultValues().midFactor,
+                PenCalibrate.Default.getDefaultValues().maxPressure,
+                PenCalibrate.Default.getDefaultValues().highFactor
             )
         }
 
@@ -142,7 +142,7 @@ class CalibrateFragment : PenFragment<CalibrateFragmentBinding>(), NDrawerZoneIm
     override fun onStart() {
         super.onStart()
         mViewModel.strokeListener.observe(viewLifecycleOwner, mStrokeListener)
-        mViewModel.dotsListener.observe(viewLifecycleOwner, mDotListener)
+        mViewModel.getDotsListener().observe(viewLifecycleOwner, mDotListener)
 
         createDrawView()
         binding.calibrateScrollViewContainer.addView(smartDrawView)

@@ -62,7 +62,7 @@ class CalibrateViewModel(private val penRepository: PenRepository) : PenViewMode
 
     fun setDefault(penAddress: String) {
         GlobalScope.launch(Dispatchers.IO) {
-            penRepository.saveCalibrate(penAddress, PenCalibrate.Default.defaultValues)
+            penRepository.saveCalibrate(penAddress, PenCalibrate.Default.getDefaultValues())
         }
     }
 

@@ -76,7 +76,7 @@ class SearchFragment : Fragment() {
 
     private val noteAdapter by lazy {
         val adapter = NoteViewListAdapter(requireContext())
-        adapter.setOnNoteSelect {
+        adapter.onNoteSelect = {
             val intent = Intent(requireActivity(), PagesActivity::class.java)
             intent.putExtra("note_id", it.id)
             startActivity(intent)
@@ -106,7 +106,7 @@ class SearchFragment : Fragment() {
         list.addAll(datesSearch)
         list.addAll(tags)
 
-        autoComAdapter.setFullItems(list)
+        autoComAdapter.fullItems = list
     }
 
     private val pageListObs = Observer<List<PageSearch>> { pages ->
@@ -172,7 +172,7 @@ class SearchFragment : Fragment() {
                 orientation = RecyclerView.VERTICAL
             }
         binding!!.searchTagList.adapter = autoComAdapter
-        autoComAdapter.setOnSelect {
+        autoComAdapter.onSelect = {
             // The watcher is detached while the text is cleared. Otherwise the clear would
             // re-enter afterTextChanged and run the suggestion and search logic before the chip
             // exists.
@@ -375,8 +375,8 @@ class SearchFragment : Fragment() {
         mViewModel.quaryFull(binding!!.searcEdittext.text.toString(), date, tag)
         // Suggestions of a kind that already has a chip are disabled, which keeps to one date and
         // one tag in practice.
-        autoComAdapter.setDateEnable(date == null)
-        autoComAdapter.setTagEnable(tag == null)
+        autoComAdapter.isDateEnable = date == null
+        autoComAdapter.isTagEnable = tag == null
 
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SearchViewModel(
+open class SearchViewModel(
         private val noteRepository: NoteRepository,
         private val userTagRepository: UserTagRepository
 ) : ViewModel() {
@@ -92,8 +92,8 @@ class SearchViewModel(
                 sNotes.addN(NoteSearch(nr, tag = tag))
             }
             if (search.isNotBlank()) {
-                if (nr.note.name.toLowerCase()
-                                .contains(search.toLowerCase())
+                if (nr.note.name.lowercase()
+                                .contains(search.lowercase())
                 ) {
                     sNotes.addN(
                             NoteSearch(
@@ -102,8 +102,8 @@ class SearchViewModel(
                             )
                     )
                 }
-                if (nr.note.description.toLowerCase()
-                                .contains(search.toLowerCase())
+                if (nr.note.description.lowercase()
+                                .contains(search.lowercase())
                 ) {
                     sNotes.addN(
                             NoteSearch(
@@ -168,7 +168,7 @@ class SearchViewModel(
                 } else {
                     // Only the first transcription containing the text is kept for display.
                     val pt = pr.transcriptions.find {
-                        it.text.toLowerCase().contains(search.toLowerCase())
+                        it.text.lowercase().contains(search.lowercase())
                     }
                     if (pt != null) {
                         sPages.addN(

@@ -51,7 +51,7 @@ class AboutSettingsViewModel(private val myScriptRepo: MyScriptRepository, priva
     fun getActiveLang(): String {
 
         // Falls back to "English" when no language is active.
-        return myScriptRepo.activeLang?.name ?: "English"
+        return myScriptRepo.getActiveLang()?.name ?: "English"
 
     }
 
@@ -101,7 +101,7 @@ class AboutSettingsViewModel(private val myScriptRepo: MyScriptRepository, priva
     private fun loadPen() {
 
         // If no pen address is known, the placeholder is looked up instead.
-        val macAddress = newPenManager.currentPenAddress ?: "0000000"
+        val macAddress = newPenManager.getCurrentPenAddress() ?: "0000000"
 
         viewModelScope.launch(Dispatchers.IO) {
 

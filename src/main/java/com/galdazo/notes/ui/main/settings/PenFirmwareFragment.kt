@@ -66,7 +66,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
             // The first tap sets tryCount to 1 and isTest to false. The second and later taps set
             // it to true, and tryCount never resets here. Every tap also re-fetches firmware.
             isTest = ++tryCount >= 2
-            newPenManager.setTestFirmWare(isTest)
+            newPenManager.isTestFirmWare = isTest
             getFirmware()
         }
 

@@ -92,7 +92,7 @@ class TranscribeLangFragment : BaseViewBindingFragment<FragmentTranscribeLangBin
 
         viewModel.getAllMyScriptLang().observe(viewLifecycleOwner) {
             it?.also { list ->
-                setVisibleOrGone(binding.progressLoad, false)
+                binding.progressLoad.setVisibleOrGone(false)
                 // The count is read before submitList so it reflects the old list. If the
                 // installed list grew, for example from 2 to 3, the view scrolls back to the top.
                 val langCount = adapter.itemCount
@@ -102,7 +102,7 @@ class TranscribeLangFragment : BaseViewBindingFragment<FragmentTranscribeLangBin
                 }
                 otherAdapter.submitList(list.filter { !it.isExist })
                 val exist = list.filter { it.isExist }.size > 1
-                setVisibleOrGone(binding.textEditMode, exist)
+                binding.textEditMode.setVisibleOrGone(exist)
                 // With at most one installed language, isChecked is forced true and performClick
                 // flips it back to false. Edit mode ends up off and the label reads "edit".
                 if (!exist) {

@@ -39,7 +39,7 @@ class TranscribeLangViewModel(private val myScriptRepo: MyScriptRepository) : Vi
             myScriptRepo.checkLangsAvailability()
         }
 
-        return myScriptRepo.getAllLang()
+        return myScriptRepo.allLang
     }
 
     fun download(myScriptLang: MyScriptLang) {

@@ -53,7 +53,7 @@ class AccountFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Google sections are shown only when that platform is available.
-        val isAvailable = FlavorController.isGoogleAvailable()
+        val isAvailable = FlavorController.isGoogleAvailable
         binding.myAccountSection.isVisible = isAvailable
         binding.accountDriveGoogle.isVisible = isAvailable
 

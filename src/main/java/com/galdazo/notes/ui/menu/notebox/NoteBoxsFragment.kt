@@ -34,7 +34,7 @@ class NoteBoxsFragment : BaseViewBindingFragment<FragmentNoteboxsBinding>() {
 
     private val noteViewListAdapter: NoteViewPagerAdapter by lazy {
         NoteViewListAdapter(requireContext()).apply {
-            setOnNoteSelect {
+            onNoteSelect = {
                 navigateToPage(it)
             }
         }

@@ -80,6 +80,6 @@ class PenManagerFragment : Fragment() {
      * listed as other.
      */
     val penAddress: String
-     get() = newPenManager.currentPenAddress?:"0000000"
+     get() = newPenManager.getCurrentPenAddress()?:"0000000"
 
 }

@@ -102,7 +102,7 @@ class MenuSettingsFragment : Fragment() {
             }
         }
 
-        binding.activeLang = viewModel.activeLang
+        binding.activeLang = viewModel.getActiveLang()
 
     }
     // endregion

@@ -65,9 +65,9 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
     private fun confirmToDeleteAudio(position: Int) {
         requireContext().showAlertDialog(
             title = getString(R.string.LS_Audio_Alert_Delete_title),
-            text = getString(R.string.LS_Audio_Alert_Delete_message),
-            positiveButton = getString(android.R.string.ok) to { deleteAudio(position) },
-            negativeButton = getString(R.string.LS_Alerts_Action_cancel) to {}
+            message = getString(R.string.LS_Audio_Alert_Delete_message),
+            ok = getString(android.R.string.ok) to { deleteAudio(position) },
+            cancel = getString(R.string.LS_Alerts_Action_cancel) to {}
         )
     }
 
@@ -117,9 +117,9 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
         binding.audioListProgress.visibility = View.VISIBLE
         fetchData()
 
-        audioAdapter.setOnEditAudio { pageAudio, position, duration ->
+        audioAdapter.onEditAudio = { pageAudio, position, duration ->
 
-            val index = audioAdapter.items.indexOfFirst { it.pageAudio == pageAudio }
+            val index = audioAdapter.getItems().indexOfFirst { it.pageAudio == pageAudio }
 
             viewModel.editAudio(pageAudio, position, duration)
 
@@ -144,9 +144,9 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
                 override fun onClick(pos: Int) {
                     requireContext().showAlertDialog(
                         title = getString(R.string.LS_Audio_Alert_Delete_title),
-                        text = getString(R.string.LS_Audio_Alert_Delete_message),
-                        positiveButton = getString(android.R.string.ok) to { deleteAudio(pos) },
-                        negativeButton = getString(R.string.LS_Alerts_Action_cancel) to {
+                        message = getString(R.string.LS_Audio_Alert_Delete_message),
+                        ok = getString(android.R.string.ok) to { deleteAudio(pos) },
+                        cancel = getString(R.string.LS_Alerts_Action_cancel) to {
                             // Cancelling rebinds the row so the swiped item is redrawn in its
                             // normal state.
                             audioAdapter.notifyItemChanged(pos)
@@ -204,7 +204,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
      */
     private fun fetchData() {
         viewModel.apply {
-            setPageId(pageID!!)
+            pageId = pageID!!
             fetchData()
             data.observe(viewLifecycleOwner, Observer {
                 audioAdapter.submitList(it)
@@ -255,7 +255,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
         val inflater = LayoutInflater.from(requireContext())
         val popupView = inflater.inflate(R.layout.popup_audio, null)
         val pageList = popupView?.findViewById<RecyclerView>(R.id.popup_audio_list)
-        val audio = audioAdapter.items[position]
+        val audio = audioAdapter.getItems()[position]
 
         audioAdapter.apply {
             // Collapses any expanded row before showing the related-pages popup.
@@ -391,7 +391,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
     }
 
     private fun showAudioPages(pageAudio: FullPageAudio) {
-        viewModel.setCurrentPageAudio(pageAudio)
+        viewModel.currentPageAudio = pageAudio
         findNavController().navigate(R.id.nav_audio_page)
     }
 
@@ -401,7 +401,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
             mExpandedPosition = position
         }
         // The path is read from the current list before the view model removes the item.
-        viewModel.deleteAudio(audioAdapter.items[position].pageAudio.path)
+        viewModel.deleteAudio(audioAdapter.getItems()[position].pageAudio.path)
         audioAdapter.notifyItemChanged(position)
     }
 
@@ -410,7 +410,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
      */
     private fun shareAudioFile(position: Int) {
 
-        val audio = audioAdapter.items[position]
+        val audio = audioAdapter.getItems()[position]
 
         // Builds "<recording> <position>_<note name>_Page_<pageID>_<ddMMyyyy of start time>.m4a".
         // For example, position 2 on page 5 gives "... 2_<note name>_Page_5_<date>.m4a".

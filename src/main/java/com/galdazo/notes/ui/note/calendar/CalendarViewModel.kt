@@ -17,9 +17,9 @@ import kotlinx.coroutines.launch
 class CalendarViewModel(private val transcriptionRepository: TranscriptionRepository,
                         private val noteRepository: NoteRepository) : ViewModel() {
 
-    fun getActiveCalendarLive(): LiveData<NoteCalendar> = transcriptionRepository.activeCalendarLive
+    fun getActiveCalendarLive(): LiveData<NoteCalendar> = transcriptionRepository.getActiveCalendarLive()
 
-    fun getCalendars(): List<CalendarItem> = transcriptionRepository.calendars
+    fun getCalendars(): List<CalendarItem> = transcriptionRepository.getCalendars()
 
     /**
      * onReady is called from viewModelScope, on the main thread, after the active calendar for the

@@ -133,7 +133,7 @@ class ExportFragment : SmartExportFragment() {
         }
         // Null is passed on when nothing is selected, so the shared view model never holds a stale
         // type.
-        mViewModel.setCurrentExportType(currentExportType?.type)
+        mViewModel.currentExportType = currentExportType?.type
         view.refreshScroll(view)
     }
 
@@ -191,9 +191,9 @@ class ExportFragment : SmartExportFragment() {
 
                     // The selection is pushed into the shared view model before branching, since
                     // the screens navigated to below read it from there.
-                    mViewModel.setCurrentExportType(currentExportType.type)
-                    mViewModel.setCurrentFormat(currentExportType.currentFormat)
-                    mViewModel.setCurrentLayers(
+                    mViewModel.currentExportType = currentExportType.type
+                    mViewModel.currentFormat = currentExportType.currentFormat
+                    mViewModel.currentLayers = (
                         currentExportType.currentLayers ?: mutableListOf()
                     )
 
@@ -209,9 +209,9 @@ class ExportFragment : SmartExportFragment() {
                         // For multi-page exports, ALL_IN_ONE first goes to the page rearrangement
                         // screen. Separate exports start directly through onStartExport.
                         currentExportType.type!!.isMultiPage && pageIDs.isNotEmpty() -> {
-                            mViewModel.setCurrentExportType(currentExportType.type)
-                            mViewModel.setCurrentFormat(currentExportType.currentFormat)
-                            mViewModel.setCurrentLayers(
+                            mViewModel.currentExportType = currentExportType.type
+                            mViewModel.currentFormat = currentExportType.currentFormat
+                            mViewModel.currentLayers = (
                                 currentExportType.currentLayers ?: mutableListOf()
                             )
                             if (currentExportType.currentMultiPageType == ExportMultiPageType.ALL_IN_ONE) {
@@ -669,9 +669,9 @@ class ExportFragment : SmartExportFragment() {
             // These lambdas capture this button and its index, so each one opens the sub-screen
             // for its own type.
             btn.toSelectLayers = { newlayers ->
-                mViewModel.setCurrentLayers(btn.currentLayers!!)
-                mViewModel.setFullLayers(newlayers)
-                mViewModel.setOnLayersSelect(btn.onLayersSelect)
+                mViewModel.currentLayers = btn.currentLayers!!
+                mViewModel.fullLayers = newlayers
+                mViewModel.onLayersSelect = btn.onLayersSelect
                 when (btn.type?.file) {
                     ExportFile.DRIVE -> {
                         btn.findNavController().navigate(
@@ -686,9 +686,9 @@ class ExportFragment : SmartExportFragment() {
                 }
             }
             btn.toSelectFormats = { formats ->
-                mViewModel.setCurrentFormat(btn.currentFormat!!)
-                mViewModel.setFullFormats(formats)
-                mViewModel.setOnFormatSelect(btn.onFormatSelect)
+                mViewModel.currentFormat = btn.currentFormat!!
+                mViewModel.fullFormats = formats
+                mViewModel.onFormatSelect = btn.onFormatSelect
                 btn.findNavController().navigate(
                     R.id.action_exportFragment_to_exportFormatFragment,
                     Bundle().apply {
@@ -699,9 +699,9 @@ class ExportFragment : SmartExportFragment() {
                     })
             }
             btn.toSelectMultiPageExportType = { multiPageType ->
-                mViewModel.setCurrentMultiPageType(multiPageType)
-                mViewModel.setCurrentMultiPagesTypes(btn.type!!.multiPageTypes)
-                mViewModel.setOnMultiPageTypeSelect(btn.onMultiPageExportTypeSelect)
+                mViewModel.currentMultiPageType = multiPageType
+                mViewModel.currentMultiPagesTypes = btn.type!!.multiPageTypes
+                mViewModel.onMultiPageTypeSelect = btn.onMultiPageExportTypeSelect
                 btn.findNavController()
                     .navigate(R.id.action_exportFragment_to_exportMultiPageTypeFragment, Bundle())
             }

@@ -75,7 +75,7 @@ class ExportLayersFragment : SmartExportBindingFragment<FragmentExportLayersBind
                 checkSwitchAll()
                 // PEN with MARKUP maps to ALL, one alone maps to itself, and neither also maps to
                 // ALL. The background is toggled on its own.
-                smartDrawView.setCurrentLayer(
+                smartDrawView.currentLayer = (
                     if (currentLayers.contains(ExportLayer.PEN)
                         && currentLayers.contains(ExportLayer.MARKUP)
                     ) {
@@ -88,7 +88,7 @@ class ExportLayersFragment : SmartExportBindingFragment<FragmentExportLayersBind
                         SmartDrawViewType.ALL
                     }
                 )
-                smartDrawView.setBgEnable(currentLayers.contains(ExportLayer.BACKGROUND))
+                smartDrawView.isBgEnable = currentLayers.contains(ExportLayer.BACKGROUND)
             }
             layersSwitch.add(s)
             binding.fragmentDialogExportLayersRv.addView(item)
@@ -107,7 +107,7 @@ class ExportLayersFragment : SmartExportBindingFragment<FragmentExportLayersBind
         // commit() is asynchronous, so the preview fragment may not be attached yet. Posting
         // defers the first preview setup until after the frame is laid out.
         binding.fragmentDialogExportLayerSmardrawFrame.post {
-            smartDrawView.setCurrentLayer(
+            smartDrawView.currentLayer = (
                 if (currentLayers.contains(ExportLayer.PEN)
                     && currentLayers.contains(ExportLayer.MARKUP)
                 ) {
@@ -120,7 +120,7 @@ class ExportLayersFragment : SmartExportBindingFragment<FragmentExportLayersBind
                     SmartDrawViewType.ALL
                 }
             )
-            smartDrawView.setBgEnable(currentLayers.contains(ExportLayer.BACKGROUND))
+            smartDrawView.isBgEnable = currentLayers.contains(ExportLayer.BACKGROUND)
         }
     }
 

@@ -133,7 +133,7 @@ class ExportManager(
         // strokes with finger points.
         val strokeList = stokeFulls.filter {
             type == SmartDrawViewType.ALL
-                    || (it.penPointsFiltered.isNotEmpty() && type == SmartDrawViewType.PEN)
+                    || (it.getPenPointsFiltered().isNotEmpty() && type == SmartDrawViewType.PEN)
                     || (it.fingerPoints.isNotEmpty() && type == SmartDrawViewType.MARKUP)
         }
         strokeList.forEach { strokeFull ->
@@ -170,7 +170,7 @@ class ExportManager(
             page.canvas.drawBitmap(drawBg(), 0f, 0f, null)
         }
         for (elem in stokeFulls) {
-            if (elem.penPointsFiltered.isNotEmpty() && layers.contains(ExportLayer.PEN)) {
+            if (elem.getPenPointsFiltered().isNotEmpty() && layers.contains(ExportLayer.PEN)) {
                 drawStroke(page.canvas, elem)
             }
             if (elem.fingerPoints.isNotEmpty() && layers.contains(ExportLayer.MARKUP)) {

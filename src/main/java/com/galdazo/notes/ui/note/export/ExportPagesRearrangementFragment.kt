@@ -174,7 +174,7 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
 
     private fun setSelecting(value: Boolean) {
         isSelecting = value
-        pagesAdapter.setSelecting(isSelecting)
+        pagesAdapter.isSelecting = isSelecting
         if (isSelecting) {
             binding.exportPagereglamentSelectBtn.setVisibleOrGone(false)
             binding.exportPagereglamentSorteBtn.setVisibleOrGone(false)
@@ -192,7 +192,7 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
         binding.exportCancel.setVisible(!isSelecting)
         binding.exportProceed.setVisible(!isSelecting)
         // Entering or leaving selection mode always starts with an empty selection.
-        pagesAdapter.setSelectedItems(ArrayList())
+        pagesAdapter.selectedItems = ArrayList()
     }
 
     override fun onChanged(value: List<PageInfo>) {

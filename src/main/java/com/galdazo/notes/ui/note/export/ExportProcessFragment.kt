@@ -132,7 +132,7 @@ class ExportProcessFragment : SmartExportBindingFragment<FragmentExportProcessBi
     mViewModel.setOnErrorHandler { showErrorExportAlert() }
 
     if (isSeperate) {
-      val ids = getPageIDs()
+      val ids = pageIDs
       val context = requireContext()
       // Without an export type there is no target directory, so this returns before any export
       // runs.

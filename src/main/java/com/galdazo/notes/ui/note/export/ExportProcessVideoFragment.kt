@@ -45,7 +45,7 @@ class ExportProcessVideoFragment: SmartExportBindingFragment<FragmentExportProce
       binding.exportProcessPb.max = total
       binding.exportProcessPb.progress = cur
       if (cur >= total){
-        setVisibleOrGone(binding.exportProcessBtn, false)
+        binding.exportProcessBtn.setVisibleOrGone(false)
       }
       // Emissions without a file only report progress; sharing starts when a file arrives.
       val file = it.second ?: return@observe

@@ -466,7 +466,7 @@ class ExportViewModel(
                 canvas.drawBitmap(exportManager.drawBg(), 0F, 0F, null)
             }
             exportManager.stokeFulls.forEach { stroke ->
-                if (stroke.penPointsFiltered.isNotEmpty() && layers.contains(ExportLayer.PEN)) {
+                if (stroke.getPenPointsFiltered().isNotEmpty() && layers.contains(ExportLayer.PEN)) {
                     exportManager.drawStroke(canvas, stroke)
                 }
                 if (stroke.fingerPoints.isNotEmpty() && layers.contains(ExportLayer.MARKUP)) {
@@ -771,13 +771,13 @@ class ExportViewModel(
         } else if (layers.contains(ExportLayer.PEN)) {
             stokeList.addAll(
                 exportManager.pageFull.stokes.filter {
-                    it.penPointsFiltered.isNotEmpty() && it.fingerPoints.isEmpty()
+                    it.getPenPointsFiltered().isNotEmpty() && it.fingerPoints.isEmpty()
                 }
             )
         } else if (layers.contains(ExportLayer.MARKUP)) {
             stokeList.addAll(
                 exportManager.pageFull.stokes.filter {
-                    it.fingerPoints.isNotEmpty() && it.penPointsFiltered.isEmpty()
+                    it.fingerPoints.isNotEmpty() && it.getPenPointsFiltered().isEmpty()
                 }
             )
         }

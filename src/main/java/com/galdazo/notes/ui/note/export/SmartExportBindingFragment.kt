@@ -30,10 +30,10 @@ abstract class SmartExportBindingFragment<VB : ViewBinding> : BaseViewBindingFra
         requireActivity().showConfirmDialog(
             title = getString(R.string.LS_ExportDataModule_Start_Alert_Warning_Title),
             message = getString(R.string.LS_ExportDataModule_Start_Alert_Warning_Message),
-            positiveButton = Pair(
+            ok = Pair(
                 getString(R.string.LS_ExportDataModule_Start_Alert_Warning_Button_Ok)
             ) { onExport() },
-            negativeButton = Pair(
+            cancel = Pair(
                 getString(R.string.LS_ExportDataModule_Start_Alert_Warning_Button_Cancel)
             ) { },
         )

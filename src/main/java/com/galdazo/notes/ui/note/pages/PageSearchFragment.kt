@@ -84,7 +84,7 @@ class PageSearchFragment : PenFragment<FragmentPageSearchBinding>(), Observer<Li
     override fun onStart() {
         super.onStart()
         mViewModel.doSearchLiveData.observe(viewLifecycleOwner, doSearchObs)
-        mViewModel.getSelectingPages().observe(viewLifecycleOwner, selectedPages)
+        mViewModel.selectingPages.observe(viewLifecycleOwner, selectedPages)
         mViewModel.isSelectingMode().observe(viewLifecycleOwner, isSelectingMode)
         registerPagePreviewBroadcastReceiver()
     }
@@ -92,7 +92,7 @@ class PageSearchFragment : PenFragment<FragmentPageSearchBinding>(), Observer<Li
     override fun onStop() {
         super.onStop()
         mViewModel.doSearchLiveData.removeObserver(doSearchObs)
-        mViewModel.getSelectingPages().removeObserver(selectedPages)
+        mViewModel.selectingPages.removeObserver(selectedPages)
         mViewModel.isSelectingMode().removeObserver(isSelectingMode)
         unregisterPagePreviewBroadcastReceiver()
     }
@@ -116,12 +116,12 @@ class PageSearchFragment : PenFragment<FragmentPageSearchBinding>(), Observer<Li
     }
 
     private val selectedPages = Observer<List<PageInfo>> {
-        favouritesAdapter.setSelectedItems(it)
+        favouritesAdapter.selectedItems = it
     }
 
     private fun setSelecting(it: Boolean) {
         isSelecting = it
-        favouritesAdapter.setSelecting(it)
+        favouritesAdapter.isSelecting = it
     }
 
     private fun registerPagePreviewBroadcastReceiver() {

@@ -101,7 +101,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
      * selected, 0 == 0, so it also reads deselect-all.
      */
     private val selectedPages = Observer<List<PageInfo>> {
-        val total = viewModel.getAllPagesSize()
+        val total = viewModel.allPagesSize
         if (it.size == total) {
             viewBinding.pagesSelectAllBtn.setText(R.string.LS_MenuTrashBin_ButtonText_deselect_all)
         } else {
@@ -275,7 +275,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         }
         // The suggestion source is rebuilt on every tag update: the date presets come first, then
         // the user tags.
-        viewModel.getUserTags().observe(this, {
+        viewModel.userTags.observe(this, {
             autoComAdapter.fullItems = arrayListOf<Any>().also { list ->
                 list.addAll(datesSearch)
                 list.addAll(it)

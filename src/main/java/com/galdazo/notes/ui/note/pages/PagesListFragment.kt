@@ -58,10 +58,10 @@ class PagesListFragment : Fragment() {
      * Both lists use short mode and share the same click and preview callbacks.
      */
     private val favouritesAdapter = PagesAdapter(onPageClick, requestPagePreview).apply {
-        setShort(true)
+        isShort = true
     }
     private val recentAdapter = PagesAdapter(onPageClick, requestPagePreview).apply {
-        setShort(true)
+        isShort = true
     }
 
     /**
@@ -89,13 +89,13 @@ class PagesListFragment : Fragment() {
 
     private fun setSelecting(value: Boolean) {
         isSelecting = value
-        favouritesAdapter.setSelecting(value)
-        recentAdapter.setSelecting(value)
+        favouritesAdapter.isSelecting = value
+        recentAdapter.isSelecting = value
     }
 
     private val selectedPages: Observer<List<PageInfo>> = Observer {
-        recentAdapter.setSelectedItems(it)
-        favouritesAdapter.setSelectedItems(it)
+        recentAdapter.selectedItems = it
+        favouritesAdapter.selectedItems = it
     }
 
     private lateinit var pagePreviewCreatedBroadcastReceiver: BroadcastReceiver

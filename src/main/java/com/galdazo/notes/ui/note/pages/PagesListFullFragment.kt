@@ -64,8 +64,8 @@ class PagesListFullFragment : Fragment() {
     private var isSelecting = false
         set(value) {
             field = value
-            idSortAdapter.setSelecting(value)
-            dateSortAdapter.setSelecting(value)
+            idSortAdapter.isSelecting = value
+            dateSortAdapter.isSelecting = value
         }
 
 
@@ -138,8 +138,8 @@ class PagesListFullFragment : Fragment() {
     }
 
     private val selectedPages = Observer<List<PageInfo>> {
-        idSortAdapter.setSelectedItems(it)
-        dateSortAdapter.setSelectedItems(it)
+        idSortAdapter.selectedItems = it
+        dateSortAdapter.selectedItems = it
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -51,7 +51,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
     private var isSelecting = false
         set(value) {
             field = value
-            favouritesAdapter.setSelecting(value)
+            favouritesAdapter.isSelecting = value
         }
 
     private val onPageClick: (PageInfo) -> Unit = {
@@ -98,7 +98,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         isSelecting = it
     }
     private val selectedPages = Observer<List<PageInfo>> {
-        favouritesAdapter.setSelectedItems(it)
+        favouritesAdapter.selectedItems = it
         // Recover and delete are only available when at least one page is selected
         binding.pagestrashRecoverBtn.isEnabled = it.isNotEmpty()
         binding.pagestrashDeleteBtn.isEnabled = it.isNotEmpty()
@@ -176,7 +176,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
 
         // The activity's select-all action targets trash pages only while this fragment is
         // started.
-        mViewModel.setOnSelectAllClick { mViewModel.selectAllTrash() }
+        mViewModel.onSelectAllClick = { mViewModel.selectAllTrash() }
         registerPagePreviewBroadcastReceiver()
     }
 

@@ -1,6 +1,7 @@
 package com.galdazo.notes.ui.note.restore
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -97,6 +98,6 @@ class NoteAdapter(val files: List<DriveFolder>,
         }
 
         // Matches by folder name only. prefSet is empty until the adapter is attached.
-        setVisibleOrGone(holder.itemView.findViewById(R.id.importNoteFile), prefSet.contains(files[position].name))
+        holder.itemView.findViewById<View>(R.id.importNoteFile).setVisibleOrGone(prefSet.contains(files[position].name))
     }
 }

@@ -27,17 +27,17 @@ class RestorePagerCloudFragment : Fragment() {
         googleView.isChecked = true
         googleView.title = getString(R.string.LS_AccountsSettingsModule_CloudPlatforms_google)
         // The connected state is read once, when the view is created.
-        googleView.setConnected(CloudProviderManager.isSignedIn(CloudType.GOOGLE_DRIVE))
+        googleView.isConnected = CloudProviderManager.isSignedIn(CloudType.GOOGLE_DRIVE)
         // Google Drive and its divider are hidden when FlavorController reports it unavailable.
         // OneDrive is always shown.
-        googleView.visibility = if (FlavorController.isGoogleAvailable()) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.dividerGoogle).visibility = if (FlavorController.isGoogleAvailable()) View.VISIBLE else View.GONE
+        googleView.visibility = if (FlavorController.isGoogleAvailable) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.dividerGoogle).visibility = if (FlavorController.isGoogleAvailable) View.VISIBLE else View.GONE
 
         val microsoftView = view.findViewById<DriveItemView>(R.id.viewOneDrive)
         microsoftView.isChecked = false
         microsoftView.title = getString(R.string.LS_AccountsSettingsModule_CloudPlatforms_microsoft)
-        microsoftView.setConnected(CloudProviderManager.isSignedIn(CloudType.ONE_DRIVE))
-        microsoftView.setImageResId(R.drawable.ic_one_drive)
+        microsoftView.isConnected = CloudProviderManager.isSignedIn(CloudType.ONE_DRIVE)
+        microsoftView.imageResId = R.drawable.ic_one_drive
 
         // The two items act as a single choice. The pick is stored in the activity-scoped view
         // model so later pages can read it.

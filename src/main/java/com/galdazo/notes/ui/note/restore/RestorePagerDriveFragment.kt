@@ -78,7 +78,7 @@ class RestorePagerDriveFragment : BaseViewBindingFragment<PagerRestoreDriveBindi
         binding.textUser.setText(CloudProviderManager.getProvider(mViewModel.cloudType)?.userEmail)
         binding.textUser.setVisibility(if (isMobileSignedIn) View.VISIBLE else View.GONE)
 
-        (activity as RestoreActivity).setSignedAcc(isMobileSignedIn)
+        (activity as RestoreActivity).isSignedAcc = isMobileSignedIn
     }
 
     /**

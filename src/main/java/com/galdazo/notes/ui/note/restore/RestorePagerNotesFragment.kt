@@ -90,7 +90,7 @@ class RestorePagerNotesFragment : BaseViewBindingFragment<ItemPagerImportNoteBin
                     importNoteGrid.adapter =
                         NoteAdapter(files, viewModel.cloudType) { selected ->
                             if (isResumed) {
-                                (activity as RestoreActivity).setSelectedFolders(selected)
+                                (activity as RestoreActivity).selectedFolders = selected
                                 viewModel.selectedFolders = selected
                             }
                         }

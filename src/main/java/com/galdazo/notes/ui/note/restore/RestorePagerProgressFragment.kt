@@ -76,7 +76,7 @@ class RestorePagerProgressFragment :
         viewModel.processStatus.observe(viewLifecycleOwner) {
             // processStatus holds the enum's ordinal as an Int, so it is compared by ordinal.
             if (it == ProcessStatus.DONE.ordinal) {
-                (activity as RestoreActivity).setProcessStatus(ProcessStatus.DONE)
+                (activity as RestoreActivity).processStatus = ProcessStatus.DONE
             }
         }
 

@@ -69,7 +69,7 @@ class RestoreViewModel(
     private lateinit var dirImport: File
 
     fun initFilesToRestore() {
-        getSelectedFolders()?.let {
+        selectedFolders?.let {
             filesToImport.addAll(it)
         }
     }
@@ -114,7 +114,7 @@ class RestoreViewModel(
     private suspend fun restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
         // Uses the first .note_data file, matched case-insensitively; a directory without one
         // yields no page.
-        val noteDataFile = pageDir.listFiles()?.filter { it.name.toLowerCase().endsWith(".note_data") }?.firstOrNull()
+        val noteDataFile = pageDir.listFiles()?.filter { it.name.lowercase().endsWith(".note_data") }?.firstOrNull()
         if (noteDataFile == null)
         {
             return@withContext
@@ -265,7 +265,7 @@ class RestoreViewModel(
     }
 
     suspend fun startRestore() {
-        Logger.restoreStartedCloud(getCloudType().name)
+        Logger.restoreStartedCloud(cloudType.name)
         File(context.filesDir.absolutePath + "/import").delete()
         // Iterates a snapshot because filesToImport is shrunk inside the loop.
         val files = Collections.unmodifiableList(ArrayList(filesToImport))
@@ -282,8 +282,8 @@ class RestoreViewModel(
             var fileToRestore: CloudFile? = null
             var latestModified: NoteInfo? = null
             driveFile.cloudFiles.forEach {
-                Logger.restoreDownloadFile(it.name, getCloudType().name)
-                val bytes = CloudProviderManager.getProvider(getCloudType())?.downloadFile(it)
+                Logger.restoreDownloadFile(it.name, cloudType.name)
+                val bytes = CloudProviderManager.getProvider(cloudType)?.downloadFile(it)
                 progressValue.postValue(10)
                 dirImport =
                     File(context.filesDir.absolutePath + "/import", it.name.replace(".msknotes", "").replace(".zip", ""))
@@ -348,9 +348,9 @@ class RestoreViewModel(
                 // Copied into a new HashSet because the set returned by getStringSet must not be
                 // modified; the key is per cloud type ordinal.
                 val prefFolders =
-                    HashSet(context.prefs().getStringSet("prefFolders_" + getCloudType().ordinal, ArraySet<String>()))
+                    HashSet(context.prefs().getStringSet("prefFolders_" + cloudType.ordinal, ArraySet<String>()))
                 prefFolders.add(driveFile.name)
-                context.prefs().edit().putStringSet("prefFolders_" + getCloudType().ordinal, prefFolders).apply()
+                context.prefs().edit().putStringSet("prefFolders_" + cloudType.ordinal, prefFolders).apply()
 
                 // Counts every .page_store entry, including ones that are not directories.
                 notePages.put(note.id, files!!.size)

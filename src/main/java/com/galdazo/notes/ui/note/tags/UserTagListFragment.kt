@@ -80,12 +80,12 @@ class UserTagListFragment : BottomSheetDialogFragment() {
         rv.layoutManager = layoutCtr
         rv.adapter = adapter
         mViewModel.list().observe(viewLifecycleOwner){
-            adapter.setTagsList(it)
+            adapter.tagsList = it
         }
         // The ids passed to open() are only applied if it was called before the view was created.
         // They are copied into a fresh ArrayList, so the removal in deleteTag never touches the
         // caller's list.
-        adapter.setSelectedIds(ArrayList(selectedTagIds ?: listOf()))
+        adapter.selectedIds = ArrayList(selectedTagIds ?: listOf())
         view.findViewById<View>(R.id.usertags_save_btn).setOnClickListener {
             runIfValid {
                 onSelectTagIds?.let { it(adapter.selectedIds) }
@@ -93,16 +93,16 @@ class UserTagListFragment : BottomSheetDialogFragment() {
             }
         }
         val callback = object : UserTagsListHelper(rv, adapter){}
-        callback.setOnDelete { tag ->
+        callback.onDelete = { tag ->
             // Ask for confirmation before deleting the tag
             requireActivity().showAlertDialog(
                 title = getString(R.string.LS_Tags_Alert_title),
                 message = getString(R.string.LS_Tags_Alert_descride),
-                positive = "OK" to { deleteTag(tag) },
-                negative = getString(R.string.LS_Alerts_Action_cancel) to {}
+                ok = "OK" to { deleteTag(tag) },
+                cancel = getString(R.string.LS_Alerts_Action_cancel) to {}
             )
         }
-        callback.setOnEdit {
+        callback.onEdit = {
             onCreateTag(it)
         }
         ItemTouchHelper(callback).attachToRecyclerView(rv)

@@ -102,7 +102,7 @@ class CalendarFragment : BaseViewBindingFragment<ContentCalendarBinding>() {
             }
         }
 
-        mViewModel.activeCalendarLive.observe(viewLifecycleOwner) {
+        mViewModel.getActiveCalendarLive().observe(viewLifecycleOwner) {
             // The live data can carry changes for other notes; only this note's refresh the view.
             if (it.noteId == noteID) {
                 manageCalendarSettings()
@@ -126,10 +126,10 @@ class CalendarFragment : BaseViewBindingFragment<ContentCalendarBinding>() {
         val arrayAdapter =
             ArrayAdapter<CalendarItem>(requireContext(), R.layout.select_dialog_item)
 
-        arrayAdapter.addAll(mViewModel.calendars)
+        arrayAdapter.addAll(mViewModel.getCalendars())
         // The Outlook entry is added after the device calendars, and only when a user email is
         // present.
-        CloudProviderManager.msProvider.userEmail?.let {
+        CloudProviderManager.getMsProvider().userEmail?.let {
             arrayAdapter.add(CalendarItem.createOutlookItem(it))
         }
 

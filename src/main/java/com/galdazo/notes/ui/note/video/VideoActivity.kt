@@ -35,28 +35,28 @@ class VideoActivity : BaseActivity() {
                 // Switching tabs returns to the start, then the control takes the new type's
                 // duration and position.
                 updatePos(0)
-                viewBinding.videoPlayer.setType(
+                viewBinding.videoPlayer.type = (
                     if (checkedId == R.id.vdTabReal)
                         PlayingType.REALTIME
                     else PlayingType.TIMELAPSE
                 )
-                viewBinding.videoView.setDuration(viewBinding.videoPlayer.duration)
-                viewBinding.videoView.setPosition(viewBinding.videoPlayer.position)
+                viewBinding.videoView.duration = viewBinding.videoPlayer.duration
+                viewBinding.videoView.position = viewBinding.videoPlayer.position
             }
         }
     }
 
     fun bindVideoView() {
-        viewBinding.videoPlayer.setOnPositionChanged { position ->
+        viewBinding.videoPlayer.onPositionChanged = { position ->
             Timber.d("videoView.position " + position + "  " + ((position / 100 * 100) - position))
-            viewBinding.videoView.setPosition(position)
+            viewBinding.videoView.position = position
         }
         viewBinding.videoPlayer.isPlaying().observe(this) { value ->
-            viewBinding.videoView.setPaused(!value)
+            viewBinding.videoView.isPaused = !value
         }
         viewBinding.videoPlayer.isBusy().observe(this) {
         }
-        viewBinding.videoView.setVideoPlayerListener(object : VideoPlayerListener {
+        viewBinding.videoView.videoPlayerListener = (object : VideoPlayerListener {
             override fun onPlaying(isPlaying: Boolean) {
                 // The control's play toggle drives the player, and the isPlaying observer reports
                 // the resulting state back to it.
@@ -70,7 +70,7 @@ class VideoActivity : BaseActivity() {
 
             override fun onSpeedChanged(speed: Int) {
                 Timber.e("videoView onSpeedChanged $speed ")
-                viewBinding.videoPlayer.setOnSpeed(speed)
+                viewBinding.videoPlayer.onSpeed = speed
             }
 
             override fun onPositionChanged(progress: Int) {
@@ -79,7 +79,7 @@ class VideoActivity : BaseActivity() {
             }
         })
 
-        viewBinding.videoView.setDuration(viewBinding.videoPlayer.duration)
+        viewBinding.videoView.duration = viewBinding.videoPlayer.duration
     }
 
 
@@ -96,7 +96,7 @@ class VideoActivity : BaseActivity() {
     private fun play(): Job = lifecycleScope.launch(Dispatchers.IO) {
         withContext(Dispatchers.Main) {
             viewBinding.videoProgressBar.setVisibleOrGone(true)
-            viewBinding.videoView.setReady(false)
+            viewBinding.videoView.isReady = false
         }
         // Restart from the beginning when playback already reached the end
         if (viewBinding.videoPlayer.position == viewBinding.videoPlayer.duration) {
@@ -106,18 +106,18 @@ class VideoActivity : BaseActivity() {
 
         withContext(Dispatchers.Main) {
             viewBinding.videoProgressBar.setVisibleOrGone(false)
-            viewBinding.videoView.setReady(true)
+            viewBinding.videoView.isReady = true
         }
     }
 
     private fun pause(): Job = lifecycleScope.launch(Dispatchers.IO) {
         withContext(Dispatchers.Main) {
             viewBinding.videoProgressBar.setVisibleOrGone(true)
-            viewBinding.videoView.setReady(false)
+            viewBinding.videoView.isReady = false
         }
         viewBinding.videoPlayer.pause()
         withContext(Dispatchers.Main) {
-            viewBinding.videoView.setReady(true)
+            viewBinding.videoView.isReady = true
             viewBinding.videoProgressBar.setVisibleOrGone(false)
         }
     }
@@ -128,12 +128,12 @@ class VideoActivity : BaseActivity() {
      */
     private fun updatePos(value: Long): Job = lifecycleScope.launch(Dispatchers.IO) {
         withContext(Dispatchers.Main) {
-            viewBinding.videoView.setReady(false)
+            viewBinding.videoView.isReady = false
             viewBinding.videoProgressBar.setVisibleOrGone(true)
         }
         viewBinding.videoPlayer.updatePosition(value)
         withContext(Dispatchers.Main) {
-            viewBinding.videoView.setReady(true)
+            viewBinding.videoView.isReady = true
             viewBinding.videoProgressBar.setVisibleOrGone(false)
         }
     }

@@ -69,7 +69,7 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
 
         parseData()
 
-        with(getBinding()) {
+        with(binding) {
             // Validates only when focus leaves a non-empty field, so an empty field never shows an
             // error here.
             editUserNewPassword.onFocusChangeListener =
@@ -158,11 +158,11 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
         return passPattern.matcher(text).matches()
     }
     private fun checkRetypePasswordField() : Boolean {
-        return getBinding().editUserNewPassword.text.toString() ==  getBinding().editUserRetypePassword.text.toString()
+        return binding.editUserNewPassword.text.toString() ==  binding.editUserRetypePassword.text.toString()
     }
 
     fun checkAllField(): Boolean {
-        return checkPasswordField(getBinding().editUserNewPassword.text.toString()) &&
+        return checkPasswordField(binding.editUserNewPassword.text.toString()) &&
                 checkRetypePasswordField()
 
     }

@@ -71,7 +71,7 @@ class SignInFragment : BaseViewBindingFragment<FragmentSignInBinding>() {
     }
 
     private fun getUserName() {
-        mViewModel.userName.observe(viewLifecycleOwner) {
+        mViewModel.getUserName().observe(viewLifecycleOwner) {
             binding.signinPb.visibility = View.INVISIBLE
             if (it) {
                 Snackbar.make(binding.signinSigninBtn, "SignIn success", Snackbar.LENGTH_SHORT).show()

@@ -43,7 +43,7 @@ class UserFragment : Fragment() {
             requireActivity().showConfirmDialog(
                 getString(R.string.LS_AccountsSettingsModule_Title_deleteAcc),
                 getString(R.string.LS_AccountsSettingsModule_Title_deleteAcc_desc),
-                positive = getString(android.R.string.ok) to {
+                ok = getString(android.R.string.ok) to {
                     binding.pbDeleteAccount.setVisibleOrGone(true)
                     // Any emitted value hides the spinner and leaves the screen. The value itself
                     // is ignored, and the observer is bound to the view lifecycle.
@@ -52,7 +52,7 @@ class UserFragment : Fragment() {
                         activity?.onBackPressed()
                     }
                 },
-                negative = getString(R.string.LS_Wizard_ButtonText_cancel) to {}
+                cancel = getString(R.string.LS_Wizard_ButtonText_cancel) to {}
             )
         }
 

@@ -69,7 +69,7 @@ class SuggestionNewFragment: Fragment() {
             // is turned back on after success, or by checkAllField when an error is reported.
             btnSubmit.isEnabled = false
             val progressBar = view.findViewById<View>(R.id.progress_bar)
-            setVisibleOrGone(progressBar, true)
+            progressBar.setVisibleOrGone(true)
 
             // Moving focus to the root view takes it away from the text fields before they are
             // read.
@@ -86,15 +86,14 @@ class SuggestionNewFragment: Fragment() {
                 if (success == true) {
 
                     btnSubmit.isEnabled = true
-                    setVisibleOrGone(progressBar, false)
+                    progressBar.setVisibleOrGone(false)
 
-                    showAlertDialog(
-                            activity = requireActivity(),
-                            style = R.style.alertStyle,
+                    requireActivity().showAlertDialog(
+                            styleRes = R.style.alertStyle,
                             title = getString(R.string.LS_FeedbackModule_View_SuggestFeature_Alert_title),
                             message = getString(R.string.LS_FeedbackModule_View_SuggestFeature_Alert_message),
-                            positiveButton = Pair(getString(R.string.LS_FeedbackModule_View_SuggestFeature_Alert_showIdeas)) { (requireActivity() as SuggestionActivity).viewPosts() },
-                            negativeButton = Pair(getString(R.string.LS_Alerts_Action_close)) {
+                            ok = Pair(getString(R.string.LS_FeedbackModule_View_SuggestFeature_Alert_showIdeas)) { (requireActivity() as SuggestionActivity).viewPosts() },
+                            cancel = Pair(getString(R.string.LS_Alerts_Action_close)) {
                                 // Clearing the fields fires afterTextChanged, so checkAllField
                                 // disables the button until both are filled again.
                                 textViewTitle.text = ""
