@@ -135,7 +135,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             mViewModel.onStroke.observe(viewLifecycleOwner, strokeObs)
             mViewModel.onPenPoint.observe(viewLifecycleOwner, penPointObs)
             mViewModel.onFingerPoint.observe(viewLifecycleOwner, fingerPointObs)
-            DownloadOfflineDataService.isActive().observe(
+            DownloadOfflineDataService.isActive.observe(
                 viewLifecycleOwner,
                 onTransferOfflineDataActive
             )
@@ -225,7 +225,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
         mViewModel.onPenPoint.removeObserver(penPointObs)
         mViewModel.onFingerPoint.removeObserver(fingerPointObs)
 
-        DownloadOfflineDataService.isActive().removeObserver(onTransferOfflineDataActive)
+        DownloadOfflineDataService.isActive.removeObserver(onTransferOfflineDataActive)
     }
 
     private val onTransferOfflineDataActive: Observer<Boolean> =

@@ -202,7 +202,7 @@ class NDrawerViewModel(
 
     fun existedLang(): List<MyScriptLang> {
         // Only languages whose isExist() is true are offered.
-        return myScriptRepo.langList.filter { it.isExist() }
+        return myScriptRepo.langList.filter { it.isExist }
     }
 
     fun getCalendarItem(noteID: Int, onReady: (CalendarItem) -> Unit = {}) {

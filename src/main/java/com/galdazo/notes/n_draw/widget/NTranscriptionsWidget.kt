@@ -159,7 +159,7 @@ abstract class NTranscriptionsWidget : SmartWidget() {
     protected fun showReTranscribe() {
         requireActivity().showConfirmDialog(
                 title = getString(R.string.LS_Transcribing_MoreModule_retranscribe),
-                msg = getString(R.string.LS_Alerts_Transcribing_retranscribe),
+                message = getString(R.string.LS_Alerts_Transcribing_retranscribe),
                 ok = getString(android.R.string.yes) to {
                     progressBar.setVisibleOrGone(true)
                     // Throws if imp.page is null.

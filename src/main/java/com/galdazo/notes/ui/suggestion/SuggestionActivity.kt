@@ -88,7 +88,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
      * login, and rqSettingsResult resumes from there.
      */
     fun suggestionSignIn() {
-        if (!GoogleDriveProvider(this).isSignedIn()) {
+        if (!GoogleDriveProvider(this).isSignedIn) {
             rqSettingsResult.launch(
                 Intent(this, AccountSettingsActivity::class.java)
                     .putExtra(

@@ -109,8 +109,8 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
                     R.style.alertStyle,
                     getString(R.string.LS_Alerts_MenuSupport_logOutFeedbackTitle),
                     getString(R.string.LS_Alerts_MenuSupport_logOutFeedbackDescriptionText),
-                    okButton = getString(R.string.LS_Wizard_ButtonText_cancel) to { },
-                    cancelButton = getString(R.string.LS_Alerts_Action_ok) to {
+                    ok = getString(R.string.LS_Wizard_ButtonText_cancel) to { },
+                    cancel = getString(R.string.LS_Alerts_Action_ok) to {
                         cannyUserPef = null
                         // Google Drive is signed out only when auto-upload to Drive is off, so an
                         // active Drive backup keeps its session.

@@ -22,7 +22,7 @@ import timber.log.Timber
 class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
     private val viewModel: PenFirmwareViewModel by viewModel()
     private var tryCount: Int = 0
-    private var isTest = newPenManager.isTestFirmWare()
+    private var isTest = newPenManager.isTestFirmWare
 
     override fun initViewBinding(
         inflater: LayoutInflater, container: ViewGroup?

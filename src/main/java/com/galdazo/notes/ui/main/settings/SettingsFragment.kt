@@ -95,7 +95,7 @@ class SettingsFragment : PenFragment<FragmentSettingsBinding>() {
             }
 
             // Removal happens only on confirmation; cancel does nothing.
-            onRemovePen = {
+            onRemovePen = View.OnClickListener {
                 showConfirmDialog(
                     requireActivity(),
                     getString(R.string.LS_Alerts_PenSettings_removePenTitle),
@@ -107,63 +107,63 @@ class SettingsFragment : PenFragment<FragmentSettingsBinding>() {
                     Pair(getString(R.string.LS_Wizard_ButtonText_cancel)) {}
                 )
             }
-            onDisconnectClick = {
+            onDisconnectClick = View.OnClickListener {
                 disconnectPen()
             }
             // Only the two-pane layout has contentSettings; otherwise sub-screens are navigated to
             if (contentSettings == null) {
-                onRenamePen = {
+                onRenamePen = View.OnClickListener {
                     findNavController().navigate(R.id.action_nav_settingsFragment_to_penNamingFragment)
                 }
 
-                onPasswordPen = {
+                onPasswordPen = View.OnClickListener {
                     findNavController().navigate(R.id.action_nav_settingsFragment_to_penPasswordFragment)
                 }
 
                 // When permission is already held, navigate now. Otherwise the launcher callback
                 // navigates once the request dialog closes.
-                onFirmwarePen = {
+                onFirmwarePen = View.OnClickListener {
                     if (NotificationUtils.checkOrRequestPermission(
                             requireContext(),
                             notificationPermissionResultLauncher
                         )
                     ) startFirmwareFragment()
                 }
-                onMemoryClick = {
+                onMemoryClick = View.OnClickListener {
                     findNavController()
                         .navigate(R.id.action_nav_settings_to_memoryFragment)
                 }
-                onBatteryClick = {
+                onBatteryClick = View.OnClickListener {
                     findNavController()
                         .navigate(R.id.action_nav_settingsFragment_to_batteryFragment)
                 }
-                onCalibrateClick = {
+                onCalibrateClick = View.OnClickListener {
                     findNavController()
                         .navigate(R.id.action_nav_settings_to_calibrateFragment)
                 }
-                onShutDownTimeClick = {
+                onShutDownTimeClick = View.OnClickListener {
                     (context as Activity).openContextMenu(settingsShutdownTime)
                 }
                 // openContextMenu in onShutDownTimeClick only works after the view is registered
                 // here.
                 registerForContextMenu(settingsShutdownTime)
             } else {
-                onRenamePen = {
+                onRenamePen = View.OnClickListener {
                     setLandFragment(PenNamingFragment())
                 }
-                onPasswordPen = {
+                onPasswordPen = View.OnClickListener {
                     setLandFragment(PenPasswordFragment())
                 }
-                onFirmwarePen = {
+                onFirmwarePen = View.OnClickListener {
                     setLandFragment(PenFirmwareFragment())
                 }
-                onMemoryClick = {
+                onMemoryClick = View.OnClickListener {
                     setLandFragment(MemoryFragment())
                 }
-                onBatteryClick = {
+                onBatteryClick = View.OnClickListener {
                     setLandFragment(BatteryInfoFragment())
                 }
-                onCalibrateClick = {
+                onCalibrateClick = View.OnClickListener {
                     setLandFragment(CalibrateFragment())
                 }
 

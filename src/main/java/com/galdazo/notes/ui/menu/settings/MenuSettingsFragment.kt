@@ -112,7 +112,7 @@ class MenuSettingsFragment : Fragment() {
         context?.showAlertDialog(
             title = "",
             message = "Perform DB cleanup?",
-            positiveObject = Pair("ok") {
+            ok = Pair("ok") {
                 lifecycleScope.launch {
                     val alertBuilder = AlertDialog.Builder(requireContext(), R.style.alertStyle)
                         .setCancelable(false)
@@ -152,7 +152,7 @@ class MenuSettingsFragment : Fragment() {
                                 context?.showAlertDialog(
                                     title = "",
                                     message = "$it items deleted from db",
-                                    positiveObject = Pair("ok") {},
+                                    ok = Pair("ok") {},
                                     cancelable = false
                                 )
                             }

@@ -262,7 +262,7 @@ class ExportFragment : SmartExportFragment() {
             showAlertDialog(
                 title = "",
                 message = getString(R.string.LS_ExportDataModule_Alert_Warning),
-                btnOk = Pair(
+                ok = Pair(
                     getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Button_Ok),
                     {
                         binder?.findViewById<ProgressBar>(R.id.export_pg)?.setVisibleOrGone(false)
@@ -271,7 +271,7 @@ class ExportFragment : SmartExportFragment() {
                         )
                         allowVideo = false
                     }),
-                btnCancel = Pair(
+                cancel = Pair(
                     getString(R.string.LS_ExportDataModule_Alert_Warning_Report),
                     {
                         binder?.findViewById<ProgressBar>(R.id.export_pg)?.setVisibleOrGone(false)
@@ -331,7 +331,7 @@ class ExportFragment : SmartExportFragment() {
             showAlertDialog(
                 title = getString(R.string.LS_ExportDataModule_Video_Alert_Warning_Title),
                 message = getString(R.string.LS_ExportDataModule_Video_Alert_Warning_Message),
-                btnOk = Pair(
+                ok = Pair(
                     getString(R.string.LS_ExportDataModule_Video_Alert_Warning_Button_Ok),
                     {
                         findNavController().navigate(
@@ -340,7 +340,7 @@ class ExportFragment : SmartExportFragment() {
                         )
                     }
                 ),
-                btnCancel = Pair(
+                cancel = Pair(
                     getString(R.string.LS_ExportDataModule_Video_Alert_Warning_Button_Cancel),
                     {}
                 )
@@ -355,7 +355,7 @@ class ExportFragment : SmartExportFragment() {
             showAlertDialog(
                 title = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Title),
                 message = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Message),
-                btnOk = Pair(
+                ok = Pair(
                     getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Button_Ok),
                     {
                         shareExport(file)

@@ -74,13 +74,13 @@ class ExportPagePreview : SmartExportBindingFragment<FragmentExportPagePreviewBi
         requireActivity().showConfirmDialog(
             title = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Page_Alert_Title),
             message = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Page_Alert_Message),
-            buttonPositive = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_Ok) to {
+            ok = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_Ok) to {
                 mViewModel.toDeletePageLiveData.postValue(page)
                 // Reuses the cancel handler to navigate up after handing the page to the view
                 // model.
                 binding.exportCancel.callOnClick()
             },
-            buttonNegative = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_No) to {
+            cancel = getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_No) to {
             },
         )
     }

@@ -86,10 +86,10 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
             requireActivity().showConfirmDialog(
                 title = requireActivity().getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Title),
                 message = getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Message),
-                okFunc = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Btn_Yes)) {
+                ok = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Btn_Yes)) {
                     requireActivity().finish()
                 },
-                cancelFunc = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Btn_No)) {}
+                cancel = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_Process_Cancel_Alert_Btn_No)) {}
             )
         }
 
@@ -213,10 +213,10 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
                 else
                     R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Page_Alert_Message
             ),
-            okFunc = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_Ok)) {
+            ok = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_Ok)) {
                 onDeletePages(list)
             },
-            cancelFunc = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_No)) {}
+            cancel = Pair(getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_No)) {}
         )
     }
 

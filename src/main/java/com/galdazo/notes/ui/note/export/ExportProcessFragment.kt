@@ -65,10 +65,10 @@ class ExportProcessFragment : SmartExportBindingFragment<FragmentExportProcessBi
       showAlertDialog(
         title = "",
         message = title,
-        primaryButton = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Button_Ok) to {
+        ok = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Button_Ok) to {
           findNavController().navigateUp()
         },
-        secondaryButton = getString(R.string.LS_ExportDataModule_Alert_Warning_Report) to {
+        cancel = getString(R.string.LS_ExportDataModule_Alert_Warning_Report) to {
           runCatching {
             mViewModel.getContentForReport { pens, notes ->
               val intent = Intent().apply {
@@ -97,7 +97,7 @@ class ExportProcessFragment : SmartExportBindingFragment<FragmentExportProcessBi
       val message = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Message)
       val primaryButton = getString(R.string.LS_ExportDataModule_Diagram_Alert_Warning_Button_Ok)
 
-      showAlertDialog(title = title, message = message, primaryButton = primaryButton to { onShare() })
+      showAlertDialog(title = title, message = message, ok = primaryButton to { onShare() })
     }
   }
 

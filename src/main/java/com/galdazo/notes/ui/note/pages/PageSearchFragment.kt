@@ -85,7 +85,7 @@ class PageSearchFragment : PenFragment<FragmentPageSearchBinding>(), Observer<Li
         super.onStart()
         mViewModel.doSearchLiveData.observe(viewLifecycleOwner, doSearchObs)
         mViewModel.selectingPages.observe(viewLifecycleOwner, selectedPages)
-        mViewModel.isSelectingMode().observe(viewLifecycleOwner, isSelectingMode)
+        mViewModel.isSelectingMode.observe(viewLifecycleOwner, isSelectingMode)
         registerPagePreviewBroadcastReceiver()
     }
 
@@ -93,7 +93,7 @@ class PageSearchFragment : PenFragment<FragmentPageSearchBinding>(), Observer<Li
         super.onStop()
         mViewModel.doSearchLiveData.removeObserver(doSearchObs)
         mViewModel.selectingPages.removeObserver(selectedPages)
-        mViewModel.isSelectingMode().removeObserver(isSelectingMode)
+        mViewModel.isSelectingMode.removeObserver(isSelectingMode)
         unregisterPagePreviewBroadcastReceiver()
     }
 

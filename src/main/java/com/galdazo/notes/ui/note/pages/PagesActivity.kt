@@ -214,7 +214,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         }
 
         viewBinding.pagesSelectBtn2.setOnClickListener {
-            viewModel.isSelectingMode().postValue(!isSelectingMode)
+            viewModel.isSelectingMode.postValue(!isSelectingMode)
         }
 
         pagesFullTab?.setVisibleOrGone(false)
@@ -241,7 +241,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
                 viewBinding.pagesRecentlyDeletedBtn.setVisibleOrGone(false)
                 viewBinding.bar.setVisibleOrGone(false)
                 if (destination.id == R.id.pagesTrashFragment) {
-                    viewModel.isSelectingMode().postValue(false)
+                    viewModel.isSelectingMode.postValue(false)
                 }
             }
             if (destination.id != R.id.pageSearchFragment) {
@@ -333,7 +333,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         hideKeyboard(this)
         viewModel.note(noteID).observe(this,this)
         viewModel.trashPagesList(noteID).observe(this, trashPagesList)
-        viewModel.isSelectingMode().observe(this, isSelectingModel)
+        viewModel.isSelectingMode.observe(this, isSelectingModel)
         viewModel.selectingPages.observe(this, selectedPages)
         viewModel.initSearch(noteID)
         viewBinding.pagesListEditSearch.addTextChangedListener(searchTxtWatcher)
@@ -343,7 +343,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         super.onStop()
         viewModel.note(noteID).removeObserver(this)
         viewModel.trashPagesList(noteID).removeObserver(trashPagesList)
-        viewModel.isSelectingMode().removeObserver(isSelectingModel)
+        viewModel.isSelectingMode.removeObserver(isSelectingModel)
         viewModel.selectingPages.removeObserver(selectedPages)
         viewBinding.pagesListEditSearch.removeTextChangedListener(searchTxtWatcher)
     }

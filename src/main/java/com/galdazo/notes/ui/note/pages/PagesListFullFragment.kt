@@ -185,7 +185,7 @@ class PagesListFullFragment : Fragment() {
         // Observers are added in onStart and removed in onStop so that repeated start and stop
         // cycles do not stack them.
         mViewModel.selectingPages.observe(viewLifecycleOwner, selectedPages)
-        mViewModel.isSelectingMode().observe(viewLifecycleOwner, isSelectingMode)
+        mViewModel.isSelectingMode.observe(viewLifecycleOwner, isSelectingMode)
         (requireActivity() as PagesActivity).pagesFullTab?.setVisibleOrGone(true)
 
         makeObserver()
@@ -201,7 +201,7 @@ class PagesListFullFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         mViewModel.selectingPages.removeObserver(selectedPages)
-        mViewModel.isSelectingMode().removeObserver(isSelectingMode)
+        mViewModel.isSelectingMode.removeObserver(isSelectingMode)
         (requireActivity() as PagesActivity).pagesFullTab?.setVisibleOrGone(false)
 
         removeObserver()

@@ -172,7 +172,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         // started.
         mViewModel.trashPagesList(noteID).observe(viewLifecycleOwner, observer)
         mViewModel.selectingPages.observe(viewLifecycleOwner, selectedPages)
-        mViewModel.isSelectingMode().observe(viewLifecycleOwner, isSelectingMode)
+        mViewModel.isSelectingMode.observe(viewLifecycleOwner, isSelectingMode)
 
         // The activity's select-all action targets trash pages only while this fragment is
         // started.
@@ -184,7 +184,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         super.onStop()
         mViewModel.trashPagesList(noteID).removeObserver(observer)
         mViewModel.selectingPages.removeObserver(selectedPages)
-        mViewModel.isSelectingMode().removeObserver(isSelectingMode)
+        mViewModel.isSelectingMode.removeObserver(isSelectingMode)
         (requireActivity() as? PagesActivity)?.pagesFullTab?.setOnTabSelectedListener(null)
         unregisterPagePreviewBroadcastReceiver()
     }
@@ -192,7 +192,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
     override fun onDestroyView() {
         // The activity-scoped flag is reset so the next screen does not open in selecting mode;
         // postValue applies it asynchronously.
-        mViewModel.isSelectingMode().postValue(false)
+        mViewModel.isSelectingMode.postValue(false)
         super.onDestroyView()
     }
 

@@ -51,10 +51,10 @@ class VideoActivity : BaseActivity() {
             Timber.d("videoView.position " + position + "  " + ((position / 100 * 100) - position))
             viewBinding.videoView.position = position
         }
-        viewBinding.videoPlayer.isPlaying().observe(this) { value ->
+        viewBinding.videoPlayer.isPlaying.observe(this) { value ->
             viewBinding.videoView.isPaused = !value
         }
-        viewBinding.videoPlayer.isBusy().observe(this) {
+        viewBinding.videoPlayer.isBusy.observe(this) {
         }
         viewBinding.videoView.videoPlayerListener = (object : VideoPlayerListener {
             override fun onPlaying(isPlaying: Boolean) {

@@ -104,7 +104,7 @@ class SignUpViewModel(private val userRepository: UserRepository) : ViewModel() 
 
     fun deleteAccount(): LiveData<Boolean> = liveData(Dispatchers.IO) {
         // Wait until a running sync has finished
-        while (SyncRepositoryImp.isOnRun()) {
+        while (SyncRepositoryImp.isOnRun) {
             // Polls every 100 ms with no upper bound. If the LiveData loses all observers for
             // longer than the builder's timeout, the block is cancelled before the account is
             // removed.
@@ -116,7 +116,7 @@ class SignUpViewModel(private val userRepository: UserRepository) : ViewModel() 
 
     fun signOut(): LiveData<Boolean> = liveData(Dispatchers.IO) {
         // Wait until a running sync has finished
-        while (SyncRepositoryImp.isOnRun()) {
+        while (SyncRepositoryImp.isOnRun) {
             delay(100)
         }
         userRepository.signOut()
