@@ -281,7 +281,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 val stroke = strokeFull.stroke
                 NStroke(
                     strokeFull.stroke.color,
-                    onlyFinger = (
+                    isFingerStroke = (
                             strokeFull.getPenPointsFiltered().isEmpty()
                                     and strokeFull.fingerPoints.isNotEmpty()
                             )
@@ -296,8 +296,8 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                                     getDotX(it),
                                     getDotY(it),
                                     penPointWidth(it, stroke),
-                                    isEraser = false,
-                                    date = it.date
+                                    isMarker = false,
+                                    timeMillis = it.date
 
                                 )
                             )
@@ -310,9 +310,9 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                                 Point(
                                     getFingerDotX(it.pageX),
                                     getFingerDotY(it.pageY),
-                                    thicknes = getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
-                                    date = it.date,
-                                    isEraser = it.penType == PenType.Brush.ordinal
+                                    width = getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
+                                    timeMillis = it.date,
+                                    isMarker = it.penType == PenType.Brush.ordinal
                                 )
                             )
                         }
@@ -383,7 +383,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             getFingerDotY(point.pageY),
             getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
             point.date,
-            isEraser = point.penType == PenType.Brush.ordinal
+            isMarker = point.penType == PenType.Brush.ordinal
         )
 
         onMail(point)

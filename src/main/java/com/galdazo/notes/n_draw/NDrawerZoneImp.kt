@@ -24,25 +24,25 @@ interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
         val nStroke =
             NStroke(
                 color = stroke.stroke.color,
-                isFingerDrawing = (stroke.getPenPointsFiltered().isEmpty() and stroke.fingerPoints.isNotEmpty())
+                isFingerStroke = (stroke.getPenPointsFiltered().isEmpty() and stroke.fingerPoints.isNotEmpty())
             )
         // toSet drops pen points that are equal, so duplicates are drawn once.
         nStroke.points.addAll(stroke.getPenPointsFiltered().toSet().map {
             Point(
-                pageX = getDotX(it),
-                pageY = getDotY(it),
+                x = getDotX(it),
+                y = getDotY(it),
                 width = penPointWidth(it, stroke.stroke),
-                isFingerDrawing = false,
-                date = it.date
+                isMarker = false,
+                timeMillis = it.date
             )
         })
         nStroke.points.addAll(stroke.fingerPoints.map {
             Point(
-                pageX = getFingerDotX(it.pageX),
-                pageY = getFingerDotY(it.pageY),
+                x = getFingerDotX(it.pageX),
+                y = getFingerDotY(it.pageY),
                 width = getPenThinkenss(stroke.stroke.thinkess) * (1 + stroke.stroke.thinkess / 5.0f),
-                date = it.date,
-                isFingerDrawing = (it.penType == PenType.Brush.ordinal)
+                timeMillis = it.date,
+                isMarker = (it.penType == PenType.Brush.ordinal)
             )
         })
         // Passes the NStroke to the NDrawZone overload, which does the drawing.
