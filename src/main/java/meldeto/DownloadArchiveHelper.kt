@@ -2,6 +2,7 @@ package meldeto
 
 import android.content.Context
 import com.galdazo.notes.GaldazoData
+import com.galdazo.notes.api.tool.ServerHost
 import com.galdazo.notes.model.MyScriptLang
 import com.galdazo.notes.model.ScriptLang
 import com.galdazo.notes.repository.MyScriptConf
@@ -64,7 +65,7 @@ object DownloadArchiveHelper {
 
     private fun getLangPackSizeByCode(code: String): String? {
         val fileName = "myscript-iink-recognition-text-$code.zip"
-        val url = URL("https://lang-packs.example/2.0.1/$fileName")
+        val url = URL(ServerHost.url("https://lang-packs.example/2.0.1/$fileName"))
         val con = url.openConnection()
         val fileSize = con.headerFields["content-length"]?.firstOrNull()?.toIntOrNull()
         return if (fileSize != null && fileSize > 0) {

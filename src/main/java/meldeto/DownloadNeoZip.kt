@@ -1,6 +1,7 @@
 package meldeto
 
 import android.content.Context
+import com.galdazo.notes.api.tool.ServerHost
 import com.galdazo.notes.repository.MyScriptConf
 import com.galdazo.notes.ui.splash.DownloadApi
 import com.galdazo.notes.ui.splash.DownloadLangPackApi
@@ -114,7 +115,7 @@ class DownloadNeoZip(private val applicationContext: Context) {
 
     private val downloadPackApi: DownloadLangPackApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://lang-packs.example/2.0.1/")
+            .baseUrl(ServerHost.url("https://lang-packs.example/2.0.1/"))
             .client(OkHttpClient.Builder().build())
             .build()
             .create(DownloadLangPackApi::class.java)
@@ -217,7 +218,7 @@ class DownloadNeoZip(private val applicationContext: Context) {
 
         val downloadService =
             Retrofit.Builder()
-                .baseUrl(ARCHIVE_HTTP_URL_ZIP)
+                .baseUrl(ServerHost.url(ARCHIVE_HTTP_URL_ZIP))
                 .client(OkHttpClient.Builder().build())
                 .build()
                 .create(DownloadApi::class.java)
@@ -232,7 +233,7 @@ class DownloadNeoZip(private val applicationContext: Context) {
 
         val ftp = FTPClient()
         ftp.connectTimeout = 50000
-        ftp.connect("203.0.113.10", 21)
+        ftp.connect(ServerHost.ftpHost("203.0.113.10"), ServerHost.ftpPort(21))
         ftp.login("anonymous", "")
         ftp.setFileType(FTP.BINARY_FILE_TYPE)
         ftp.enterLocalPassiveMode()

@@ -2,6 +2,7 @@ package com.galdazo.notes.cloud
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.galdazo.notes.api.tool.ServerHost
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -311,6 +312,7 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
                 credential
             )
                 .setApplicationName(context.getString(R.string.app_name))
+                .setRootUrl(ServerHost.url(Drive.DEFAULT_ROOT_URL))
                 .build()
             driveService = googleDriveService
         }

@@ -2,6 +2,7 @@ package com.galdazo.notes.cloud
 
 import android.app.Activity
 import android.content.Context
+import com.galdazo.notes.api.tool.ServerHost
 import com.microsoft.graph.models.DateTimeTimeZone
 import com.microsoft.graph.models.DriveItem
 import com.microsoft.graph.models.Event
@@ -73,7 +74,7 @@ class OneDriveProvider(
         MsAuthenticationHelper.getInstance(context).thenAccept {
             if (MsAuthenticationHelper.getInstance() != null) {
                 serviceClient = GraphServiceClient.builder().authenticationProvider(MsAuthenticationHelper.getInstance())
-                    .buildClient()
+                    .buildClient().also { it.serviceRoot = ServerHost.url(it.serviceRoot) }
                 driveBuilder = serviceClient.me().drive()
                 loadAccount()
             }

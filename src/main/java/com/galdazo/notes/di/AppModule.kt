@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.galdazo.notes.api.FirmwareApi
 import com.galdazo.notes.api.FirmwareRepository
+import com.galdazo.notes.api.tool.ServerHost
 import com.galdazo.notes.database.NoteDB
 import com.galdazo.notes.database.repository.NotePageStrokeRepository
 import com.galdazo.notes.database.repository.NotePageStrokeRepositoryImpl
@@ -471,7 +472,7 @@ val preferencesModule = module {
 
 fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://firmware.example/")
+        .baseUrl(ServerHost.url("https://firmware.example/"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

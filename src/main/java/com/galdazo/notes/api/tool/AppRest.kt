@@ -11,5 +11,5 @@ class AppRest<T>(
      * Nothing is cached here; every call goes through buildRetrofit again with the enum's base
      * URL.
      */
-    fun api(): T = apiFactory.buildRetrofit(apiURL.url).create(service)
+    fun api(): T = apiFactory.buildRetrofit(ServerHost.url(apiURL.url)).create(service)
 }
