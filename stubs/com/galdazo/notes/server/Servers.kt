@@ -23,6 +23,7 @@ import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.Executors
+import java.util.zip.GZIPInputStream
 
 class Servers private constructor(private val http: HttpServer, private val ftp: ArchiveFtpServer) {
 
@@ -106,7 +107,10 @@ class Call(private val exchange: HttpExchange) {
     val segments: List<String> = path.split('/').filter { it.isNotEmpty() }.map { decode(it) }
     val query: Map<String, String> = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }
         .associate { decode(it.substringBefore('=')) to decode(it.substringAfter('=', "")).replace('+', ' ') }
-    val body: ByteArray by lazy { exchange.requestBody.readBytes() }
+    val body: ByteArray by lazy {
+        val input = exchange.requestBody
+        (if (header("Content-Encoding") == "gzip") GZIPInputStream(input) else input).readBytes()
+    }
     /** The base of this server as the client reached it, e.g. http://127.0.0.1:18080 */
     val base: String get() = "http://" + (header("Host") ?: "127.0.0.1:${exchange.localAddress.port}")
 
