@@ -60,6 +60,7 @@ class Accounts {
         val issued = System.currentTimeMillis()
         restoreTokens[token] = email to issued
         outbox.add(Mail(email, "$linkBase?token=$token&expirationDate=${ServerClock.format(issued)}"))
+        println("Mail to $email: reset your password at ${outbox.last().link}")
     }
 
     @Synchronized
