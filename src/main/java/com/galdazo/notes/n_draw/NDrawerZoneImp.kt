@@ -9,8 +9,8 @@ import com.jalrovia.drawer.model.NStroke
 import com.jalrovia.drawer.model.Point
 
 interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
-    override fun getPageBg(): Bitmap {
-        // Both supertypes provide getPageBg, so the call picks NDrawerCalc's version explicitly.
+    override val pageBg: Bitmap get() {
+        // Both supertypes provide pageBg, so the call picks NDrawerCalc's version explicitly.
         return super<NDrawerCalc>.pageBg
     }
 
