@@ -23,7 +23,7 @@ data class FingerDrawPoint(
     var drawType: Int,
 
     val date: Long = System.currentTimeMillis(),
-    val penType: Int = 0
+    var penType: Int = 0
 
 ) : Point() {
     /**

@@ -103,7 +103,7 @@ class NDrawVideoPlayer @JvmOverloads constructor(
         if (value.stokes.size > 1) {
             // Strokes are ordered by start time so each gap is measured from the stroke just
             // before it.
-            value.stokes.sortBy { it.startAt() }
+            (value.stokes as MutableList<StokeFull>).sortBy { it.startAt() }
         }
 
         // Each position is the running sum of gaps, each capped at type.maxDelayMillis(). With a

@@ -513,7 +513,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 }
             }
             ?.firstOrNull {
-                it.contains(point._pageX, point._pageY)
+                it.contains(point.get_pageX(), point.get_pageY())
             }
             ?.let {
                 // This flag allows at most one mail request between resumes, however many points

@@ -5,7 +5,7 @@ import com.galdazo.notes.database.StokeFull
 import com.galdazo.notes.ui.draw_smart.SmartDrawViewType
 
 interface NDrawerPageZone : NDrawerZoneImp {
-    var page: PageFull
+    var page: PageFull?
     val strokes: List<StokeFull>
     var currentLayer: SmartDrawViewType
     fun reloadPage()

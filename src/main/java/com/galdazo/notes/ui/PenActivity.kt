@@ -104,7 +104,7 @@ abstract class PenActivity : BaseActivity() {
             else if (this is PagesActivity)
                 TutorialHelper.runTutorial(this, "note")
             else if (this is SmartNoteActivity)
-                TutorialHelper.runTutorial(this, tutorial)
+                TutorialHelper.runTutorial(this, getTutorial())
         }
     }
 
@@ -126,7 +126,7 @@ abstract class PenActivity : BaseActivity() {
                 is PagesActivity ->
                     tutorialPopup?.contentView?.tag = "note"
                 is SmartNoteActivity ->
-                    tutorialPopup?.contentView?.tag = tutorial
+                    tutorialPopup?.contentView?.tag = getTutorial()
             }
             try {
                 showTutorialPopup()
@@ -140,7 +140,7 @@ abstract class PenActivity : BaseActivity() {
         this, when (this) {
             is MainActivity -> "main"
             is PagesActivity -> "note"
-            is SmartNoteActivity -> tutorial
+            is SmartNoteActivity -> getTutorial()
             else -> ""
         }
     )
@@ -188,7 +188,7 @@ abstract class PenActivity : BaseActivity() {
         mViewModel.onConnectionLiveData.observe(this, onConnection)
         mViewModel.onConnectionFail.observe(this, onConnectionFail)
         mViewModel.onPenDisconnected.observe(this, onPenDisconnect)
-        mViewModel.isRecording.observe(this, onAudioRecObserver)
+        mViewModel.isRecording().observe(this, onAudioRecObserver)
         DownloadOfflineDataService.isActive.observe(this, onTransferOfflineDataActive)
         DownloadOfflineDataService.onProcess.observe(this, onProcessObs)
         SyncRepositoryImp.isProgress.observe(this, onSyncProgress)
@@ -209,7 +209,7 @@ abstract class PenActivity : BaseActivity() {
         mViewModel.onConnectionLiveData.removeObserver(onConnection)
         mViewModel.onPenDisconnected.removeObserver(onPenDisconnect)
         mViewModel.onConnectionFail.removeObserver(onConnectionFail)
-        mViewModel.isRecording.removeObserver(onAudioRecObserver)
+        mViewModel.isRecording().removeObserver(onAudioRecObserver)
         mViewModel.recordTime().removeObserver(onAudioRecTimeObserver)
         DownloadOfflineDataService.isActive.removeObserver(onTransferOfflineDataActive)
         DownloadOfflineDataService.onProcess.removeObserver(onProcessObs)
@@ -307,7 +307,7 @@ abstract class PenActivity : BaseActivity() {
             menuAudio.text = "0:00"
             menuAudio.setTypeface(null, Typeface.NORMAL)
             menuAudio.setTextColor(color)
-            menuAudio.drawableTintColor(color)
+            drawableTintColor(menuAudio, color)
             menuAudio.setOnClickListener { onAudioRecClickListener() }
         } else {
             menuTutorial.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ abstract class PenActivity : BaseActivity() {
             menuAudio.setTypeface(null, Typeface.BOLD)
             menuAudio.setTextColor(Color.WHITE)
             menuAudio.clearAnimation()
-            menuAudio.drawableTintColor(Color.WHITE)
+            drawableTintColor(menuAudio, Color.WHITE)
         }
         toolbarProgressbar.parent.requestLayout()
     }
@@ -403,7 +403,7 @@ abstract class PenActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             val pageNote = mViewModel.getCurrentRecordPage()
             launch(Dispatchers.Main) {
-                startSmartNoteActivity(pageNote)
+                startSmartNoteActivity(pageNote ?: return@launch)
             }
         }
     }
@@ -493,7 +493,7 @@ abstract class PenActivity : BaseActivity() {
                     setImageDrawable(
                         ContextCompat.getDrawable(
                             context,
-                            if (pen.isNotify) R.drawable.ic_pen_active_notify else R.drawable.ic_pen_active
+                            if (pen.isNotify()) R.drawable.ic_pen_active_notify else R.drawable.ic_pen_active
                         )
                     )
                     visibility = View.VISIBLE

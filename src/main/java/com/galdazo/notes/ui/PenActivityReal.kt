@@ -5,6 +5,7 @@ import androidx.activity.ComponentActivity
 import com.galdazo.notes.ui.main.MainViewModel
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
@@ -18,6 +19,7 @@ object PenActivityReal {
      */
     private var mViewModel: MainViewModel? = null
 
+    @OptIn(KoinInternalApi::class)
     fun getPenViewModel(activity: PenActivity): MainViewModel {
         if (mViewModel == null) {
             // The cast throws if PenActivity is not a ComponentActivity.

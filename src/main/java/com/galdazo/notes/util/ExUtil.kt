@@ -120,6 +120,8 @@ fun openLink(context: Context, url: String) {
     }
 }
 
+fun Context.openLink(url: String) = openLink(this, url)
+
 fun PopupWindow.dimBehind() {
     val container = contentView.rootView
     val context = contentView.context

@@ -73,11 +73,11 @@ class NEditWidget : SmartWidget() {
                         {
                             doIfValid(pageZone) {
 
-                                PenWorker.onFingerDrawPoint(FingerDrawPoint().also { fdp ->
+                                PenWorker.onFingerDrawPoint(FingerDrawPoint(stokeID = 0, pageX = 0f, pageY = 0f, drawType = 0).also { fdp ->
                                     fdp.pageX = pageZone!!.screenXToPageX(it.x)
                                     fdp.pageY = pageZone!!.screenYToPageY(it.y)
 
-                                    fdp.dotType = (when {
+                                    fdp.drawType = (when {
                                         it.isDown -> DotType.PEN_ACTION_DOWN
                                         it.isUp -> DotType.PEN_ACTION_UP
                                         else -> DotType.PEN_ACTION_MOVE

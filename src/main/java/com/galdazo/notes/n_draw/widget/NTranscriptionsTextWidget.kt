@@ -194,7 +194,7 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
         editorTxt.addTextChangedListener(editWatcher)
     }
     private fun updateContentFromEditBlock(){
-        val undoRedoText= HashMap<Any, String>()
+        val undoRedoText= HashMap<PageTranscription, String>()
         val txt = editorTxt.text
         // Lines beyond data.size have no transcription and are dropped. Each changed entry keeps
         // its previous text in the undo map, keyed by the transcription object.
@@ -228,7 +228,7 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
     }
     override fun doUndo(last: UndoRedoOptions) {
         if(last is UndoRedoText){
-            val undoRedoText = HashMap<Any, Any>()
+            val undoRedoText = HashMap<PageTranscription, String>()
             // Each entry's current text goes into the redo step before the stored text is put
             // back, so redo can reverse this undo.
             last.data.entries.forEach { entry ->
@@ -250,7 +250,7 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
     override fun doRedo(last: UndoRedoOptions) {
         if(last is UndoRedoText){
 
-            val undoRedoText = HashMap<Any, Any>()
+            val undoRedoText = HashMap<PageTranscription, String>()
             last.data.entries.forEach { entry ->
                 val transcription = entry.key  as PageTranscription
                 undoRedoText[transcription]=transcription.text.toString()

@@ -20,7 +20,7 @@ class Audio() {
         startTime = voiceMemo.optStartTime()
         // Every NUL character is removed, wherever it occurs in the decoded text.
         fileName = String(voiceMemo.fileName, Charsets.UTF_8).trim().replace("\u0000", "")
-        status = voiceMemo.optStatus()
+        status = voiceMemo.optStatus().toInt()
         noteBookId = voiceMemo.optNoteBookId()
         noteBookUUID = String(voiceMemo.noteBookUUID, Charsets.UTF_8).trim().replace("\u0000", "")
         pageNumber = voiceMemo.optPageNumber()

@@ -35,7 +35,7 @@ class ImportPagerDoneFragment :
     override fun onResume() {
         super.onResume()
         binding.importDoneMessage.text =
-            "${viewModel.notePages.size} ${getString(R.string.LS_MigrationWizard_Eighth_description)}"
+            "${viewModel.notePages.size()} ${getString(R.string.LS_MigrationWizard_Eighth_description)}"
         // A null transcription count is treated as zero, so the transcribe message keeps its
         // layout visibility.
         if ((viewModel.notesTranscribed.value ?: 0) > 0) {

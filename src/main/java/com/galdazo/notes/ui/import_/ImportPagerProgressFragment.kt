@@ -177,7 +177,7 @@ class ImportPagerProgressFragment(
 
     private val transcribeNoteObserver: Observer<ProgressFile?> = Observer { progressFile ->
         Timber.d("progressFile" + progressFile)
-        val total = viewModel.notePages.size
+        val total = viewModel.notePages.size()
         if (progressFile != null) {
             binding.importProgressMessage.text =
                 "${getString(R.string.LS_MigrationWizard_transcribing)} \"${progressFile.name}\" (${progressFile.progress}/$total)"

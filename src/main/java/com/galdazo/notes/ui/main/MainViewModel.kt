@@ -394,7 +394,7 @@ class MainViewModel(
         return penRepository.penByMacAddressLive(penAddress)
     }
 
-    suspend fun pen(penAddress: String?) = penRepository.penByMacAddress(penAddress)
+    suspend fun pen(penAddress: String?) = penRepository.penByMacAddress(penAddress.orEmpty())
 
     fun reqPenStatus(penAddress: String) {
         penRepository.requestPenStatus(penAddress)

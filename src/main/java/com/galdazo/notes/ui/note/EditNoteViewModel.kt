@@ -44,7 +44,7 @@ class EditNoteViewModel(
      */
     fun saveTags(userTagIds: List<String>): Job = GlobalScope.launch(Dispatchers.IO) {
 
-        val noteTags = userTagIds.map { NoteTag(noteId = noteLiveData?.value?.note?.id!!, tagId = it) }
+        val noteTags = userTagIds.map { NoteTag(noteID = noteLiveData?.value?.note?.id!!, tagID = it) }
         noteTagRepository.deleteAndSave(noteLiveData?.value?.note?.id!!, noteTags)
         syncRepository.addSync(noteLiveData?.value?.note!!, false)
     }

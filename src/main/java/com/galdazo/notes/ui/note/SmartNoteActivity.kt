@@ -466,7 +466,7 @@ class SmartNoteActivity : NDrawerActivity() {
 
             showAsDropDown(viewBinding.notePageAudio)
 
-            dimBehind(this)
+            dimBehind()
         }
     }
 

@@ -14,14 +14,14 @@ class PenRegisterSearchFragmentDirections private constructor() {
     val penAddress: String,
     val isSetupPassword: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_penRegisterSearchFragment_to_penRegisterPasswordFragment
 
     /**
      * These keys must match the argument names the password destination reads. A renamed key
      * arrives there as absent.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("penAddress", this.penAddress)
       result.putBoolean("isSetupPassword", this.isSetupPassword)

@@ -43,7 +43,7 @@ class RegisterSearchViewModel(
      * Puts every LiveData back to its starting value, so a new observer does not get an old event
      * again.
      */
-    override fun doClear() {
+    fun doClear() {
         onConnectWithPassword.value = false
         onSetupPasswordRequest.value = null
         onPasswordRequest.value = null
@@ -82,7 +82,7 @@ class RegisterSearchViewModel(
         }
     }
 
-    override fun onStart(activity: FragmentActivity) {
+    fun onStart(activity: FragmentActivity) {
         // The list is emptied before the next scan fills it.
         leDevices.value?.clear()
         (activity as BluetoothActivity).initAllInteractive {
@@ -97,7 +97,7 @@ class RegisterSearchViewModel(
         }
     }
 
-    override fun onStop() {
+    fun onStop() {
         stopScan()
         timerJob?.cancel()
     }
@@ -135,10 +135,10 @@ class RegisterSearchViewModel(
             GlobalScope.launch(Dispatchers.IO) {
                 //Add to local pen list for show
                 val sppAddr = bleDevice.sppAddress!!
-                val pen = getPenByMacAddress(sppAddr)?.apply { v5 = bleDevice.isVersion5 }
+                val pen = getPenByMacAddress(sppAddr)?.apply { isV5 = bleDevice.isVersion5() }
                 // Changes the list held by leDevices in place, then posts that same instance so
                 // observers are told it changed.
-                addNew(leDevices.value!!, PenAsDevice(pen, bleDevice.device, bleDevice.sppAddress, bleDevice.isVersion5))
+                addNew(leDevices.value!!, PenAsDevice(pen, bleDevice.device, bleDevice.sppAddress, bleDevice.isVersion5()))
                 leDevices.postValue(leDevices.value)
                 Timber.d("leDevices value ${leDevices.value?.size}")
             }

@@ -88,9 +88,9 @@ class HomeFragment : PenFragment<FragmentHomeBinding>() {
         // The LiveData can emit while the fragment is detached, so this skips the analytics call
         // when there is no activity.
         if (activity != null) AnalyticsHelper.setNotebooksSizeProperty(it.size)
-        noteViewPagerAdapter.notes = list
-        noteViewGridAdapter.notes = list
-        noteViewListAdapter.notes = list
+        noteViewPagerAdapter.setNotes(list)
+        noteViewGridAdapter.setNotes(list)
+        noteViewListAdapter.setNotes(list)
         binding.homeTextEmptyNote.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         // Switching mode only makes sense with more than one note.
         binding.homeGroupMode.setVisibleOrGone(list.size > 1)

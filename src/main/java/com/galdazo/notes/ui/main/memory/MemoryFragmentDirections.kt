@@ -9,9 +9,9 @@ class MemoryFragmentDirections private constructor() {
      * The key "penAddress" must match the argument name the transfer screen reads.
      */
     private data class ActionMemoryFragmentToTransferStrokesFragment(val penAddress: String) : NavDirections {
-        override fun getActionId(): Int = R.id.action_memoryFragment_to_transferStrokesFragment
+        override val actionId: Int get() = R.id.action_memoryFragment_to_transferStrokesFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("penAddress", this.penAddress)
             return result

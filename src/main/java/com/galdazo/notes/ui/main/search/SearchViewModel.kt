@@ -242,7 +242,7 @@ open class SearchViewModel(
     private fun HashSet<PageSearch>.addN(pageSearch: PageSearch) {
         // Linear scan by page ID, so each page keeps one entry and later matches fill in its
         // non-null fields.
-        return if (this.any { it.page.page.pageID == pageSearch.page.page.pageID }) {
+        if (this.any { it.page.page.pageID == pageSearch.page.page.pageID }) {
             first { it.page.page.pageID == pageSearch.page.page.pageID }.let {
                 if (pageSearch.transcription != null) {
                     it.transcription = pageSearch.transcription
@@ -268,7 +268,7 @@ open class SearchViewModel(
     private fun HashSet<NoteSearch>.addN(noteSearch: NoteSearch) {
         // Linear scan by note ID, so each note keeps one entry and later matches fill in its
         // non-null fields.
-        return if (this.any { it.note.note.id == noteSearch.note.note.id }) {
+        if (this.any { it.note.note.id == noteSearch.note.note.id }) {
             first { it.note.note.id == noteSearch.note.note.id }.let {
                 if (noteSearch.description != null) {
                     it.description = noteSearch.description

@@ -41,8 +41,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
             } else if (binding.pen!!.penStatus!!.firmwareVersion == binding.onlineFwVersion && !isTest) {
                 getFirmware()
             } else if (binding.pen!!.penStatus!!.battery!! <= 20) {
-                showErrorDialog(
-                    requireActivity(),
+                requireActivity().showErrorDialog(
                     getString(R.string.LS_PenSettings_Description_Battery_charge)
                 ) {}
             } else {
@@ -216,7 +215,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
      * Dismissing this dialog leaves the firmware screen.
      */
     private fun showErrorDialog(errorMessage: String) {
-        showErrorDialog(requireActivity(), errorMessage) {
+        requireActivity().showErrorDialog(errorMessage) {
             findNavController().navigateUp()
         }
     }

@@ -88,7 +88,7 @@ class PenFirmwareViewModel(private val penRepository: PenRepository,
 
     fun setFwAutoUpdate(data: Boolean) {
         currentPenLiveData?.value?.let {
-            it.autoUpdateFirmware = data
+            it.isAutoUpdateFirmware = data
             // GlobalScope keeps the save running after the ViewModel is cleared.
             GlobalScope.launch(Dispatchers.IO) {
                 penRepository.insert(it)

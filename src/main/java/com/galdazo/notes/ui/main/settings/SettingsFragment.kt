@@ -67,28 +67,28 @@ class SettingsFragment : PenFragment<FragmentSettingsBinding>() {
 
         binding.apply {
             shutDownOptionsArrayList = R.array.pen_shutdown_time
-            onKeepColorListener = object : MenuBtnViewListener() {
+            onKeepColorListener = object : MenuBtnViewListener {
                 override fun onChecked(v: Boolean) {
                     mViewModel.setKeepColorAndThickness(v)
                 }
             }
-            onSoundStateListener = object : MenuBtnViewListener() {
+            onSoundStateListener = object : MenuBtnViewListener {
                 override fun onChecked(v: Boolean) {
                     mViewModel.setSoundStatus(v)
                 }
             }
-            onEcoStateListener = object : MenuBtnViewListener() {
+            onEcoStateListener = object : MenuBtnViewListener {
                 override fun onChecked(v: Boolean) {
                     mViewModel.setEcoStatus(v)
                 }
             }
-            onAutoOnStateListener = object : MenuBtnViewListener() {
+            onAutoOnStateListener = object : MenuBtnViewListener {
                 override fun onChecked(v: Boolean) {
                     mViewModel.setAuthTurnOnStatus(v)
                 }
             }
 
-            onShutDownTimeListener = object : MenuBtnViewSpinnerListener() {
+            onShutDownTimeListener = object : MenuBtnViewSpinnerListener {
                 override fun onChanged(position: Int) {
                     mViewModel.setShoutDownTime(position)
                 }

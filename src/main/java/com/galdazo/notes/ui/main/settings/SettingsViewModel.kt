@@ -47,7 +47,7 @@ class SettingsViewModel(private val penRepository: PenRepository, val firmwareRe
     fun setKeepColorAndThickness(data: Boolean) {
         // Does nothing until the pen LiveData holds a value.
         currentPenLiveData?.value?.apply {
-            keepColorThickness = data
+            isKeepColorThickness = data
             update(this)
         }
     }

@@ -92,17 +92,17 @@ class AccountFragment : Fragment() {
         // Each toggle writes the whole user back as JSON. When user is null, the stored value
         // becomes Gson's JSON for null.
         binding.setOnSyncStateListener { _, value ->
-            user?.synced = value
+            user?.isSynced = value
             userDataPref = Gson().toJson(user)
         }
 
         binding.setOnAudioSyncStateListener { _, value ->
-            user?.syncAudio = value
+            user?.isSyncAudio = value
             userDataPref = Gson().toJson(user)
         }
 
         binding.setOnSyncConflictResolveListener { _, value ->
-            user?.manualConflictsResolution = value
+            user?.isManualConflictsResolution = value
             userDataPref = Gson().toJson(user)
         }
 

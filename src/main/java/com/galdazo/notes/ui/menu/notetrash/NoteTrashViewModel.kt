@@ -23,7 +23,7 @@ class NoteTrashViewModel (
 ) : ViewModel() {
 
 
-    val notesLiveData: LiveData<List<FullNote>?> = noteRepository.noteListTrashLive()
+    val notesLiveData: LiveData<List<FullNote>> = noteRepository.noteListTrashLive()
 
     fun clear(data: List<FullNote>, onComplete: () -> Unit) {
         viewModelScope.launch {
@@ -54,7 +54,7 @@ class NoteTrashViewModel (
                     Log.d("SYNC_MERGE", "update with default value 11 ($currentTime)")
                     clientModified = currentTime
                 }
-                it.note.exits = true
+                it.note.isExits = true
                 it.note
             })
             // Sync entries are queued only after the updated notes are written.

@@ -126,7 +126,7 @@ class MenuSettingsFragment : Fragment() {
                     val dialog = alertBuilder.create()
                     dialog.show()
                     viewModel.removePhantoms(
-                        progressCallback = {
+                        onProgress = {
                             Log.d("REMOVE_PROGRESS", it.toString())
                             android.os.Handler(Looper.getMainLooper()).post {
                                 // The integer formatter uses the default locale, so 12345 may show
@@ -144,7 +144,7 @@ class MenuSettingsFragment : Fragment() {
                             }
                         },
 
-                        successCallback = {
+                        onReady = {
                             CoroutineScope(Dispatchers.Main).launch {
                                 // The wait dialog is closed before the result dialog opens, so the
                                 // two never stack.
@@ -181,7 +181,7 @@ class MenuSettingsFragment : Fragment() {
             // The wait dialog stays up while the archive is packed; the share starts only after
             // this returns.
             val file = packZipFileForBackup(
-                appContext = requireContext(),
+                context = requireContext(),
                 additionalFileContent = getContentForExportDbAdditionalFile()
             )
 

@@ -228,14 +228,14 @@ class AudioItemAdapter(private val onSelect: (ViewType, Int) -> Unit) : Recycler
         // 650.
         holder.rangeSeekBar.initMax((item.duration / 100).toInt())
         holder.rangeSeekBar.setOnRangeSeekBarViewChangeListener(object : OnDoubleValueSeekBarChangeListener {
-            override fun onValueChanged(seekBar: DoubleSeekBarView?, minValue: Int, maxValue: Int, fromUser: Boolean) {
+            override fun onValueChanged(seekBar: DoubleSeekBarView, minValue: Int, maxValue: Int, fromUser: Boolean) {
                 holder.startEditTime.text = AudioUtil.formatTime(minValue / 10L)
                 // Shows the end thumb as an offset from the full length in seconds: with a 65000
                 // ms recording and the thumb at 500, formatTime gets 50 - 65 = -15.
                 holder.endEditTime.text = AudioUtil.formatTime(maxValue / 10 - item.duration / 1000)
             }
 
-            override fun onStopTrackingTouch(seekBar: DoubleSeekBarView?, minValue: Int, maxValue: Int, isThumbMin: Boolean) {
+            override fun onStopTrackingTouch(seekBar: DoubleSeekBarView, minValue: Int, maxValue: Int, isThumbMin: Boolean) {
                 holder.startEditTime.text = AudioUtil.formatTime(minValue / 10L)
                 holder.endEditTime.text = AudioUtil.formatTime(maxValue / 10 - item.duration / 1000)
                 // The tags hold the edit window in milliseconds: a thumb at 123 stores 12300 ms.
@@ -252,7 +252,7 @@ class AudioItemAdapter(private val onSelect: (ViewType, Int) -> Unit) : Recycler
                 holder.jcPlayer.seekTo(seek)
             }
 
-            override fun onStartTrackingTouch(seekBar: DoubleSeekBarView?, minValue: Int, maxValue: Int) {
+            override fun onStartTrackingTouch(seekBar: DoubleSeekBarView, minValue: Int, maxValue: Int) {
             }
         })
 

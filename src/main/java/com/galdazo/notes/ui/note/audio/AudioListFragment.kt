@@ -311,7 +311,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
             showAsDropDown(
                 anchor.pages
             )
-            dimBehind(this)
+            dimBehind()
         }
     }
 
@@ -369,7 +369,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
                 getDp(32),
                 offsetY
             )
-            dimBehind(this)
+            dimBehind()
         }
     }
 

@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds a footer row; it binds no data and keeps no state.
  */
-internal class FooterVH(itemView: View) : RecyclerView.ViewHolder(itemView)
+class FooterVH(itemView: View) : RecyclerView.ViewHolder(itemView)

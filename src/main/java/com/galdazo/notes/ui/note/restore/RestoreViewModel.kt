@@ -319,7 +319,7 @@ class RestoreViewModel(
 
                 tagRepository.save(notebookInfo.tags)
                 notebookInfo.tags
-                    .map { notebookTag -> NoteTag(noteId = note.id, tagId = notebookTag.id) }
+                    .map { notebookTag -> NoteTag(noteID = note.id, tagID = notebookTag.id) }
                     .also {
                         noteTagRepository.save(it)
                     }
