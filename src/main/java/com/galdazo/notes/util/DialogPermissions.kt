@@ -93,8 +93,10 @@ fun FragmentActivity.showBottomConfirmDialog(title: String,
 /**
  * The same dialogs, called with the activity as the first argument.
  */
+@JvmName("showConfirmDialogFor")
 fun showConfirmDialog(activity: Activity, title: String, message: String, ok: Pair<String, () -> Any>, cancel: Pair<String, () -> Any>? = null) =
     activity.showConfirmDialog(title, message, ok, cancel)
 
+@JvmName("showBottomConfirmDialogFor")
 fun showBottomConfirmDialog(activity: FragmentActivity, title: String, message: String, ok: Pair<String, () -> Any>, no: Pair<String, () -> Any>? = null) =
     activity.showBottomConfirmDialog(title, message, ok, no)

@@ -120,6 +120,7 @@ fun openLink(context: Context, url: String) {
     }
 }
 
+@JvmName("openLinkIn")
 fun Context.openLink(url: String) = openLink(this, url)
 
 fun PopupWindow.dimBehind() {
