@@ -114,23 +114,23 @@ class CalibrateFragment : PenFragment<CalibrateFragmentBinding>(), NDrawerZoneIm
         binding.calibrateTextDefault.setOnClickListener {
             mViewModel.setDefault(penAddress)
             binding.calibrateView.setControlPoint(
-                PenCalibrate.Default.getDefaultValues().minPressure,
-                PenCalibrate.Default.getDefaultValues().lowFactor,
-                PenCalibrate.Default.getDefaultValues().midPressure,
-                PenCalibrate.Default.getDefaultValues().midFactor,
-                PenCalibrate.Default.getDefaultValues().maxPressure,
-                PenCalibrate.Default.getDefaultValues().highFactor
+                PenCalibrate.Default.getDefaultValues().i,
+                PenCalibrate.Default.getDefaultValues().i2,
+                PenCalibrate.Default.getDefaultValues().i3,
+                PenCalibrate.Default.getDefaultValues().i4,
+                PenCalibrate.Default.getDefaultValues().i5,
+                PenCalibrate.Default.getDefaultValues().i6
             )
         }
 
         mViewModel.penCalibrate(penAddress).observe(viewLifecycleOwner, {
             binding.calibrateView.setControlPoint(
-                it.minPressure,
-                it.lowFactor,
-                it.midPressure,
-                it.midFactor,
-                it.maxPressure,
-                it.highFactor
+                it.i,
+                it.i2,
+                it.i3,
+                it.i4,
+                it.i5,
+                it.i6
             )
             binding.calibrateView.postInvalidate()
         })

@@ -45,7 +45,7 @@ class MemoryViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val pen = penLiveData?.value
             pen?.let {
-                pen.transferStrokesAuto = state
+                pen.isTransferStrokesAuto = state
                 penRepository.insert(pen)
             }
         }

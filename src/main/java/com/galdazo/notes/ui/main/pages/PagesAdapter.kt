@@ -36,7 +36,7 @@ class PagesAdapter(
 
     var isShort = false
 
-    override fun submitList(pagedList: MutableList<PageInfo>?) {
+    override fun submitList(pagedList: List<PageInfo>?) {
         val pagedListFixed =
             pagedList?.filter { it != null && (it.page == null || it.note == null) }?.toMutableList()
         items.clear()

@@ -176,11 +176,11 @@ class PagesActivity : PenActivity(), Observer<Note> {
             viewModel.doSearchLiveData.postValue(
                 SearchData(
                     viewBinding.pagesListEditSearch.text.toString(),
-                    dateRange, tag
+                    dateRange as Pair<Long, Long>?, tag
                 )
             )
-            autoComAdapter.dateEnable = dateRange == null
-            autoComAdapter.tagEnable = tag == null
+            autoComAdapter.isDateEnable = dateRange == null
+            autoComAdapter.isTagEnable = tag == null
         } catch (ex: Exception) {
             Timber.e(ex)
         }
@@ -246,7 +246,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
             }
             if (destination.id != R.id.pageSearchFragment) {
                 try {
-                    hideKeyboard(this)
+                    hideKeyboard()
                 } catch (ex: Exception) {
                     Timber.e(ex)
                 }
@@ -330,7 +330,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
      */
     override fun onStart() {
         super.onStart()
-        hideKeyboard(this)
+        hideKeyboard()
         viewModel.note(noteID).observe(this,this)
         viewModel.trashPagesList(noteID).observe(this, trashPagesList)
         viewModel.isSelectingMode.observe(this, isSelectingModel)
@@ -395,7 +395,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         // when the callback reports true, and the lock call runs directly when it reports false.
         viewBinding.pagelistLock.setOnClickListener {
             viewModel.hasActiveSameType {
-                if (viewModel.isActive) {
+                if (viewModel.isActive()) {
                     showConfirmDialog(this
                         , getString(R.string.LS_Alerts_Notebook_title)
                         ,getString(R.string.LS_Alerts_Notebook_descride)

@@ -55,12 +55,12 @@ class PageConflictSelectItem(val pageConflict: PageConflict) :
         binding.previewLocal.setOnClickListener {
             val previewDialog = ConflictPreviewDialogFragment.newInstance()
             previewDialog.setup(
-                name = "Page ${pageConflict.localPage?.page?.pageID ?: ""}",
+                pageName = "Page ${pageConflict.localPage?.page?.pageID ?: ""}",
                 isCloud = false,
                 isNewer = localNewer,
-                previewBitmap = pageConflict.localPage?.previewImage,
-                onHide = {},
-                onSelect = { isLocalSelect = true }
+                preview = pageConflict.localPage?.previewImage,
+                onDone = {},
+                onKeepThis = { isLocalSelect = true }
             )
             // With no attached activity the click returns early and no dialog is shown.
             previewDialog.show(
@@ -72,12 +72,12 @@ class PageConflictSelectItem(val pageConflict: PageConflict) :
         binding.previewCloud.setOnClickListener {
             val previewDialog = ConflictPreviewDialogFragment.newInstance()
             previewDialog.setup(
-                name = "Page ${pageConflict.cloudPage?.page?.pageID  ?: ""}",
+                pageName = "Page ${pageConflict.cloudPage?.page?.pageID  ?: ""}",
                 isCloud = true,
                 isNewer = !localNewer,
-                previewBitmap = pageConflict.cloudPage?.previewImage,
-                onHide = {},
-                onSelect = { isLocalSelect = false }
+                preview = pageConflict.cloudPage?.previewImage,
+                onDone = {},
+                onKeepThis = { isLocalSelect = false }
             )
             previewDialog.show(
                 activity?.supportFragmentManager ?: return@setOnClickListener,
