@@ -136,7 +136,7 @@ interface PageDao {
     /**
      * Функция ищет паг по id блокнота и id страницы
      */
-    @Query("SELECT * FROM Page WHERE id = :pageID AND noteID = :noteID")
+    @Query("SELECT * FROM Page WHERE pageID = :pageID AND noteID = :noteID")
     suspend fun pageSimpleByNote(noteID: Int, pageID: Int):Page?
 
     @Query("SELECT count(*) FROM Page WHERE noteID = :noteID AND isTrash = 0")

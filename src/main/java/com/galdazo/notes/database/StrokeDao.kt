@@ -16,10 +16,10 @@ interface StrokeDao {
      * Both time bounds are exclusive.
      */
     @Query("select pageID as pageId, start as timePageStart from stroke where editedDate > :startTime and editedDate < :endTime")
-    fun findPagesByTimeRecord(startTime: Long, endTime: Long): List<PageRecording?>?
+    fun findPagesByTimeRecord(startTime: Long, endTime: Long): List<PageRecording>
 
     @Query("select distinct pageID from stroke where start > :startTime and start < :endTime")
-    fun findAllPagesByTimeRecord(startTime: Long, endTime: Long): List<Int>?
+    fun findAllPagesByTimeRecord(startTime: Long, endTime: Long): List<Int>
 
     @Transaction
     @Query(

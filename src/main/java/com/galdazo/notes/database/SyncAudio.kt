@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 @Entity
 data class SyncAudio(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    val audioServerID: String?,
+    val audioServerID: String? = null,
     val audioID: Long,
     val pageID: Int,
     val path: String,

@@ -46,14 +46,14 @@ class MyScriptRepositoryImpl(
         }
         try {
             firmwareRepo.downloadMyScriptLang(
-                filename = myScriptLang.code + ".zip",
+                lang = myScriptLang.code + ".zip",
                 file = file,
-                callback = downloadCallback(myScriptLang)
+                processCallback = downloadCallback(myScriptLang)
             )
             // Every language unzips into the same en_US directory. removeLang deletes the conf,
             // resources and INFO entries beneath it.
             val outputDir = File(context.filesDir.absolutePath, MyScriptConf.path + File.separator + "en_US")
-            unzip(file, outputDir)
+            file.unzip(outputDir)
             // A progress of -1 means no download is running.
             myScriptLang.progress = -1
             myScriptLang.isExist = true
@@ -109,9 +109,9 @@ class MyScriptRepositoryImpl(
     }
 
     private fun setDefaultLang() {
-        prefActiveLang = DownloadArchiveHelper.getDefaultLanguage().name
+        prefActiveLang = DownloadArchiveHelper.defaultLanguage.name
         liveDataLangList.value!!.onEach {
-            it.isActive = it.code == DownloadArchiveHelper.getDefaultLanguage().name
+            it.isActive = it.code == DownloadArchiveHelper.defaultLanguage.name
         }
     }
 
@@ -170,9 +170,9 @@ class MyScriptRepositoryImpl(
             parentFile?.mkdirs()
             createNewFile()
         }
-        firmwareRepo.downloadMyScriptLangSync(filename = resource + ".zip", file = file)
+        firmwareRepo.downloadMyScriptLangSync(lang = resource + ".zip", file = file)
         val outputDir = File(context.filesDir.absolutePath, MyScriptConf.path + File.separator + "en_US")
-        unzip(file, outputDir)
+        file.unzip(outputDir)
     }
 
 
@@ -203,7 +203,7 @@ class MyScriptRepositoryImpl(
 
         val locale = Locale.ENGLISH
         if (prefActiveLang == null) {
-            prefActiveLang = DownloadArchiveHelper.getDefaultLanguage().name
+            prefActiveLang = DownloadArchiveHelper.defaultLanguage.name
         }
         langList.addAll(ScriptLang.entries.map {
             MyScriptLang(

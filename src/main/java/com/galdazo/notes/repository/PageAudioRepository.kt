@@ -41,17 +41,17 @@ interface PageAudioRepository {
 
     suspend fun getCurrentRecordPage(): Pair<Int, Int>
 
-    fun liveRecordsPage(pageId : Int) : LiveData<MutableList<FullPageAudio>>
+    fun liveRecordsPage(pageId : Int) : LiveData<List<FullPageAudio>>
 
-    suspend fun recordsPage(pageId : Int) : MutableList<FullPageAudio>
+    suspend fun recordsPage(pageId : Int) : List<FullPageAudio>
 
-    suspend fun listAudiosByNote(id : Int): MutableList<FullPageAudio>
+    suspend fun listAudiosByNote(id : Int): List<FullPageAudio>
 
     //TODO: Aqui o path deve ser o path interno original, caso seja um audio cortado, deve-se obter o id do audio original.
-    suspend fun pagesByAudioPath(path : String) : MutableList<FullPageAudio>
+    suspend fun pagesByAudioPath(path : String) : List<FullPageAudio>
 
     /**
      * Same lookup by audio path as pagesByAudioPath, limited to pages of one note.
      */
-    suspend fun audioPagesForNote(path: String, noteId : Int) : MutableList<FullPageAudio>
+    suspend fun audioPagesForNote(path: String, noteId : Int) : List<FullPageAudio>
 }

@@ -149,14 +149,14 @@ class PageAudioRepositoryImpl(
 
                 val isNote=pageAudioDao.getNoteByAudioPage(pageAudio.pageID)
                 // A sync delete entry is queued only when the owning note's type is non-zero.
-                if(isNote.noteType!=0){
+                if(isNote != null && isNote.noteType != 0){
                     syncAudioDao.save(
                         SyncAudio(
-                            pageRecord = fullPageAudio.id,
-                            noteId = fullPageAudio.pageID,
-                            serverID = fullPageAudio.serverID,
+                            audioID = fullPageAudio.id,
+                            pageID = fullPageAudio.pageID,
+                            audioServerID = fullPageAudio.serverID,
                             path=fullPageAudio.path,
-                            delete = true
+                            isDelete = true
                         )
                     )
                     // The flag and the LiveData are set only on the first change from false to
@@ -179,11 +179,11 @@ class PageAudioRepositoryImpl(
                 pageAudioDao.delete(fullPageAudio)
                 syncAudioDao.save(
                     SyncAudio(
-                        pageRecord = fullPageAudio.id,
-                        noteId = fullPageAudio.pageID,
-                        serverID = fullPageAudio.serverID,
+                        audioID = fullPageAudio.id,
+                        pageID = fullPageAudio.pageID,
+                        audioServerID = fullPageAudio.serverID,
                         path=fullPageAudio.path,
-                        delete = true
+                        isDelete = true
                     )
                 )
                 if(!SyncRepositoryImp.hasUnSyncedData){
@@ -308,13 +308,13 @@ class PageAudioRepositoryImpl(
                         )
                     )
                     val isNote=pageAudioDao.getNoteByAudioPage(currentPageId)
-                    if(isNote.noteType!=0) {
+                    if(isNote != null && isNote.noteType != 0) {
                         syncAudioDao.save(
                             SyncAudio(
-                                pageRecord = audioId,
-                                noteId = currentPageId,
+                                audioID = audioId,
+                                pageID = currentPageId,
                                 path = audiopath,
-                                delete = false
+                                isDelete = false
                             )
                         )
                         if(!SyncRepositoryImp.hasUnSyncedData){
@@ -353,12 +353,12 @@ class PageAudioRepositoryImpl(
                 )
                 pageAudio.id = save(pageAudio)
                 val isNote=pageAudioDao.getNoteByAudioPage(currentPageId)
-                if(isNote.noteType!=0) {
+                if(isNote != null && isNote.noteType != 0) {
                     syncAudioDao.save(
                         SyncAudio(
-                            pageRecord = pageAudio.id,
-                            noteId = pageAudio.pageID,
-                            delete = false,
+                            audioID = pageAudio.id,
+                            pageID = pageAudio.pageID,
+                            isDelete = false,
                             path = pageAudio.path
                         )
                     )

@@ -38,7 +38,7 @@ class PageRepository(private val pageDao: PageDao,
         return page
     }
 
-    suspend fun page(noteID: Int, pageID: Int): Page {
+    suspend fun page(noteID: Int, pageID: Int): Page? {
         return pageDao.pageSimpleByNote(noteID, pageID)
     }
 
@@ -112,8 +112,8 @@ class PageRepository(private val pageDao: PageDao,
         page.editDate = System.currentTimeMillis()
         removeEntityDao.add(
             RemoveEntity(
-                objectId = page.id.toLong(),
-                objectJson = Gson().toJson(page)
+                dataID = page.id.toLong(),
+                data = Gson().toJson(page)
             )
         )
         page.isTrash = true

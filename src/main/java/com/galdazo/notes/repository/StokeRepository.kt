@@ -36,7 +36,7 @@ class StokeRepository(
      */
     suspend fun save(stokeFull: StokeFull) {
         stokeDao.save(stokeFull.stroke)
-        drawPointDao.save(stokeFull.penPointsFiltered)
+        drawPointDao.save(stokeFull.getPenPointsFiltered())
         fingerPointDao.save(stokeFull.fingerPoints)
     }
 

@@ -24,7 +24,7 @@ interface UserRepository {
      * Token handling takes a Context, unlike the other calls.
      */
     suspend fun onTokenExpired(context: Context)
-    suspend fun refreshToken(context: Context): Boolean
+    suspend fun refreshToken(context: Context): Boolean?
     suspend fun restorePassword(email: String): Boolean
     suspend fun setPassword(setPasswordBody: SetPasswordBody): Boolean
     suspend fun changePassword(userPassword: UserPassword): Boolean

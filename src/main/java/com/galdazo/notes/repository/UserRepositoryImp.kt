@@ -50,7 +50,7 @@ class UserRepositoryImp(
 
     override suspend fun signUp(userSignUpBody: UserSignUpBody): Boolean {
         try {
-            val response = userApi.signUp(userSignUpBody)
+            val response = userApi.signUp(userSignUpBody)!!
             userDataPref = Gson().toJson(User(userName = userSignUpBody.username, email = userSignUpBody.email))
             updateSignedInState()
             SecureStorage.importUserToken(response.jwt.token)
@@ -211,7 +211,7 @@ class UserRepositoryImp(
     override fun signInStateSync(): Boolean = userDataPref.isNullOrEmpty().not()
 
     override fun userToken(): String {
-        return SecureStorage.userToken()
+        return SecureStorage.userToken().orEmpty()
     }
 
     /**

@@ -158,7 +158,7 @@ class AutoConflictResolutionWorker(context: Context, workerParams: WorkerParamet
         val pref = StringPref(GaldazoData.context)
         val userDataPref by pref
         val user: User = Gson().fromJson(userDataPref, User::class.java)
-        return user.isManualConflictsResolution()
+        return user.isManualConflictsResolution
     }
 
     companion object {

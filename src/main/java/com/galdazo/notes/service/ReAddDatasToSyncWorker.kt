@@ -44,7 +44,7 @@ class ReAddDatasToSyncWorker(
         val userDataPref by StringPref(applicationContext)
         val user = Gson().fromJson(userDataPref, User::class.java)
         // fromJson can give null when no user is stored, so the null check guards isSynced.
-        if (user != null && user.isSynced()) {
+        if (user != null && user.isSynced) {
             // Without a synced user the items stay queued and sync is not started here.
             syncRepository.start()
         }

@@ -29,7 +29,7 @@ class SyncStartWorker(appContext: Context, params: WorkerParameters) :
         val user = Gson().fromJson(userDataPref, User::class.java)
         // Without a synced user, sync is skipped but still reported as success, so no retry is
         // scheduled.
-        if (user?.isSynced() == true) {
+        if (user?.isSynced == true) {
             syncRepository.start()
         }
         return Result.success()

@@ -55,7 +55,7 @@ class SyncWorker(appContext: Context, workerParams: WorkerParameters) :
             if (user == null)
                 return@withContext Result.success()
 
-            if (user.isSynced().not())
+            if (user.isSynced.not())
                 return@withContext Result.success()
 
             try {

@@ -19,7 +19,7 @@ class SyncTimePref(
             property: KProperty<*>,
             value: String?
     ) {
-        prefs(ctx)
+        ctx.prefs()
             .edit().apply {
                 putString(property.name, value).commit()
                 apply()
@@ -30,5 +30,5 @@ class SyncTimePref(
     operator fun getValue(
             thisRef: Any?,
             property: KProperty<*>
-    ): String? = prefs(ctx).getString(property.name, null)
+    ): String? = ctx.prefs().getString(property.name, null)
 }

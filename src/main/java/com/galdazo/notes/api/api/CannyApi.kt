@@ -26,9 +26,9 @@ interface CannyApi {
      * the request body is empty.
      */
     @POST("/api/v1/posts/list")
-    suspend fun postList(@QueryMap params: Map<String, String>): PostList
+    suspend fun postList(@QueryMap params: Map<String, String?>): PostList
 
     @POST("/api/v1/posts/create")
-    suspend fun postCreate(@QueryMap params: Map<String, String>): BaseResponse
+    suspend fun postCreate(@QueryMap params: Map<String, String?>): BaseResponse
 
 }

@@ -29,9 +29,9 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
             val title = metadataCtrl.getTitle(noteId) ?: ""
             val totalPage = metadataCtrl.getTotalPages(noteId)
             Log.d("SYNC_MERGE", "update with default value 2 ($dateLastModified)")
-            return Note(noteType = noteId, noteCover = noteCover, name = title, pageCount = totalPage,
+            return Note(noteType = noteId, cover = noteCover, name = title, pageCount = totalPage,
                 isActive = true, isExits = true,
-                dateCreated = dateCreated, dateLastModified = dateLastModified)
+                dateCreated = dateCreated, clientModified = dateLastModified)
         }
 
         private val metadataCtrl = MetadataCtrl.getInstance()
@@ -104,7 +104,7 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
         val id = note.id
         val json = Gson().toJson(note)
         // The JSON snapshot is stored under the note's id after its row is gone.
-        removeEntityDao.add(RemoveEntity(uniqueId = id.toLong(), json = json))
+        removeEntityDao.add(RemoveEntity(dataID = id.toLong(), data = json))
     }
 
     override suspend fun delete(notes: List<Note>) {
@@ -112,13 +112,13 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
         notes.forEach {
             // Unlike the single-note delete, these snapshots keep their existing clientModified.
             val json = Gson().toJson(it)
-            removeEntityDao.add(RemoveEntity(uniqueId = it.id.toLong(), json = json))
+            removeEntityDao.add(RemoveEntity(dataID = it.id.toLong(), data = json))
         }
     }
 
     override suspend fun fullNote(id: Int): FullNote = noteDao.fullNote(id)
 
-    override suspend fun fullNoteNull(id: Int): FullNote = noteDao.fullNoteNull(id)
+    override suspend fun fullNoteNull(id: Int): FullNote? = noteDao.fullNoteNull(id)
 
     override suspend fun fullNoteActive(id: Int): FullNote = noteDao.fullNoteActive(id)
 
@@ -130,7 +130,7 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
 
     override fun noteLive(id: Int): LiveData<Note> = noteDao.noteLive(id)
 
-    override fun fullNoteLive(id: Int): LiveData<FullNote?> = noteDao.fullNoteLive(id)
+    override fun fullNoteLive(id: Int): LiveData<FullNote> = noteDao.fullNoteLive(id)
 
     override suspend fun fullNotes(): List<FullNote> = noteDao.fullNotes()
 
@@ -138,19 +138,19 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
 
     override suspend fun allFullNotSyncedNotes(): List<FullNote> = noteDao.allFullNotSyncedNotes()
 
-    override fun fullNotesLive(): LiveData<List<FullNote>?> = noteDao.fullNotesLive()
+    override fun fullNotesLive(): LiveData<List<FullNote>> = noteDao.fullNotesLive()
 
     override suspend fun fullActiveNotes(): List<FullNote> = noteDao.fullActiveNotes()
 
-    override fun fullActiveNotesLive(): LiveData<List<FullNote>?> = noteDao.fullActiveNotesLive()
+    override fun fullActiveNotesLive(): LiveData<List<FullNote>> = noteDao.fullActiveNotesLive()
 
     override suspend fun fullDeActiveNotes(): List<FullNote> = noteDao.fullDeActiveNotes()
 
-    override fun fullDeActiveNotesLive(): LiveData<List<FullNote>?> = noteDao.fullDeActiveNotesLive()
+    override fun fullDeActiveNotesLive(): LiveData<List<FullNote>> = noteDao.fullDeActiveNotesLive()
 
     override suspend fun noteListTrash(): List<FullNote> = noteDao.noteListTrash()
 
-    override fun noteListTrashLive(): LiveData<List<FullNote>?> = noteDao.noteListTrashLive()
+    override fun noteListTrashLive(): LiveData<List<FullNote>> = noteDao.noteListTrashLive()
 
     override suspend fun save(note: Note): Note {
         // A new note of an already active type is stored inactive. This check has no isExits or

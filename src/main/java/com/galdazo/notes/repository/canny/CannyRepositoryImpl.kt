@@ -32,7 +32,7 @@ class CannyRepositoryImpl(val context: Context) : CannyRepository {
     override fun isCannyUser() = (!cannyUserPef.isNullOrEmpty())
 
     override suspend fun userFindOrCreate(name: String, email: String): Boolean {
-        val user = UserBody(apiKey = API_KEY, name = name, email = email, avatarURL = email)
+        val user = UserBody(apiKey = API_KEY, name = name, email = email, userID = email)
         val res = cannyApi.userFindOrCreate(user)
         // The returned id is stored even when empty, in which case this returns false.
         cannyUserPef = res.id

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import meldeto.FlavorController
 
 fun logs(context: Context, source: String, status: String, time: Long, error: String) {
-  if (FlavorController.isGoogleAvailable()) {
+  if (FlavorController.isGoogleAvailable) {
     FirebaseAnalytics.getInstance(context).apply {
       logEvent("loading_notebooks",
         Bundle().apply {
