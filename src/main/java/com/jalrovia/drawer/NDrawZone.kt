@@ -18,16 +18,13 @@ interface NDrawZone {
     fun realWidth(): Int
     fun realHeight(): Int
     fun getPaperScale(): Float
-    fun getPageBg(): Bitmap
-    fun getBackgroundOffsetX(): Float
-    fun getBackgroundOffsetY(): Float
-
-    fun setBackgroundOffsetX(value: Float)
-    fun setBackgroundOffsetY(value: Float)
+    val pageBg: Bitmap
+    var backgroundOffsetX: Float
+    var backgroundOffsetY: Float
 
     fun drawPageBackground(canvas: Canvas) {
         canvas.drawColor(Color.parseColor("#fafafa"))
-        canvas.drawBitmap(getPageBg(), getBackgroundOffsetX(), getBackgroundOffsetY(), null)
+        canvas.drawBitmap(pageBg, backgroundOffsetX, backgroundOffsetY, null)
     }
 
     fun drawStroke(canvas: Canvas, stroke: NStroke) {

@@ -165,7 +165,7 @@ interface NDrawerCalc {
     fun getPenThinkenss(index: Int): Float {
         // An index outside the table falls back to thickness 1.
         val penSize = if (index > -1 && index < Const.PEN_THICKNESS_LEVEL_VALUE.size)
-            Const.PEN_THICKNESS_LEVEL_VALUE[index]
+            Const.PEN_THICKNESS_LEVEL_VALUE[index].toFloat()
         else 1f
         // Scales with the ratio of view width to display width, so a view as wide as the display
         // keeps the table value.

@@ -9,13 +9,13 @@ import com.jalrovia.drawer.model.NStroke
 import com.jalrovia.drawer.model.Point
 
 interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
-    override fun getPageBg(): Bitmap {
-        // Both supertypes provide getPageBg, so the call picks NDrawerCalc's version explicitly.
-        return super<NDrawerCalc>.getPageBg()
+    override val pageBg: Bitmap get() {
+        // Both supertypes provide pageBg, so the call picks NDrawerCalc's version explicitly.
+        return super<NDrawerCalc>.pageBg
     }
 
     override fun getPaperScale(): Float {
-        with(this@NDrawerZoneImp) { return getNScale() }
+        with(this@NDrawerZoneImp) { return nScale }
     }
 
     fun drawStroke(canvas: Canvas, stroke: StokeFull) {
@@ -24,25 +24,25 @@ interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
         val nStroke =
             NStroke(
                 color = stroke.stroke.color,
-                isFingerDrawing = (stroke.penPointsFiltered.isEmpty() and stroke.fingerPoints.isNotEmpty())
+                isFingerStroke = (stroke.getPenPointsFiltered().isEmpty() and stroke.fingerPoints.isNotEmpty())
             )
         // toSet drops pen points that are equal, so duplicates are drawn once.
-        nStroke.points.addAll(stroke.penPointsFiltered.toSet().map {
+        nStroke.points.addAll(stroke.getPenPointsFiltered().toSet().map {
             Point(
-                pageX = getDotX(it),
-                pageY = getDotY(it),
+                x = getDotX(it),
+                y = getDotY(it),
                 width = penPointWidth(it, stroke.stroke),
-                isFingerDrawing = false,
-                date = it.date
+                isMarker = false,
+                timeMillis = it.date
             )
         })
         nStroke.points.addAll(stroke.fingerPoints.map {
             Point(
-                pageX = getFingerDotX(it.pageX),
-                pageY = getFingerDotY(it.pageY),
+                x = getFingerDotX(it.pageX),
+                y = getFingerDotY(it.pageY),
                 width = getPenThinkenss(stroke.stroke.thinkess) * (1 + stroke.stroke.thinkess / 5.0f),
-                date = it.date,
-                isFingerDrawing = (it.penType == PenType.Brush.ordinal)
+                timeMillis = it.date,
+                isMarker = (it.penType == PenType.Brush.ordinal)
             )
         })
         // Passes the NStroke to the NDrawZone overload, which does the drawing.
@@ -51,6 +51,6 @@ interface NDrawerZoneImp : NDrawZone, NDrawerCalc {
 
     // A stroke is drawn only when it has either pen or finger points, but not both.
     private fun isStrokeValid(stroke: StokeFull): Boolean {
-        return stroke.fingerPoints.isNotEmpty() xor stroke.penPointsFiltered.isNotEmpty()
+        return stroke.fingerPoints.isNotEmpty() xor stroke.getPenPointsFiltered().isNotEmpty()
     }
 }

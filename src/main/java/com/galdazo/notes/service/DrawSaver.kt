@@ -273,8 +273,8 @@ interface DrawSaver {
         var stroke = Stroke(
             noteID = noteId,
             pageID = pageId,
-            stokeThikness = thikness,
-            isLockThikness = bold,
+            thinkess = thikness,
+            isLockThickness = bold,
             color = color
         )
 
@@ -296,8 +296,8 @@ interface DrawSaver {
         val stroke = Stroke(
             noteID = noteId,
             pageID = pageId,
-            stokeThikness = thikness,
-            isLockThikness = bold,
+            thinkess = thikness,
+            isLockThickness = bold,
             color = color
         )
 

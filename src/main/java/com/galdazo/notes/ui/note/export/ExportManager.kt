@@ -24,83 +24,31 @@ class ExportManager(
      * These fields are declared above init so their 0 defaults are set before cals runs. Moved
      * below init, their initializers would overwrite what cals stores.
      */
-    private var paperScaleX = 0f
-    override fun getPaperScaleX() = paperScaleX
-    override fun setPaperScaleX(paperScaleX: Float) {
-        this.paperScaleX = paperScaleX
-    }
+    override var paperScaleX = 0f
 
-    private var paperScaleY = 0f
-    override fun getPaperScaleY() = paperScaleY
-    override fun setPaperScaleY(paperScaleY: Float) {
-        this.paperScaleY = paperScaleY
-    }
+    override var paperScaleY = 0f
 
-    private var paperWidth = 0f
-    override fun getPaperWidth() = paperWidth
-    override fun setPaperWidth(paperWidth: Float) {
-        this.paperWidth = paperWidth
-    }
+    override var paperWidth = 0f
 
-    private var paperHeight = 0f
-    override fun getPaperHeight() = paperHeight
-    override fun setPaperHeight(paperHeight: Float) {
-        this.paperHeight = paperHeight
-    }
+    override var paperHeight = 0f
 
-    private var paperOffsetX = 0f
-    override fun getPaperOffsetX() = paperOffsetX
-    override fun setPaperOffsetX(paperOffsetX: Float) {
-        this.paperOffsetX = paperOffsetX
-    }
+    override var paperOffsetX = 0f
 
-    private var paperOffsetY = 0f
-    override fun getPaperOffsetY() = paperOffsetY
-    override fun setPaperOffsetY(paperOffsetY: Float) {
-        this.paperOffsetY = paperOffsetY
-    }
+    override var paperOffsetY = 0f
 
-    private var paperMarginLeft = 0f
-    override fun getPaperMarginLeft() = paperMarginLeft
-    override fun setPaperMarginLeft(paperMarginLeft: Float) {
-        this.paperMarginLeft = paperMarginLeft
-    }
+    override var paperMarginLeft = 0f
 
-    private var paperMarginTop = 0f
-    override fun getPaperMarginTop() = paperMarginTop
-    override fun setPaperMarginTop(paperMarginTop: Float) {
-        this.paperMarginTop = paperMarginTop
-    }
+    override var paperMarginTop = 0f
 
-    private var backgroundOffsetX = 0f
-    override fun getBackgroundOffsetX() = backgroundOffsetX
-    override fun setBackgroundOffsetX(backgroundOffsetX: Float) {
-        this.backgroundOffsetX = backgroundOffsetX
-    }
+    override var backgroundOffsetX = 0f
 
-    private var backgroundOffsetY = 0f
-    override fun getBackgroundOffsetY() = backgroundOffsetY
-    override fun setBackgroundOffsetY(backgroundOffsetY: Float) {
-        this.backgroundOffsetY = backgroundOffsetY
-    }
+    override var backgroundOffsetY = 0f
 
-    private var backgroundWidth = 0
-    override fun getBackgroundWidth() = backgroundWidth
-    override fun setBackgroundWidth(backgroundWidth: Int) {
-        this.backgroundWidth = backgroundWidth
-    }
+    override var backgroundWidth = 0
 
-    private var backgroundHeight = 0
-    override fun getBackgroundHeight() = backgroundHeight
-    override fun setBackgroundHeight(backgroundHeight: Int) {
-        this.backgroundHeight = backgroundHeight
-    }
+    override var backgroundHeight = 0
 
-    private var pageBitmap: Bitmap? = null
-    override fun getPageBitmap() = pageBitmap
-    override fun setPageBitmap(pageBitmap: Bitmap?) {
-        this.pageBitmap = pageBitmap
-    }
+    override var pageBitmap: Bitmap? = null
 
     /**
      * Runs before stokeFulls is assigned, because initializers run in declaration order.
@@ -133,7 +81,7 @@ class ExportManager(
         // strokes with finger points.
         val strokeList = stokeFulls.filter {
             type == SmartDrawViewType.ALL
-                    || (it.penPointsFiltered.isNotEmpty() && type == SmartDrawViewType.PEN)
+                    || (it.getPenPointsFiltered().isNotEmpty() && type == SmartDrawViewType.PEN)
                     || (it.fingerPoints.isNotEmpty() && type == SmartDrawViewType.MARKUP)
         }
         strokeList.forEach { strokeFull ->
@@ -170,7 +118,7 @@ class ExportManager(
             page.canvas.drawBitmap(drawBg(), 0f, 0f, null)
         }
         for (elem in stokeFulls) {
-            if (elem.penPointsFiltered.isNotEmpty() && layers.contains(ExportLayer.PEN)) {
+            if (elem.getPenPointsFiltered().isNotEmpty() && layers.contains(ExportLayer.PEN)) {
                 drawStroke(page.canvas, elem)
             }
             if (elem.fingerPoints.isNotEmpty() && layers.contains(ExportLayer.MARKUP)) {
