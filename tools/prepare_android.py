@@ -217,9 +217,23 @@ def link_resources(libs):
     open(sig_file, 'w').write(sig)
 
 
+def unpack_test_aars():
+    """The classes of the AARs that only the tests use (androidx.test:monitor for Robolectric) go to target/test-classes."""
+    test_aars, aars = os.path.join(TARGET, 'test-aars'), os.path.join(TARGET, 'aars')
+    out = os.path.join(TARGET, 'test-classes')
+    for aar in sorted(os.listdir(test_aars)) if os.path.isdir(test_aars) else []:
+        if not aar.endswith('.aar') or os.path.exists(os.path.join(aars, aar)):
+            continue
+        with zipfile.ZipFile(os.path.join(test_aars, aar)) as z, zipfile.ZipFile(z.open('classes.jar')) as jar:
+            for member in jar.namelist():
+                if member.endswith('.class') and not member.endswith('module-info.class'):
+                    jar.extract(member, out)
+
+
 def main():
     copy_sources()
     libs = unpack_aars()
+    unpack_test_aars()
     link_resources(libs)
 
 
