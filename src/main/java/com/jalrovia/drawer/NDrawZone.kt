@@ -127,3 +127,7 @@ interface NDrawZone {
         }
     }
 }
+
+private val nMarkerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+
+private val nContourPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }

@@ -9,8 +9,8 @@ abstract class CloudProvider(val context: Context) {
     abstract val name: String
     abstract val type: CloudType
     abstract val listNotes: List<DriveFolder>
-    abstract val userEmail: String
-    abstract val userName: String
+    abstract val userEmail: String?
+    abstract val userName: String?
     abstract val storageUrl: String
 
     /**
@@ -18,7 +18,8 @@ abstract class CloudProvider(val context: Context) {
      */
     val CLOUD_PREFS = "cloud_prefs"
 
-    open fun setAutoUpload(isAutoUpload: Boolean) {
+    open var isAutoUpload: Boolean
+        set(isAutoUpload) {
         val shref = context.getSharedPreferences(CLOUD_PREFS, Context.MODE_PRIVATE)
         // The key embeds the provider name, so renaming a provider loses its stored flag.
         shref.edit()
@@ -26,7 +27,7 @@ abstract class CloudProvider(val context: Context) {
             .apply()
     }
 
-    open fun isAutoUpload(): Boolean {
+    get() {
         val shref = context.getSharedPreferences(CLOUD_PREFS, Context.MODE_PRIVATE)
         // A provider that never had the flag set reads as off.
         return shref.getBoolean("cloud_item_${name}_auto_upload", false)

@@ -34,12 +34,12 @@ object CloudProviderManager {
     }
 
     fun isAutoUpload(type: CloudType): Boolean {
-        return getProvider(type)?.isAutoUpload() ?: false
+        return getProvider(type)?.isAutoUpload ?: false
     }
 
     fun uploadFile(file: File, mimeType: String) {
         providers.forEach { provider ->
-            if (provider.isAutoUpload()) {
+            if (provider.isAutoUpload) {
                 // A failure in one provider is only logged, so the rest still get the file.
                 try {
                     provider.uploadFile(file, mimeType)
@@ -55,7 +55,7 @@ object CloudProviderManager {
     fun isOffAutoUploadAllPlatforms(context: Context): Boolean {
         // Auto-upload counts as off if the global flag is true, which is also the default when
         // never set, or if no provider has auto-upload enabled.
-        val autoBackupEnabled = providers.any { provider -> provider.isAutoUpload() }
+        val autoBackupEnabled = providers.any { provider -> provider.isAutoUpload }
         val pref = context.getSharedPreferences(SHPREF_NAME, Context.MODE_PRIVATE)
         return pref.getBoolean("is_off_auto_upload_all", true) || !autoBackupEnabled
     }
@@ -65,7 +65,7 @@ object CloudProviderManager {
         // they were.
         if (isOn) {
             providers.forEach {
-                it.setAutoUpload(false)
+                it.isAutoUpload = false
             }
         }
         val pref = context.getSharedPreferences(SHPREF_NAME, Context.MODE_PRIVATE)

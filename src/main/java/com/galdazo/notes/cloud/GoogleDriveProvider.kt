@@ -63,12 +63,12 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
         // cleared and true is reported either way.
         mGoogleSignInClient.signOut().addOnCompleteListener {
             signInAccount = null
-            autoUpload = false
+            isAutoUpload = false
             success(true)
         }
     }
 
-    override fun getListNotes(): List<DriveFolder> {
+    override val listNotes: List<DriveFolder> get() {
         // Reads the same root folder that backups are written into, so each backup folder is
         // listed as a notebook named after it.
         return getListNotebooks("GaldazoNotes2(DO NOT MODIFY)").map {

@@ -43,27 +43,27 @@ class OneDriveProvider(
     override val type: CloudType
         get() = CloudType.ONE_DRIVE
 
-    override fun getId(): Int = 3
+    override val id: Int get() = 3
 
-    override fun getName(): String = "MicrosoftConnector"
+    override val name: String get() = "MicrosoftConnector"
 
-    override fun getUserName(): String? = user?.displayName
+    override val userName: String? get() = user?.displayName
 
-    override fun getUserEmail(): String? = user?.userPrincipalName
+    override val userEmail: String? get() = user?.userPrincipalName
 
-    override fun getStorageUrl(): String = ""
+    override val storageUrl: String get() = ""
 
     override fun signIn() {}
 
     override fun onTokenUpdate(token: String) {}
 
-    override fun getCachedToken(): String = ""
+    override val cachedToken: String get() = ""
 
     /**
      * user is filled asynchronously by loadAccount or signIn, so this stays false until the /me
      * request completes.
      */
-    override fun isSignedIn(): Boolean = user != null
+    override val isSignedIn: Boolean get() = user != null
 
     /**
      * The client exists only after the auth helper finishes initialising. Touching serviceClient
@@ -224,7 +224,7 @@ class OneDriveProvider(
         Timber.e("mskFolderRootId = ${root?.id}")
     }
 
-    override fun getListNotes(): List<DriveFolder> {
+    override val listNotes: List<DriveFolder> get() {
         val result = mutableListOf<DriveFolder>()
         getBackupRoot {
             // getBackupRoot calls back synchronously, so result is filled before the return below.

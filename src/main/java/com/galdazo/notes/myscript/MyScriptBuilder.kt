@@ -385,7 +385,7 @@ class MyScriptBuilder {
         if (strokes.isEmpty()) return emptyList()
 
         strokes.forEachIndexed { index, stoke ->
-            val pens = stoke.penPointsFiltered
+            val pens = stoke.getPenPointsFiltered()
             if (pens.isNotEmpty()) {
                 // Pressure 0..255 maps to 0..1; 128 becomes about 0.502. The stroke index serves
                 // as the pointer id.

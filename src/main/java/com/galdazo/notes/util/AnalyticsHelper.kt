@@ -78,7 +78,7 @@ object AnalyticsHelper {
      * Null when Google services are unavailable, so every Firebase call below becomes a no-op and
      * only the Logcat line remains.
      */
-    private val fbAnalytics by lazy { if (FlavorController.isGoogleAvailable()) FirebaseAnalytics.getInstance(GaldazoData.context) else null }
+    private val fbAnalytics by lazy { if (FlavorController.isGoogleAvailable) FirebaseAnalytics.getInstance(GaldazoData.context) else null }
     /**
      * Last value sent per user property name. It lives only in memory, so after a process restart
      * every property is sent once again.

@@ -107,7 +107,7 @@ fun setSrcChipItems(chipGroup: ChipGroup, tags: List<UserTagModel>) {
                 offsetTopAndBottom(0)
                 // Without this the chip pads itself to the minimum touch target and outgrows the
                 // 20dp height.
-                isEnsureMinTouchTargetSize = false
+                setEnsureMinTouchTargetSize(false)
                 // A tag without a color falls back to black, and the text contrast uses the same
                 // fallback.
                 chipBackgroundColor =

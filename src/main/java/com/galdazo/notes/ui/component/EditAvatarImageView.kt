@@ -46,7 +46,7 @@ class EditAvatarImageView @JvmOverloads constructor(
 
             val textPaint = Paint()
             textPaint.color = Color.WHITE
-            textPaint.textSize = getDp(10)
+            textPaint.textSize = getDp(10f)
             textPaint.isAntiAlias = true
 
             canvas.drawText(text, x, y, textPaint)
@@ -68,7 +68,7 @@ class EditAvatarImageView @JvmOverloads constructor(
 
         val textPaint = Paint()
         textPaint.color = context.getColor(R.color.colorAccent)
-        textPaint.textSize = getDp(12)
+        textPaint.textSize = getDp(12f)
         textPaint.isAntiAlias = true
 
         canvas.drawText(text, x, y, textPaint)

@@ -22,7 +22,7 @@ import androidx.core.view.GestureDetectorCompat
 
 import com.galdazo.notes.GaldazoData
 import com.galdazo.notes.R
-import com.galdazo.notes.util.aspectRatio
+import com.galdazo.notes.util.getAspectRatio
 import com.galdazo.notes.util.getDp
 
 import kotlin.annotation.AnnotationRetention
@@ -357,7 +357,7 @@ class PinCodeView @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         Timber.d("onLayout changed $changed, l=$left, t=$top, r=$right, bottom=$bottom")
         if (changed) {
-            if (aspectRatio < 2) {
+            if (getAspectRatio() < 2) {
                 mKeyRadius = resources.getDimensionPixelSize(R.dimen.pin_code_view_pin_radius_small).toFloat()
                 mItemHeight = resources.getDimensionPixelOffset(R.dimen.pin_code_view_item_height_small)
                 mDistanceBetweenLinesAndKeys = resources.getDimensionPixelOffset(R.dimen.pin_code_view_distance_between_lines_and_keys_small)

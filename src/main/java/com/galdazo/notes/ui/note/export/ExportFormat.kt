@@ -66,13 +66,13 @@ enum class ExportFormat(
         /**
          * Getter, so FlavorController is asked on every read.
          */
-        val default: ExportFormat get() = if (FlavorController.isGoogleAvailable()) GOOGLE_DRIVE else ONE_DRIVE
+        val default: ExportFormat get() = if (FlavorController.isGoogleAvailable) GOOGLE_DRIVE else ONE_DRIVE
         /**
          * OneDrive is always offered; Google Drive is listed first, and only when Google is
          * available. Each read builds a new list.
          */
         val defaultList
-            get() = if (FlavorController.isGoogleAvailable()) arrayListOf(
+            get() = if (FlavorController.isGoogleAvailable) arrayListOf(
                 GOOGLE_DRIVE,
                 ONE_DRIVE
             ) else arrayListOf(ONE_DRIVE)

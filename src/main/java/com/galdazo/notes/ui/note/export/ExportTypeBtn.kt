@@ -232,7 +232,7 @@ class ExportTypeBtn @JvmOverloads constructor(
         )
       }
 
-      if (type.isMultiPage()) {
+      if (type.isMultiPage) {
         actions.add(
           ExportTypeBtnActions(
             context.getString(R.string.LS_ExportDataModule_MultiPage_Action_Title),
