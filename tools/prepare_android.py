@@ -136,8 +136,7 @@ def unpack_aars():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                         with zipfile.ZipFile(os.path.join(out, entry)) as jar:
                             for member in jar.namelist():
-                                if (member.endswith('.class') and not member.endswith('module-info.class')) or \
-                                        (member.startswith('META-INF/') and member.endswith('.kotlin_module')):
+                                if (member.endswith('.class') and not member.endswith('module-info.class')) or member.endswith('.kotlin_module'):
                                     jar.extract(member, classes)
             if os.path.isdir(os.path.join(out, 'res')):
                 rewrite_res(os.path.join(out, 'res'))

@@ -128,6 +128,8 @@ interface NDrawZone {
     }
 }
 
+// Shared by every zone; drawing happens on the UI thread, one stroke at a time.
 private val nMarkerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 
+// Fills the closed outline that drawPathByContour builds.
 private val nContourPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
