@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import com.myscript.iink.IFontMetricsProvider
 
 class FontMetricsProvider(
-    private val dpiX: Float,
-    private val dpiY: Float,
-    private val typefaceMap: Map<String, Typeface>
+    dpiX: Float,
+    dpiY: Float,
+    typefaceMap: Map<String, Typeface>
 ) : IFontMetricsProvider

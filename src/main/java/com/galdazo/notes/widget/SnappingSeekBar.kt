@@ -4,10 +4,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
+import com.galdazo.notes.util.Const
 
 /**
  * A seek bar that stops only on its items: one step per item, and the listener hears the item a
- * user's drag ends on. The items are the pen thicknesses, thinnest first.
+ * user's drag ends on. The items are the pen thickness levels, thinnest first.
  */
 class SnappingSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = androidx.appcompat.R.attr.seekBarStyle
@@ -17,7 +18,7 @@ class SnappingSeekBar @JvmOverloads constructor(
         fun onItemSelected(index: Int, item: String)
     }
 
-    private val items = listOf("1", "2", "3", "4", "5")
+    private val items = Const.PEN_THICKNESS_LEVEL_VALUE.map { it.toString() }
     private var onItemSelectionListener: OnItemSelectionListener? = null
 
     init {
