@@ -22,7 +22,7 @@ import timber.log.Timber
 class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
     private val viewModel: PenFirmwareViewModel by viewModel()
     private var tryCount: Int = 0
-    private var isTest = newPenManager.isTestFirmWare()
+    private var isTest = newPenManager.isTestFirmWare
 
     override fun initViewBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -41,8 +41,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
             } else if (binding.pen!!.penStatus!!.firmwareVersion == binding.onlineFwVersion && !isTest) {
                 getFirmware()
             } else if (binding.pen!!.penStatus!!.battery!! <= 20) {
-                showErrorDialog(
-                    requireActivity(),
+                requireActivity().showErrorDialog(
                     getString(R.string.LS_PenSettings_Description_Battery_charge)
                 ) {}
             } else {
@@ -66,7 +65,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
             // The first tap sets tryCount to 1 and isTest to false. The second and later taps set
             // it to true, and tryCount never resets here. Every tap also re-fetches firmware.
             isTest = ++tryCount >= 2
-            newPenManager.setTestFirmWare(isTest)
+            newPenManager.isTestFirmWare = isTest
             getFirmware()
         }
 
@@ -216,7 +215,7 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
      * Dismissing this dialog leaves the firmware screen.
      */
     private fun showErrorDialog(errorMessage: String) {
-        showErrorDialog(requireActivity(), errorMessage) {
+        requireActivity().showErrorDialog(errorMessage) {
             findNavController().navigateUp()
         }
     }
