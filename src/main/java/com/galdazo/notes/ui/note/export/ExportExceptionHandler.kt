@@ -18,7 +18,7 @@ class ExportExceptionHandler(key: CoroutineExceptionHandler.Key, private val mod
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.viewModelScope.launch(Dispatchers.Main) {
-            exportExceptionHandler(model)
+            handleExportError(model)
         }
     }
 }

@@ -141,7 +141,7 @@ class ExportFragment : SmartExportFragment() {
      * May run several times. Setting the cancel listener again is harmless, and initMenu returns
      * early after its first run.
      */
-    private val pageObs = Observer<PageFull> {
+    private val pageObs = Observer<PageFull?> {
         binder?.apply {
             findViewById<MaterialButton>(R.id.export_cancel)?.setOnClickListener {
                 requireActivity().onBackPressed()

@@ -50,7 +50,7 @@ class ExportPagePreview : SmartExportBindingFragment<FragmentExportPagePreviewBi
                          // image.
                          exportpagepreviewImage.setImageResource(R.drawable.note_page_selection_wallpaper)
 
-                        mViewModel.getPageBitmap(pageID = page.page.id) {
+                        mViewModel.getPageBitmap(pageId = page.page.id) {
                             if (it != null) {
                                  // Posting to the view applies the bitmap on the UI thread,
                                  // whichever thread the callback runs on.

@@ -137,7 +137,7 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
         // A deletion posted through the view model goes straight to removal, without the
         // confirmation dialog.
         mViewModel.toDeletePageLiveData.observe(viewLifecycleOwner) {
-            onDeletePages(arrayListOf(it))
+            onDeletePages(arrayListOf(it!!))
         }
     }
 
@@ -271,7 +271,7 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
         context?.let {
             it.registerReceiverCompat(
                 receiver = pagePreviewCreatedBroadcastReceiver,
-                intentFilter = IntentFilter("page_created_broadcast_action")
+                filter = IntentFilter("page_created_broadcast_action")
             )
         }
     }

@@ -18,7 +18,7 @@ class GeneralExceptionHandler(key: CoroutineExceptionHandler.Key, private val mo
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.viewModelScope.launch(Dispatchers.Main) {
-            exceptionHandler(exception)
+            logExportVideoError(exception)
         }
     }
 }

@@ -18,7 +18,7 @@ class PagesExceptionHandler(key: CoroutineExceptionHandler.Key, private val mode
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.viewModelScope.launch(Dispatchers.Main) {
-            exceptionPagesExceptionHandler(exception, model)
+            handleExportPagesJoinError(exception, model)
         }
     }
 }

@@ -18,7 +18,7 @@ class PagesSeparateExceptionHandler(key: CoroutineExceptionHandler.Key, private 
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         model.viewModelScope.launch(Dispatchers.Main) {
-            exceptionPagesSeparateExceptionHandler(exception, model)
+            handleExportPageError(exception, model)
         }
     }
 }
