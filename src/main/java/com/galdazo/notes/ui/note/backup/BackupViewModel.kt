@@ -277,9 +277,9 @@ class BackupViewModel(
                 Logger.backupUploadingZipSuccess(cloudType.name)
                 Logger.backupProgress(
                     index = index + 1,
-                    total = notes.size,
-                    noteName = note.note.name,
-                    noteType = note.note.noteType,
+                    count = notes.size,
+                    title = note.note.name,
+                    id = note.note.noteType,
                     pagesCount = note.pages.size
                 )
                 progressValue.postValue(100)
