@@ -341,7 +341,7 @@ class TutorialSurveyActivity : BaseCrashSensitiveActivity() {
             RecyclerView.ViewHolder(view) {
             fun bind(item: SimpleListOption) {
                 view.title = item.name
-                view.checked = item.selected
+                view.isChecked = item.selected
                 itemView.setOnClickListener {
                     itemClick.invoke(item)
                 }

@@ -10,6 +10,6 @@ data class VideoListItem(
         val text: String,
         val videoLinkOptions: List<VideoListOption> = ArrayList<VideoListOption>()
 ) : ISurveyItem {
-    override val headerLabel: String get() = header
-    override val descriptionLabel: String get() = text
+    override fun getHeaderLabel(): String = header
+    override fun getDescriptionLabel(): String = text
 }

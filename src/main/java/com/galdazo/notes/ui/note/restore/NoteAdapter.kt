@@ -43,7 +43,7 @@ class NoteAdapter(val files: List<DriveFolder>,
         super.onAttachedToRecyclerView(recyclerView)
 
         //Load the folder names stored for this cloud, used to mark the matching items
-        prefs(recyclerView.context).getStringSet(
+        recyclerView.context.prefs().getStringSet(
                 "prefFolders_" + cloudType.ordinal,
                 emptySet()
         )?.takeIf {

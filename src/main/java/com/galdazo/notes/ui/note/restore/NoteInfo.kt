@@ -23,15 +23,15 @@ data class NoteInfo(
      * from metadata. deleted is the inverse of isTrash, and showInLibrary is the inverse of
      * isNoteBox.
      */
-    fun toNote() = Note(type = notebookType,
-            title = notebookTitle ?: MetadataCtrl.getInstance().getTitle(notebookType),
-            totalPages = MetadataCtrl.getInstance().getTotalPages(notebookType),
+    fun toNote() = Note(noteType = notebookType,
+            name = notebookTitle ?: MetadataCtrl.getInstance().getTitle(notebookType),
+            pageCount = MetadataCtrl.getInstance().getTotalPages(notebookType),
             description = description ?: "",
-            deleted = !isTrash,
-            lastOpen = lastModifiedDate,
-            showInLibrary = !isNoteBox,
-            created = createdDate,
-            digitalNoteType = digitalNoteType).apply {
+            isExits = !isTrash,
+            clientModified = lastModifiedDate,
+            isActive = !isNoteBox,
+            dateCreated = createdDate,
+            cover = digitalNoteType).apply {
         // Only logs. The note is returned unchanged.
         Log.d("SYNC_MERGE", "update with default value 3 ($lastModifiedDate)")
     }

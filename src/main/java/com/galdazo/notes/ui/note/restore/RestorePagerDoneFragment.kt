@@ -22,7 +22,7 @@ class RestorePagerDoneFragment : BaseViewBindingFragment<ItemPagerImportDoneBind
         super.onResume()
         // The count comes first, so 3 pages gives "3 " followed by the done string.
         binding.importDoneMessage.text =
-            "${viewModel.notePages.size} ${getString(R.string.LS_RestoreWizard_Done_info)}"
+            "${viewModel.notePages.size()} ${getString(R.string.LS_RestoreWizard_Done_info)}"
         binding.importDoneHeader.text = getString(R.string.LS_RestoreWizard_Done_header)
     }
 }

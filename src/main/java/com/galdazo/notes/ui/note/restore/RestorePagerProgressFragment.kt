@@ -94,7 +94,7 @@ class RestorePagerProgressFragment :
             val exceptionString =
                 "${getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)}\nError: ${throwable.localizedMessage}"
             Logger.restoreNoteFail(exceptionString)
-            showErrorDialog(requireActivity(), exceptionString) {
+            requireActivity().showErrorDialog(exceptionString) {
                 startRestore()
             }
         }

@@ -37,7 +37,7 @@ class UserTagListFragment : BottomSheetDialogFragment() {
      */
     private var onSelectTagIds: ((List<String>) -> Unit)? = null
     private val mViewModel: UserTagListViewModel by viewModel()
-    private val adapter: UserTagSelectAdapter = UserTagSelectAdapter(onCreateTag = { onCreateTag() })
+    private val adapter: UserTagSelectAdapter = UserTagSelectAdapter(onNewClick = { onCreateTag() })
     private var selectedTagIds: List<String>? = null
 
     /**

@@ -112,13 +112,13 @@ class SuggestionNewFragment: Fragment() {
             if (it == true && isAdded) {
                 // This turns the submit button back on if both fields still hold text.
                 checkAllField()
-                showErrorDialog(requireActivity(), getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {}
+                requireActivity().showErrorDialog(getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {}
             }
         }
 
         // Tapping outside the fields hides the keyboard.
         view.setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
         }
     }
 
