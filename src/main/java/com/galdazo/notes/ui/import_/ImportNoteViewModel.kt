@@ -138,7 +138,7 @@ internal suspend fun ImportNoteViewModel.restorePageWork(note: Note, pageDir: Fi
                         val dStroke = createStoke(
                             note,
                             dbPage.id,
-                            stroke.optThickness(),
+                            stroke.optThickness().toInt(),
                             stroke.optColor(),
                             stroke.optStartTime()
                         )
@@ -168,7 +168,7 @@ internal suspend fun ImportNoteViewModel.restorePageWork(note: Note, pageDir: Fi
                             if (stroke.optStrokeExtra() > 0) {
                                 buffer[stroke.extraDataPenType]
                                 val penType = stroke.optStrokePenType()
-                                if (stroke.optStrokeExtra() == 2) {
+                                if (stroke.optStrokeExtra() == 2.toByte()) {
                                     buffer[stroke.extraDataStrokeType]
                                 }
                                 penType
@@ -184,11 +184,11 @@ internal suspend fun ImportNoteViewModel.restorePageWork(note: Note, pageDir: Fi
                                 val point = DrawPoint(
                                     id = System.currentTimeMillis() + it.realTime,
                                     dStroke.id,
-                                    x = it.optX() * scale,
-                                    y = it.optY() * scale,
+                                    pageX = it.optX() * scale,
+                                    pageY = it.optY() * scale,
                                     it.drawType,
                                     (it.optPressure() * 255).toInt(),
-                                    timeStamp = it.realTime
+                                    date = it.realTime
                                 )
                                 list.add(point)
                             }
@@ -205,11 +205,11 @@ internal suspend fun ImportNoteViewModel.restorePageWork(note: Note, pageDir: Fi
                             dList.forEachIndexed { index, it ->
                                 val point = FingerDrawPoint(
                                     id = System.currentTimeMillis() + it.realTime + index,
-                                    noteStroke = dStroke.id,
-                                    x = it.optX() * scale,
-                                    y = it.optY() * scale,
-                                    type = it.drawType,
-                                    timeStamp = it.realTime,
+                                    stokeID = dStroke.id,
+                                    pageX = it.optX() * scale,
+                                    pageY = it.optY() * scale,
+                                    drawType = it.drawType,
+                                    date = it.realTime,
                                     penType = if (stroke.optStrokePenType().toInt() == 1) {
                                         // Only pen type 1 maps to Pen; every other value maps to
                                         // Brush.
@@ -224,7 +224,7 @@ internal suspend fun ImportNoteViewModel.restorePageWork(note: Note, pageDir: Fi
                             if (list.size > 1) {
                                 // Sorting happens before marking, so DOWN and UP land on the
                                 // earliest and latest points.
-                                list.sortBy { it.timeStamp }
+                                list.sortBy { it.date }
                             }
                             if (list.isNotEmpty()) {
                                 list.first().drawType = DotType.PEN_ACTION_DOWN.value
@@ -387,10 +387,10 @@ class ImportNoteViewModel(
         pagesId.clear()
         Timber.e("Date 1= ${notebookInfo.modifiedDate}")
         val note = NoteRepositoryImpl.createNote(
-                type = notebookInfo.notebookType,
-                category = notebookInfo.digitalNoteType,
-                createdDate = notebookInfo.createdDate,
-                modifiedDate = notebookInfo.modifiedDate
+                noteId = notebookInfo.notebookType,
+                noteCover = notebookInfo.digitalNoteType,
+                dateCreated = notebookInfo.createdDate,
+                dateLastModified = notebookInfo.modifiedDate
         )
 
         note.name = noteName
@@ -412,7 +412,7 @@ class ImportNoteViewModel(
                 noteID = note.id,
                 pageID = pageID,
                 noteType = noteType,
-                createdDate = pageDate
+                editDate = pageDate
         )
         val newPage = pageRepository.save(page)
         val newNote = noteRepository.fullNote(note.id)
@@ -434,7 +434,7 @@ class ImportNoteViewModel(
                     noteID = note.id,
                     pageID = pageID,
                     noteType = note.noteType,
-                    createdDate = pageDate
+                    editDate = pageDate
             )
             val newPage = pageRepository.save(page)
             val template = noteRepository.fullNote(note.id)
@@ -451,10 +451,9 @@ class ImportNoteViewModel(
         val stroke = Stroke(
                 noteID = note.id,
                 color = color,
-                thickness = thickness,
-                strokeID = date,
-                noteType = pageID,
-                isDeleted = false
+                thinkess = thickness,
+                start = date,
+                pageID = pageID
         )
         val newStroke = strokeRepository.save(stroke)
         // The sync entry is keyed by note id, page id and the stroke date, which also serves as
@@ -725,13 +724,13 @@ class ImportNoteViewModel(
 
                             // Tags match existing ones case-insensitively. An unmatched name
                             // creates a new tag whose name and display name are the raw string.
-                            val userTagModel = userTagModels.find { it.name.equals(data1, true) } ?: UserTagModel(data1, displayName = data1)
+                            val userTagModel = userTagModels.find { it.name.equals(data1, true) } ?: UserTagModel(data1, id = data1)
                             tagRepository.save(userTagModel)
                             // A Tag without a pageId leaves "" here, and toInt throws. A missing
                             // page is created by findPage.
                             val page = findPage(note, data2.toInt())
                             Timber.d("import [RestoreTag] userTag $userTagModel noteId = ${note.id} pageId = ${page.id} ")
-                            pageTags.add(PageTags(userTagId = userTagModel.id, pageId = page.id, noteTypeId = note.id))
+                            pageTags.add(PageTags(tagId = userTagModel.id, pageId = page.id, noteId = note.id))
 
                         }
                     }

@@ -46,7 +46,7 @@ class CalendarViewModel(private val transcriptionRepository: TranscriptionReposi
     fun setSyncActive(noteId: Int, isActive: Boolean){
         viewModelScope.launch(Dispatchers.IO) {
             val note = noteRepository.note(noteId)
-            note.sync = isActive
+            note.isSync = isActive
             noteRepository.update(note)
         }
     }
