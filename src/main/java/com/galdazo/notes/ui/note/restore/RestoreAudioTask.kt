@@ -118,17 +118,17 @@ suspend fun RestoreViewModel.restoreAudioTask(
                     position = 0,
                     pageID = pagesId[
                         id?.toInt() ?: 0] ?: 0,
-                    time = timestamp?.toLong() ?: 0L,
+                    startAudioTime = timestamp?.toLong() ?: 0L,
                     path = storeFile.absolutePath
                 )
 
                 memo.id = pageAudioRepository.save(memo)
 
                 syncRepository.addSyncAudio(
-                    audioId = memo.id,
-                    pageId = memo.pageID,
-                    audioPath = memo.path,
-                    updated = false,
+                    audioID = memo.id,
+                    pageID = memo.pageID,
+                    path = memo.path,
+                    isDelete = false,
                     serverID = memo.serverID,
                 )
             }

@@ -6,6 +6,7 @@ import android.util.SparseIntArray
 import androidx.collection.ArraySet
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.example.log_sender.Logger
 import com.galdazo.notes.cloud.CloudFile
 import com.galdazo.notes.cloud.CloudProviderManager
@@ -44,17 +45,17 @@ import org.xmlpull.v1.XmlPullParserFactory
 import timber.log.Timber
 
 class RestoreViewModel(
-    private val context: Application,
+    internal val context: Application,
     override val noteRepository: NoteRepository,
     private val noteTagRepository: NoteTagRepository,
-    private val drawRepository: NotePageStrokeRepository,
-    private val pageAudioRepository: PageAudioRepository,
-    private val tagRepository: UserTagRepository,
-    private val pageTagRepository: PageTagRepository,
-    private val transcriptionRepository: TranscriptionRepository,
-    private val pageRepository: PageRepository,
+    internal val drawRepository: NotePageStrokeRepository,
+    internal val pageAudioRepository: PageAudioRepository,
+    internal val tagRepository: UserTagRepository,
+    internal val pageTagRepository: PageTagRepository,
+    internal val transcriptionRepository: TranscriptionRepository,
+    internal val pageRepository: PageRepository,
     private val strokeRepository: StokeRepository,
-    private val syncRepository: SyncRepository
+    internal val syncRepository: SyncRepository
 ) : CloudSignOutViewModel(noteRepository) {
 
     val notePages = SparseIntArray()
@@ -64,7 +65,7 @@ class RestoreViewModel(
     val progressValue = MutableLiveData(0)
     val progressFile = MutableLiveData(ProgressFile("", 0))
 
-    private val pagesId = SparseArray<Int>()
+    internal val pagesId = SparseArray<Int>()
 
     private lateinit var dirImport: File
 
@@ -215,7 +216,7 @@ class RestoreViewModel(
      * Non-trash pages are reported to analytics, and pages of non-zero note types are queued for
      * sync.
      */
-    private suspend fun savePage(
+    internal suspend fun savePage(
         note: Note,
         noteType: Int,
         pageID: Int,
@@ -224,11 +225,11 @@ class RestoreViewModel(
         isFavorite: Boolean
     ): Page {
         val pageEntity = Page(
-            pageNumber = pageID,
-            noteId = note.id,
-            layer = noteType,
-            created = pageDate,
-            isFavorite = isFavorite,
+            pageID = pageID,
+            noteID = note.id,
+            noteType = noteType,
+            editDate = pageDate,
+            isFavourite = isFavorite,
             isTrash = isTrash
         )
         val id = pageRepository.save(pageEntity)
@@ -241,7 +242,7 @@ class RestoreViewModel(
         return id
     }
 
-    private suspend fun createStoke(
+    internal suspend fun createStoke(
         note: Note,
         pageID: Int,
         thickness: Int,
@@ -251,11 +252,11 @@ class RestoreViewModel(
         // The stroke is stored first; for non-zero note types a sync entry keyed by note, page and
         // timestamp follows.
         val entityStroke = Stroke(
-            noteId = note.id,
-            pageNumber = pageID,
-            size = thickness,
+            noteID = note.id,
+            pageID = pageID,
+            thinkess = thickness,
             color = color,
-            timeStamp = timeStamp
+            start = timeStamp
         )
         val id = strokeRepository.save(entityStroke)
         if (note.noteType != 0) {
@@ -331,7 +332,7 @@ class RestoreViewModel(
                 }
                 files!!.forEachIndexed { index, pageDir ->
                     if (pageDir.isDirectory) {
-                        restorePage(note, pageDir)
+                        RestoreViewModelRestorePage2(note, pageDir, this@RestoreViewModel)(viewModelScope)
                         // Pages fill 20..95 percent, e.g. 4 pages, index 1 gives 20 + 18.75 * 2 =
                         // 57.
                         progressValue.postValue(20 + (75f / files!!.size * (index + 1)).toInt())
@@ -341,7 +342,7 @@ class RestoreViewModel(
 
                 val audios = File(restoreDir, "Audio").listFiles { _, name -> name.endsWith(".ameta") }
                 audios?.forEach {
-                    restoreAudio(note.id, it)
+                    restoreAudioTask(it, note.id)
                 }
                 progressValue.postValue(100)
 
@@ -425,8 +426,8 @@ class RestoreViewModel(
                         "description" -> {
                             notebookInfo.description = pullParser.text
                         }
-                        "isNotebox" -> notebookInfo.noteBox = pullParser.text.toIntOrDefault(1) == 1
-                        "isTrash" -> notebookInfo.trash = pullParser.text.toIntOrDefault(1) == 1
+                        "isNotebox" -> notebookInfo.isNoteBox = pullParser.text.toIntOrDefault(1) == 1
+                        "isTrash" -> notebookInfo.isTrash = pullParser.text.toIntOrDefault(1) == 1
                         "digitalNoteType" -> notebookInfo.digitalNoteType =
                             pullParser.text.toIntOrNull()
                         "digitalNoteCover" -> notebookInfo.digitalNoteCover = pullParser.text
@@ -497,7 +498,7 @@ class RestoreViewModel(
      * Collapses "_" + four digits + "_" into a single "_", e.g. "rec_1234_a.m4a" becomes
      * "rec_a.m4a".
      */
-    private fun makeAudioFileName(path: String) = path.replace("\\_[0-9]{4}\\_".toRegex(), "_")
+    internal fun makeAudioFileName(path: String) = path.replace("\\_[0-9]{4}\\_".toRegex(), "_")
 
     /**
      * Resolves name against baseDir and returns it only if the canonical result lies strictly

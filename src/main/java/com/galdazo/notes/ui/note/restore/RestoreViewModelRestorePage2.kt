@@ -55,11 +55,11 @@ internal class RestoreViewModelRestorePage2(
 
                 val findPage = viewModel.savePage(
                     dbNote,
-                    page = noteType,
-                    section = pageNo,
-                    checkSum = createTime,
-                    isBookMarked = isBookmarked == 1,
-                    isLocked = isLocked == 1
+                    noteType = noteType,
+                    pageID = pageNo,
+                    pageDate = createTime,
+                    isTrash = isBookmarked == 1,
+                    isFavorite = isLocked == 1
                 )
                 Timber.d("page file= $file findPage=$findPage")
                 // This maps the page number in the directory name to the database id of the saved
@@ -106,12 +106,12 @@ internal class RestoreViewModelRestorePage2(
                         val actionMoves = strokePoints.map { point ->
                             DrawPoint(
                                 id = System.nanoTime(),
-                                strokeId = stroke.id,
-                                x = point.pageX,
-                                y = point.pageY,
+                                stokeID = stroke.id,
+                                pageX = point.pageX,
+                                pageY = point.pageY,
                                 drawType = DotType.PEN_ACTION_MOVE.value,
-                                pressureValue = point.penPressure,
-                                timestamp = point.date,
+                                penPressure = point.penPressure,
+                                date = point.date,
                             )
                         }.toMutableList()
                         if (actionMoves.isNotEmpty()) {
@@ -128,19 +128,19 @@ internal class RestoreViewModelRestorePage2(
                             } else PenType.Brush
                             FingerDrawPoint(
                                 id = System.nanoTime(),
-                                strokeId = stroke.id,
-                                x = point.pageX,
-                                y = point.pageY,
+                                stokeID = stroke.id,
+                                pageX = point.pageX,
+                                pageY = point.pageY,
                                 drawType = DotType.PEN_ACTION_MOVE.value,
-                                timestamp = point.date,
-                                typeTool = toolType.ordinal,
+                                date = point.date,
+                                penType = toolType.ordinal,
 
                                 )
                         }.toMutableList()
                         if (fingerPoints.isNotEmpty()) {
                             // All timestamps are equal, and sortBy is stable, so the file order is
                             // kept.
-                            if (fingerPoints.size > 1) fingerPoints.sortBy { point -> point.timestamp }
+                            if (fingerPoints.size > 1) fingerPoints.sortBy { point -> point.date }
                             fingerPoints.first().drawType = DotType.PEN_ACTION_DOWN.value
                             fingerPoints.last().drawType = DotType.PEN_ACTION_UP.value
                             val list = viewModel.drawRepository.saveFingers(fingerPoints)
@@ -167,8 +167,8 @@ internal class RestoreViewModelRestorePage2(
                     listTags.add(
                         UserTagModel(
                             name = tagName.toString(),
-                            drawType = tagDrawType,
-                            drawData = tagName.toString()
+                            color = tagDrawType,
+                            id = tagName.toString()
                         )
                     )
                 }
