@@ -56,7 +56,7 @@ interface PenDao {
      * Matches sppAddress only. penByAddress matches physicalAddress instead.
      */
     @Query("select Pen.* from Pen  where sppAddress = :macAddress")
-    fun penByAddressLive(macAddress: String): LiveData<Pen?>
+    fun penByAddressLive(macAddress: String): LiveData<Pen>
 
     /**
      * Returns null when no pen has that sppAddress.

@@ -38,10 +38,10 @@ fun XmlSerializer.document(
         docName: String = "UTF-8",
         xmlStringWriter: StringWriter = StringWriter(),
         init: (XmlSerializer) -> Unit): String {
-    startDocument(docName, true)
     // Clears earlier content so a reused writer returns only this document.
     xmlStringWriter.buffer.setLength(0)
-    output = xmlStringWriter
+    setOutput(xmlStringWriter)
+    startDocument(docName, true)
     init.invoke(this)
     endDocument()
     // The result is whatever init wrote after endDocument flushed it.

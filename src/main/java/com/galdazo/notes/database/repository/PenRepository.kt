@@ -29,9 +29,9 @@ interface PenRepository {
 
     suspend fun listPen(): List<Pen>
 
-    suspend fun penByMacAddress(sppAddress: String): Pen
+    suspend fun penByMacAddress(sppAddress: String): Pen?
 
-    suspend fun penByAnyAddress(address: String): Pen
+    suspend fun penByAnyAddress(address: String): Pen?
 
     fun penByMacAddressLive(sppAddress: String): LiveData<Pen>
 
@@ -88,7 +88,7 @@ interface PenRepository {
 
     fun penListLive(): LiveData<List<Pen>>
 
-    suspend fun calibrates(sppAddress: String): PenCalibrate
+    suspend fun calibrates(sppAddress: String): PenCalibrate?
 
     suspend fun saveCalibrate(sppAddress: String, calibrate: PenCalibrate)
 }

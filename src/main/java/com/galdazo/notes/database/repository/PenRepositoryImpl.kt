@@ -95,7 +95,7 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
                         // With no pen status yet, battery is recorded as 100.
                         connectedBatteryValue = penStatus?.battery ?: 100
                         penPassword = password
-                        active = true
+                        isActive = true
                     } ?: createPen(sppAddress, password)
                 }.let {
                     // Goes through insert() so the add-pen analytics event fires only for a pen
@@ -124,7 +124,7 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
                         connectedTime = System.currentTimeMillis()
                         connectedBatteryValue = penStatus?.battery ?: 100
                         penPassword = password
-                        active = true
+                        isActive = true
                     } ?: createPen(sppAddress, password)
                 }.let {
                     insert(it)
@@ -211,9 +211,9 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
         return Pen(
             address = sppAddress,
             macAddress = newPenManager.getMacAddressFromSpp(sppAddress),
-            baseModelName = newPenManager.getPenName(sppAddress),
-            name = newPenManager.getPenName(sppAddress),
-            modelCode = newPenManager.getPenModelName(sppAddress),
+            penSubName = newPenManager.getPenName(sppAddress),
+            penName = newPenManager.getPenName(sppAddress),
+            penModelName = newPenManager.getPenModelName(sppAddress),
             connectedTime = System.currentTimeMillis(),
             protocolVersion = newPenManager.getPenProtocolVersion(sppAddress),
             penPassword = password,
@@ -246,7 +246,7 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
             }
         }
         // The in-memory color updates right away, before the row is saved.
-        PenManagerTips.setCurrentPenColor(color)
+        PenManagerTips.currentPenColor = color
     }
 
     override fun getPenColor(penAddress: String): LiveData<Int> {
@@ -254,37 +254,37 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
         // current color until the stored one is loaded.
         GlobalScope.launch {
             try {
-                PenManagerTips.setCurrentPenColor(getPenColorStatic(penAddress))
+                PenManagerTips.currentPenColor = getPenColorStatic(penAddress)
             } catch (e: Exception) {
                 // keep the current color when the stored one can't be read
             }
         }
-        return PenManagerTips.getPenColorLive()
+        return PenManagerTips.penColorLive
     }
 
     override suspend fun getPenColorStatic(penAddress: String): Int {
-        return penDao.penColorStatic(penAddress)
+        return penDao.penColorStatic(penAddress)!!
     }
 
     override fun getPenSize(penAddress: String): LiveData<Float> {
         GlobalScope.launch {
             try {
-                PenManagerTips.setManualStrokeWidth(getPenSizeStatic(penAddress))
+                PenManagerTips.manualStrokeWidth = getPenSizeStatic(penAddress)
             } catch (e: Exception) {
                 // keep the current width when the stored one can't be read
             }
         }
-        return PenManagerTips.getPenStrokeWidthLive()
+        return PenManagerTips.penStrokeWidthLive
     }
 
     private suspend fun getPenSizeStatic(penAddress: String): Float {
-        return penDao.penSizeStatic(penAddress)
+        return penDao.penSizeStatic(penAddress)!!
     }
 
     override fun setPenSize(currentPenAddress: String, penSize: Float) {
         // The in-memory width is set first, so the UI changes even when no row exists for this
         // address.
-        PenManagerTips.setManualStrokeWidth(penSize)
+        PenManagerTips.manualStrokeWidth = penSize
         GlobalScope.launch(Dispatchers.IO) {
             penDao.penByAddress(currentPenAddress)?.let {
                 it.penSize = penSize
@@ -294,7 +294,7 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
     }
 
     override fun setLockPenPressure(currentPenAddress: String, isLock: Boolean) {
-        PenManagerTips.setLockPressure(isLock)
+        PenManagerTips.isLockPressure = isLock
         GlobalScope.launch(Dispatchers.IO) {
             penDao.penByAddress(currentPenAddress)?.let {
                 it.pressureLock = isLock
@@ -308,10 +308,10 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
         GlobalScope.launch (Dispatchers.IO){
             // A missing stored value counts as unlocked.
             penDao.isPressureStatic(currentPenAddress)?.let {
-                PenManagerTips.setLockPressure(it)
-            } ?: PenManagerTips.setLockPressure(false)
+                PenManagerTips.isLockPressure = it
+            } ?: run { PenManagerTips.isLockPressure = false }
         }
-        return PenManagerTips.getPenisLockPressureLive()
+        return PenManagerTips.penisLockPressureLive
     }
 
     override suspend fun updateMe(pen: Pen) {
