@@ -73,13 +73,13 @@ fun calendarSymbols(noteID: Int, pageID: Int): List<CalendarSymbol> {
                         result.add(
                             CalendarSymbol(
                                 date = date,
-                                x = symbol.left,
-                                y = symbol.top,
-                                width = symbol.right - symbol.left,
-                                height = symbol.bottom - symbol.top,
-                                isDate = isDate,
-                                params = symbol.param,
-                                isAllDay = isAllDay
+                                pageX = symbol.left,
+                                pageY = symbol.top,
+                                pageWidth = symbol.right - symbol.left,
+                                pageHeight = symbol.bottom - symbol.top,
+                                noTime = isDate,
+                                dateStr = symbol.param,
+                                allDate = isAllDay
                             )
                         )
                     }
