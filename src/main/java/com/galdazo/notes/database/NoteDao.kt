@@ -46,7 +46,7 @@ interface NoteDao {
     /**
      * deleted is a 0/1 flag: 0 active, 1 in trash.
      */
-    @Query("SELECT * FROM Notes WHERE isActive=1")
+    @Query("SELECT * FROM Notes WHERE isExits=1")
     suspend fun actives(): List<Note>
 
     @Transaction
@@ -67,26 +67,26 @@ interface NoteDao {
     suspend fun allFullNotSyncedNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive")
+    @Query("SELECT * FROM Notes WHERE 1=isExits")
     suspend fun fullActiveNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive")
+    @Query("SELECT * FROM Notes WHERE 1=isExits")
     fun fullActiveNotesLive(): LiveData<List<FullNote>>
 
     /**
      * Without ORDER BY, several matching active notes give an unspecified one.
      */
     @Transaction
-    @Query("SELECT * FROM Notes WHERE  1=isActive AND noteType = :noteType LIMIT 1")
+    @Query("SELECT * FROM Notes WHERE  1=isExits AND noteType = :noteType LIMIT 1")
     suspend fun getActiveNoteByType(noteType: Int): Note
 
     @Transaction
-    @Query("SELECT COUNT(*) FROM Notes WHERE  1=isActive AND noteType = :noteType")
+    @Query("SELECT COUNT(*) FROM Notes WHERE  1=isExits AND noteType = :noteType")
     suspend fun getActiveNoteCountByType(noteType: Int): Int
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive AND Id = :id")
+    @Query("SELECT * FROM Notes WHERE 1=isExits AND Id = :id")
     suspend fun fullNoteActive(id: Int): FullNote
 
     @Transaction
@@ -95,7 +95,7 @@ interface NoteDao {
 
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isExits ORDER BY clientModified ASC")
     suspend fun fullNotes(): List<FullNote>
 
     @Query("SELECT * FROM Notes ORDER BY clientModified ASC")
@@ -106,22 +106,22 @@ interface NoteDao {
     fun fullNotesLive(): LiveData<List<FullNote>>
 
     /**
-     * Selects active notes (isActive=1), the same rows as fullNotes.
+     * Selects active notes (isExits=1), the same rows as fullNotes.
      */
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isExits ORDER BY clientModified ASC")
     fun fullDeActiveNotesLive(): LiveData<List<FullNote>>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isActive ORDER BY clientModified ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isExits ORDER BY clientModified ASC")
     suspend fun fullDeActiveNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=isActive")
+    @Query("SELECT * FROM Notes WHERE 0=isExits")
     fun noteListTrashLive(): LiveData<List<FullNote>>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 0=isActive")
+    @Query("SELECT * FROM Notes WHERE 0=isExits")
     suspend fun noteListTrash(): List<FullNote>
 
     @Delete
