@@ -25,11 +25,11 @@ interface NoteDao {
     @Query("SELECT color FROM Notes WHERE :id = id")
     suspend fun color(id: Int): Int
 
-    @Query("SELECT cover FROM Notes WHERE :id = id")
+    @Query("SELECT color FROM Notes WHERE :id = id")
     fun colorLive(id: Int): LiveData<Int>
 
     /**
-     * Reads the notetype column as a String.
+     * Reads the colorsPanel column: the panel colours joined by commas.
      */
     @Query("SELECT colorsPanel FROM Notes WHERE :id = id")
     fun colorsLive(id: Int): LiveData<String>

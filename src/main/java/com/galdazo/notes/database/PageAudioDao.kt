@@ -93,7 +93,7 @@ interface PageAudioDao {
     suspend fun relatedPageNote(path: String, noteId: Int): List<FullPageAudio>
 
     /**
-     * The Page row's columns are mapped into Note.
+     * The note that holds the page.
      */
     @Query("SELECT N.* FROM Page P INNER JOIN PageAudio PA ON P.id = PA.pageID INNER JOIN notes N ON N.id = P.noteID WHERE PA.pageID = :pageId LIMIT 1")
     suspend fun getNoteByAudioPage(pageId: Int): Note?

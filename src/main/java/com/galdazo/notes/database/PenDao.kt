@@ -53,7 +53,7 @@ interface PenDao {
     fun penSize(sppAddress: String): LiveData<Float>
 
     /**
-     * Matches sppAddress only. penByAddress matches physicalAddress instead.
+     * Matches sppAddress only, as penByAddress does; penByAnyAddress also matches physicalAddress.
      */
     @Query("select Pen.* from Pen  where sppAddress = :macAddress")
     fun penByAddressLive(macAddress: String): LiveData<Pen>
@@ -64,7 +64,7 @@ interface PenDao {
     @Query("select Pen.pen_size from Pen  where sppAddress = :sppAddress")
     suspend fun penSizeStatic(sppAddress: String): Float?
 
-    @Query("Select Pen.* from Pen where physicalAddress = :macAddress")
+    @Query("Select Pen.* from Pen where sppAddress = :macAddress")
     suspend fun penByAddress(macAddress: String): Pen?
 
     @Query("Select Pen.* from Pen where physicalAddress = :macAddress or sppAddress = :macAddress")
