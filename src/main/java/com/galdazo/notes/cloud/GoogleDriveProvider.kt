@@ -2,6 +2,7 @@ package com.galdazo.notes.cloud
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.galdazo.notes.api.tool.ServerHost
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -63,12 +64,12 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
         // cleared and true is reported either way.
         mGoogleSignInClient.signOut().addOnCompleteListener {
             signInAccount = null
-            autoUpload = false
+            isAutoUpload = false
             success(true)
         }
     }
 
-    override fun getListNotes(): List<DriveFolder> {
+    override val listNotes: List<DriveFolder> get() {
         // Reads the same root folder that backups are written into, so each backup folder is
         // listed as a notebook named after it.
         return getListNotebooks("GaldazoNotes2(DO NOT MODIFY)").map {
@@ -311,6 +312,7 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
                 credential
             )
                 .setApplicationName(context.getString(R.string.app_name))
+                .setRootUrl(ServerHost.url(Drive.DEFAULT_ROOT_URL))
                 .build()
             driveService = googleDriveService
         }

@@ -88,7 +88,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
      * login, and rqSettingsResult resumes from there.
      */
     fun suggestionSignIn() {
-        if (!GoogleDriveProvider(this).isSignedIn()) {
+        if (!GoogleDriveProvider(this).isSignedIn) {
             rqSettingsResult.launch(
                 Intent(this, AccountSettingsActivity::class.java)
                     .putExtra(
@@ -125,7 +125,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
 
     private fun cannySignIn() {
         // A null account reaches the repository as an empty name and email.
-        viewModel.getUser(GoogleDriveProvider(this).getSignInAccount())
+        viewModel.getUser(GoogleDriveProvider(this).signInAccount)
             .observe(this@SuggestionActivity, {
                 if (it == true) {
                     getCurrentBoard()

@@ -45,7 +45,7 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
      * A placeholder address is used when no pen is connected, so getData always gets a non-null
      * string.
      */
-    val penAddress: String get() = newPenManager.currentPenAddress ?: "0000000"
+    val penAddress: String get() = newPenManager.getCurrentPenAddress() ?: "0000000"
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentAboutBinding {
         return FragmentAboutBinding.inflate(inflater, container, false)
@@ -80,7 +80,7 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
             // label stays.
             checkForUpdate()
             // The feedback section is hidden on builds where Google services are unavailable.
-            feedbackSection.visibility = if (FlavorController.isGoogleAvailable()) View.VISIBLE else View.GONE
+            feedbackSection.visibility = if (FlavorController.isGoogleAvailable) View.VISIBLE else View.GONE
             textAboutSupport.setOnClickListener { openSupportTab() }
             textRateApp.setOnClickListener { RateFunc.openRateTab(requireActivity(), false) }
             textSuggestion.setOnClickListener { openSuggestionsTab() }
@@ -109,8 +109,8 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
                     R.style.alertStyle,
                     getString(R.string.LS_Alerts_MenuSupport_logOutFeedbackTitle),
                     getString(R.string.LS_Alerts_MenuSupport_logOutFeedbackDescriptionText),
-                    okButton = getString(R.string.LS_Wizard_ButtonText_cancel) to { },
-                    cancelButton = getString(R.string.LS_Alerts_Action_ok) to {
+                    ok = getString(R.string.LS_Wizard_ButtonText_cancel) to { },
+                    cancel = getString(R.string.LS_Alerts_Action_ok) to {
                         cannyUserPef = null
                         // Google Drive is signed out only when auto-upload to Drive is off, so an
                         // active Drive backup keeps its session.
