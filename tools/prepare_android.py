@@ -207,7 +207,8 @@ def link_resources(libs):
     os.makedirs(r_dir)
     os.makedirs(aapt_dir, exist_ok=True)
     ext = framework_extension(aapt_dir)
-    packages = sorted({p for _, p, _, has_r in libs if has_r and p != APP_PACKAGE})
+    # msk.note.sdk was a library module of the app: its R holds the app's resources too.
+    packages = sorted({p for _, p, _, has_r in libs if has_r and p != APP_PACKAGE} | {'msk.note.sdk'})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST]
     if os.path.isdir(RES):
         cmd += ['-S', RES]

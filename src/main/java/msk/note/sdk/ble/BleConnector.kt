@@ -23,7 +23,7 @@ import kr.neolab.sdk.util.UuidUtil
 import msk.note.sdk.R
 import timber.log.Timber
 
-internal class BleConnector(private val context: Context) {
+class BleConnector(private val context: Context) {
     companion object {
         /**
          * Default timeout for startScanDevices: 5 × 60 × 1000 = 300 000 ms, five minutes.
