@@ -1,8 +1,8 @@
 /*
  * Replacement server (own code) for the paper-metadata archive (DownloadNeoZip: Android_v10.zip over HTTP, and the
  * same file over its FTP fallback, anonymous, served here by Apache FtpServer). The archive holds the files of its
- * data folder (a folder per notebook type with the notebook's metadata file and images) and the default language
- * pack as en_US.zip, which the app unpacks and deletes.
+ * data folder (a folder per notebook type with the notebook's metadata file and cover, images/) and the default
+ * language pack as en_US.zip, which the app unpacks and deletes.
  */
 package com.galdazo.notes.server
 
@@ -14,9 +14,10 @@ import org.apache.ftpserver.usermanager.impl.BaseUser
 import java.io.File
 import java.nio.file.Files
 
-class ArchiveServer(folder: File, langPacks: LangPackServer) {
+class ArchiveServer(folder: File, defaultLangPack: File) {
 
-    val zip: ByteArray = LangPackServer.zip(folder, mapOf("en_US.zip" to (langPacks.pack("en_US") ?: ByteArray(0))))
+    /** The default pack unpacks into the app's myscript folder, so its entries start with its folder, en_US/ */
+    val zip: ByteArray = LangPackServer.zip(folder, extra = mapOf("en_US.zip" to LangPackServer.zip(defaultLangPack, "en_US/")))
 
     /** Bytes that stay in the app's notes folder once the archive is unpacked (en_US.zip and images/ move away) */
     val notesDirSize: Long = folder.walkTopDown()

@@ -15,8 +15,6 @@ class LangPackServer(folder: File) {
     private val packs: Map<String, ByteArray> = folder.listFiles { f -> f.isDirectory }.orEmpty()
         .associate { "$NAME${it.name}.zip" to zip(it) }
 
-    fun pack(code: String): ByteArray? = packs["$NAME$code.zip"]
-
     fun handle(call: Call) {
         if (call.method != "GET" && call.method != "HEAD") throw HttpError(405, "GET only")
         val name = call.path.removePrefix(PATH)
@@ -27,13 +25,21 @@ class LangPackServer(folder: File) {
         const val PATH = "/2.0.1/"
         const val NAME = "myscript-iink-recognition-text-"
 
-        /** The files under [folder], by their paths relative to it */
-        fun zip(folder: File, extra: Map<String, ByteArray> = emptyMap()): ByteArray {
+        /**
+         * The folders and files under [folder], by their paths relative to it after [prefix]; each folder comes
+         * before what it holds, as the app's unzipping makes no folder for a file.
+         */
+        fun zip(folder: File, prefix: String = "", extra: Map<String, ByteArray> = emptyMap()): ByteArray {
             val out = ByteArrayOutputStream()
             ZipOutputStream(out).use { zip ->
-                folder.walkTopDown().filter { it.isFile }.sortedBy { it.path }.forEach {
-                    zip.putNextEntry(ZipEntry(it.relativeTo(folder).invariantSeparatorsPath))
-                    zip.write(it.readBytes())
+                folder.walkTopDown().filter { it != folder || prefix.isNotEmpty() }.sortedBy { it.path }.forEach {
+                    val name = prefix + it.relativeTo(folder).invariantSeparatorsPath
+                    if (it.isDirectory) {
+                        zip.putNextEntry(ZipEntry(name.trimEnd('/') + "/"))
+                    } else {
+                        zip.putNextEntry(ZipEntry(name))
+                        zip.write(it.readBytes())
+                    }
                     zip.closeEntry()
                 }
                 extra.forEach { (name, bytes) ->

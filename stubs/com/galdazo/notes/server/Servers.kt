@@ -79,7 +79,7 @@ class Servers private constructor(private val http: HttpServer, private val ftp:
 
     private fun serve(data: File) {
         val langPacks = LangPackServer(File(data, "langs"))
-        archive = ArchiveServer(File(data, "archive"), langPacks)
+        archive = ArchiveServer(File(data, "archive"), File(data, "langs/en_US"))
         ftp.publish(ArchiveServer.FILE_NAME, archive.zip)
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "servers").apply { isDaemon = true } }
         http.route("/api/v1/user/", UserServer(accounts, sync)::handle)
