@@ -90,7 +90,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             )
 
             // Disables pager swiping while the page is being zoomed
-            this@NDrawerFragments.setOnScaling { isZooming ->
+            this@NDrawerFragments.onScaling = { isZooming ->
                 (activity as? SmartNoteTools)?.setPagerScrollEnable(
                     !isZooming
                 )
@@ -118,7 +118,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
 
             Timber.d("pageObs=${page}")
 
-            setVisibleOrGone(pb, true)
+            pb.setVisibleOrGone(true)
 
             // The list is emptied before the background update and refilled afterwards, so
             // applyStrokes draws only the strokes of this emission.
@@ -135,12 +135,12 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             mViewModel.onStroke.observe(viewLifecycleOwner, strokeObs)
             mViewModel.onPenPoint.observe(viewLifecycleOwner, penPointObs)
             mViewModel.onFingerPoint.observe(viewLifecycleOwner, fingerPointObs)
-            DownloadOfflineDataService.isActive().observe(
+            DownloadOfflineDataService.isActive.observe(
                 viewLifecycleOwner,
                 onTransferOfflineDataActive
             )
 
-            setVisibleOrGone(pb, false)
+            pb.setVisibleOrGone(false)
             AnalyticsHelper.logPageOpenEvent(
                 page?.page?.id?.toString().orEmpty(),
                 page?.note?.noteType?.toString().orEmpty(),
@@ -191,7 +191,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
      */
     override fun reloadPage() {
         if (null != view) {
-            setVisibleOrGone(pb, true)
+            pb.setVisibleOrGone(true)
             lifecycleScope.launch {
                 // With collectLatest, a new page emission cancels a pageObs run that is still in
                 // progress.
@@ -225,7 +225,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
         mViewModel.onPenPoint.removeObserver(penPointObs)
         mViewModel.onFingerPoint.removeObserver(fingerPointObs)
 
-        DownloadOfflineDataService.isActive().removeObserver(onTransferOfflineDataActive)
+        DownloadOfflineDataService.isActive.removeObserver(onTransferOfflineDataActive)
     }
 
     private val onTransferOfflineDataActive: Observer<Boolean> =
@@ -272,7 +272,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 // points. Any other layer shows nothing.
                 when (currentLayer) {
                     SmartDrawViewType.ALL -> true
-                    SmartDrawViewType.PEN -> it.penPointsFiltered.isNotEmpty()
+                    SmartDrawViewType.PEN -> it.getPenPointsFiltered().isNotEmpty()
                     SmartDrawViewType.MARKUP -> it.fingerPoints.isNotEmpty()
                     else -> false
                 }
@@ -281,14 +281,14 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 val stroke = strokeFull.stroke
                 NStroke(
                     strokeFull.stroke.color,
-                    onlyFinger = (
-                            strokeFull.penPointsFiltered.isEmpty()
+                    isFingerStroke = (
+                            strokeFull.getPenPointsFiltered().isEmpty()
                                     and strokeFull.fingerPoints.isNotEmpty()
                             )
                 ).apply {
                     // toSet drops points that compare equal before they are drawn.
                     strokeFull
-                        .penPointsFiltered
+                        .getPenPointsFiltered()
                         .toSet()
                         .forEach {
                             points.add(
@@ -296,8 +296,8 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                                     getDotX(it),
                                     getDotY(it),
                                     penPointWidth(it, stroke),
-                                    isEraser = false,
-                                    date = it.date
+                                    isMarker = false,
+                                    timeMillis = it.date
 
                                 )
                             )
@@ -310,9 +310,9 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                                 Point(
                                     getFingerDotX(it.pageX),
                                     getFingerDotY(it.pageY),
-                                    thicknes = getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
-                                    date = it.date,
-                                    isEraser = it.penType == PenType.Brush.ordinal
+                                    width = getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
+                                    timeMillis = it.date,
+                                    isMarker = it.penType == PenType.Brush.ordinal
                                 )
                             )
                         }
@@ -383,7 +383,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             getFingerDotY(point.pageY),
             getPenThinkenss(stroke.thinkess) * (1 + stroke.thinkess / 5f),
             point.date,
-            isEraser = point.penType == PenType.Brush.ordinal
+            isMarker = point.penType == PenType.Brush.ordinal
         )
 
         onMail(point)
@@ -513,7 +513,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                 }
             }
             ?.firstOrNull {
-                it.contains(point._pageX, point._pageY)
+                it.contains(point.get_pageX(), point.get_pageY())
             }
             ?.let {
                 // This flag allows at most one mail request between resumes, however many points

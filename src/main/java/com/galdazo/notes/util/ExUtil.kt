@@ -120,6 +120,9 @@ fun openLink(context: Context, url: String) {
     }
 }
 
+@JvmName("openLinkFrom")
+fun Context.openLink(url: String) = openLink(this, url)
+
 fun PopupWindow.dimBehind() {
     val container = contentView.rootView
     val context = contentView.context

@@ -88,7 +88,7 @@ class ImportPagerProgressFragment(
             }
 
             startRestore()
-            if (FlavorController.isGoogleAvailable()) {
+            if (FlavorController.isGoogleAvailable) {
                 FirebaseAnalytics
                     .getInstance(requireContext())
                     .setUserProperty("migration", "pending")
@@ -104,7 +104,7 @@ class ImportPagerProgressFragment(
             Logger.migrationAccessingLocalArchive()
             viewModel.startRestore()
             Logger.migrationAccessedLocalArchive()
-            if (FlavorController.isGoogleAvailable()) {
+            if (FlavorController.isGoogleAvailable) {
                 FirebaseAnalytics
                     .getInstance(requireContext())
                     .setUserProperty("migration", migrationValue)
@@ -177,7 +177,7 @@ class ImportPagerProgressFragment(
 
     private val transcribeNoteObserver: Observer<ProgressFile?> = Observer { progressFile ->
         Timber.d("progressFile" + progressFile)
-        val total = viewModel.notePages.size
+        val total = viewModel.notePages.size()
         if (progressFile != null) {
             binding.importProgressMessage.text =
                 "${getString(R.string.LS_MigrationWizard_transcribing)} \"${progressFile.name}\" (${progressFile.progress}/$total)"

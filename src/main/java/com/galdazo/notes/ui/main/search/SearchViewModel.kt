@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class SearchViewModel(
+open class SearchViewModel(
         private val noteRepository: NoteRepository,
         private val userTagRepository: UserTagRepository
 ) : ViewModel() {
@@ -92,8 +92,8 @@ class SearchViewModel(
                 sNotes.addN(NoteSearch(nr, tag = tag))
             }
             if (search.isNotBlank()) {
-                if (nr.note.name.toLowerCase()
-                                .contains(search.toLowerCase())
+                if (nr.note.name.lowercase()
+                                .contains(search.lowercase())
                 ) {
                     sNotes.addN(
                             NoteSearch(
@@ -102,8 +102,8 @@ class SearchViewModel(
                             )
                     )
                 }
-                if (nr.note.description.toLowerCase()
-                                .contains(search.toLowerCase())
+                if (nr.note.description.lowercase()
+                                .contains(search.lowercase())
                 ) {
                     sNotes.addN(
                             NoteSearch(
@@ -168,7 +168,7 @@ class SearchViewModel(
                 } else {
                     // Only the first transcription containing the text is kept for display.
                     val pt = pr.transcriptions.find {
-                        it.text.toLowerCase().contains(search.toLowerCase())
+                        it.text.lowercase().contains(search.lowercase())
                     }
                     if (pt != null) {
                         sPages.addN(
@@ -242,7 +242,7 @@ class SearchViewModel(
     private fun HashSet<PageSearch>.addN(pageSearch: PageSearch) {
         // Linear scan by page ID, so each page keeps one entry and later matches fill in its
         // non-null fields.
-        return if (this.any { it.page.page.pageID == pageSearch.page.page.pageID }) {
+        if (this.any { it.page.page.pageID == pageSearch.page.page.pageID }) {
             first { it.page.page.pageID == pageSearch.page.page.pageID }.let {
                 if (pageSearch.transcription != null) {
                     it.transcription = pageSearch.transcription
@@ -268,7 +268,7 @@ class SearchViewModel(
     private fun HashSet<NoteSearch>.addN(noteSearch: NoteSearch) {
         // Linear scan by note ID, so each note keeps one entry and later matches fill in its
         // non-null fields.
-        return if (this.any { it.note.note.id == noteSearch.note.note.id }) {
+        if (this.any { it.note.note.id == noteSearch.note.note.id }) {
             first { it.note.note.id == noteSearch.note.note.id }.let {
                 if (noteSearch.description != null) {
                     it.description = noteSearch.description

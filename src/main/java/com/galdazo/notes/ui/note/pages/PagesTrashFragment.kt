@@ -51,7 +51,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
     private var isSelecting = false
         set(value) {
             field = value
-            favouritesAdapter.setSelecting(value)
+            favouritesAdapter.isSelecting = value
         }
 
     private val onPageClick: (PageInfo) -> Unit = {
@@ -98,7 +98,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         isSelecting = it
     }
     private val selectedPages = Observer<List<PageInfo>> {
-        favouritesAdapter.setSelectedItems(it)
+        favouritesAdapter.selectedItems = it
         // Recover and delete are only available when at least one page is selected
         binding.pagestrashRecoverBtn.isEnabled = it.isNotEmpty()
         binding.pagestrashDeleteBtn.isEnabled = it.isNotEmpty()
@@ -172,11 +172,11 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         // started.
         mViewModel.trashPagesList(noteID).observe(viewLifecycleOwner, observer)
         mViewModel.selectingPages.observe(viewLifecycleOwner, selectedPages)
-        mViewModel.isSelectingMode().observe(viewLifecycleOwner, isSelectingMode)
+        mViewModel.isSelectingMode.observe(viewLifecycleOwner, isSelectingMode)
 
         // The activity's select-all action targets trash pages only while this fragment is
         // started.
-        mViewModel.setOnSelectAllClick { mViewModel.selectAllTrash() }
+        mViewModel.onSelectAllClick = { mViewModel.selectAllTrash() }
         registerPagePreviewBroadcastReceiver()
     }
 
@@ -184,7 +184,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
         super.onStop()
         mViewModel.trashPagesList(noteID).removeObserver(observer)
         mViewModel.selectingPages.removeObserver(selectedPages)
-        mViewModel.isSelectingMode().removeObserver(isSelectingMode)
+        mViewModel.isSelectingMode.removeObserver(isSelectingMode)
         (requireActivity() as? PagesActivity)?.pagesFullTab?.setOnTabSelectedListener(null)
         unregisterPagePreviewBroadcastReceiver()
     }
@@ -192,7 +192,7 @@ class PagesTrashFragment : BaseViewBindingFragment<FragmentPagesTashBinding>() {
     override fun onDestroyView() {
         // The activity-scoped flag is reset so the next screen does not open in selecting mode;
         // postValue applies it asynchronously.
-        mViewModel.isSelectingMode().postValue(false)
+        mViewModel.isSelectingMode.postValue(false)
         super.onDestroyView()
     }
 
