@@ -8,14 +8,14 @@ import org.xmlpull.v1.XmlSerializer
 /**
  * Wraps init between a start and end tag with no namespace.
  */
-fun XmlSerializer.element(name: String, init: (XmlSerializer) -> Unit) {
+fun XmlSerializer.element(name: String, init: XmlSerializer.() -> Unit) {
     startTag("", name)
     init.invoke(this)
     endTag("", name)
 }
 
 @Throws(IOException::class)
-fun XmlSerializer.element(name: String, content: String, init: (XmlSerializer) -> Unit) {
+fun XmlSerializer.element(name: String, content: String, init: XmlSerializer.() -> Unit) {
     startTag("", name)
     // init runs before text so it can still add attributes to the open start tag.
     init.invoke(this)
@@ -25,7 +25,7 @@ fun XmlSerializer.element(name: String, content: String, init: (XmlSerializer) -
 
 fun XmlSerializer.element(name: String, content: String) {
     element(name) {
-        it.text(content)
+        text(content)
     }
 }
 
@@ -37,7 +37,7 @@ fun XmlSerializer.attribute(name: String, value: String): XmlSerializer {
 fun XmlSerializer.document(
         docName: String = "UTF-8",
         xmlStringWriter: StringWriter = StringWriter(),
-        init: (XmlSerializer) -> Unit): String {
+        init: XmlSerializer.() -> Unit): String {
     // Clears earlier content so a reused writer returns only this document.
     xmlStringWriter.buffer.setLength(0)
     setOutput(xmlStringWriter)
