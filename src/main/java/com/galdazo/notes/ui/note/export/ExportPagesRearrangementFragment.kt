@@ -137,7 +137,7 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
         // A deletion posted through the view model goes straight to removal, without the
         // confirmation dialog.
         mViewModel.toDeletePageLiveData.observe(viewLifecycleOwner) {
-            onDeletePages(arrayListOf(it!!))
+            onDeletePages(listOfNotNull(it))
         }
     }
 

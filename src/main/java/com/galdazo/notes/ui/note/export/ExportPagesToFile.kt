@@ -37,7 +37,7 @@ suspend fun exportPagesToFile(
 
     pageIDs.forEach {
         val pageFull = model.pageRepository.fullPage(it)
-        val (width, height) = pageFull.createPageExportSizeTrimmed()
+        val (width, height) = createPageExportSizeTrimmed(pageFull)
         managers.add(ExportManager(context, pageFull, width.toInt(), height.toInt()))
     }
 

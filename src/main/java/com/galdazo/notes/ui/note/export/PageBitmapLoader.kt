@@ -6,5 +6,5 @@ import android.graphics.Bitmap
  * onReady runs in the caller's coroutine once the preview bitmap has been fetched.
  */
 internal suspend fun loadPageBitmap(model: ExportViewModel, pageId: Int, onReady: (Bitmap) -> Unit) {
-    model.pageRepository.getPreviewBitmapForce(pageId)?.let(onReady)
+    onReady(model.pageRepository.getPreviewBitmapForce(pageId) ?: return)
 }
