@@ -40,7 +40,7 @@ data class PageTranscription(
     var realTxt: String? = null
 
     @Ignore
-    var textParts: List<String> = arrayListOf()
+    var textParts: MutableList<String> = arrayListOf()
 
     @Ignore
     var completedEvent = false

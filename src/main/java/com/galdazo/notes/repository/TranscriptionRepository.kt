@@ -24,7 +24,7 @@ interface TranscriptionRepository {
     fun getCalendars(noteID: Int, pageID: Int): LiveData<List<PageCalendar>>
     fun getCalendars(): List<CalendarItem>
 
-    suspend fun setActiveCalendar(noteID: Int, calendarItem: CalendarItem?)
+    suspend fun setActiveCalendar(noteID: Int, calendarItem: CalendarItem)
     suspend fun getActiveCalendar(noteID: Int): CalendarItem?
 
     fun getActiveCalendarLive(): LiveData< NoteCalendar?>
@@ -34,19 +34,19 @@ interface TranscriptionRepository {
      * mutable for callers.
      */
     fun pageTranscriptionsLive(noteID: Int, pageID: Int): LiveData<List<PageTranscription>>
-    fun pageTranscriptions(noteID: Int, pageID: Int): MutableList<PageTranscription>
+    fun pageTranscriptions(noteID: Int, pageID: Int): List<PageTranscription>
 
     fun pageCalendarLive(noteID: Int, pageID: Int): LiveData<List<PageCalendar>>
 
-    suspend fun buildTranscription(pageFull: PageFull, drawImpZone: NDrawerCalc): MutableList<PageTranscription>
+    suspend fun buildTranscription(pageFull: PageFull, drawImpZone: NDrawerCalc): List<PageTranscription>
 
     suspend fun buildCalendar(
         pageFull: PageFull,
-        calendarSymbols: MutableList<CalendarSymbol>,
+        calendarSymbols: List<CalendarSymbol>,
         drawImpZone: NDrawerCalc,
         isTotallyRefresh: Boolean,
         needNotifyUserOnComplete: Boolean
-    ): MutableList<PageCalendar>
+    ): List<PageCalendar>?
 
     suspend fun addCalendarEvent(pageCalendar: PageCalendar): PageCalendar?
 
@@ -55,7 +55,7 @@ interface TranscriptionRepository {
     suspend fun removeCalendarEvent(pageCalendar: PageCalendar): PageCalendar?
 
     suspend fun save(pageTranscription: PageTranscription)
-    suspend fun save(pageTranscriptions: MutableList<PageTranscription>)
+    suspend fun save(pageTranscriptions: List<PageTranscription>)
 
     suspend fun savePageCalendar(list: List<PageCalendar>)
 
@@ -63,7 +63,7 @@ interface TranscriptionRepository {
     /**
      * Takes the page keys and the replacement list together.
      */
-    @WorkerThread suspend fun deleteSaveAll(noteID: Int, pageID: Int, pageTranscriptions: MutableList<PageTranscription>)
+    @WorkerThread suspend fun deleteSaveAll(noteID: Int, pageID: Int, pageTranscriptions: List<PageTranscription>)
 
     @WorkerThread suspend fun disableTranscription(pageCalendar: PageCalendar)
 

@@ -87,9 +87,9 @@ class TranscriptionRepositoryImp(
 
         // Only strokes with filtered pen points and no finger points count as pen; strokes with
         // both kinds, or neither, go into neither list.
-        val pen = pageFull.stokes.filter { if (it.penPointsFiltered.isNotEmpty() && it.fingerPoints.isEmpty()) true else false }
+        val pen = pageFull.stokes.filter { if (it.getPenPointsFiltered().isNotEmpty() && it.fingerPoints.isEmpty()) true else false }
         val inputPen = builder.generateEvents(pen)
-        val markup = pageFull.stokes.filter { if (it.fingerPoints.isNotEmpty() && it.penPointsFiltered.isEmpty()) true else false }
+        val markup = pageFull.stokes.filter { if (it.fingerPoints.isNotEmpty() && it.getPenPointsFiltered().isEmpty()) true else false }
         val inputMarkup = builder.generateEvents(markup)
         // The export size is truncated to whole pixels for recognition.
         val exportMSMark = builder.buildTranscription(inputMarkup, width.toInt(), height.toInt())
@@ -130,7 +130,7 @@ class TranscriptionRepositoryImp(
 
         val builder = MyScriptBuilder.instance()
 
-        val pen = pageFull.stokes.filter { if (it.penPointsFiltered.isNotEmpty() && it.fingerPoints.isEmpty()) true else false }
+        val pen = pageFull.stokes.filter { if (it.getPenPointsFiltered().isNotEmpty() && it.fingerPoints.isEmpty()) true else false }
         val inputPen = builder.generateEvents(pen)
 
         // Calendar recognition runs at the drawing zone's real size, not at the export size used
@@ -373,9 +373,9 @@ class TranscriptionRepositoryImp(
                 text = bufferWords.joinToString(" ") { it.label },
                 pageX = realStart.x / 10f,
                 pageY = realStart.y / 10f,
-                pageWidth = (realEnd.x - realStart.x) / 10f,
-                pageHeight = (realEnd.y - realStart.y) / 10f,
-                transcriptionType = type
+                width = (realEnd.x - realStart.x) / 10f,
+                height = (realEnd.y - realStart.y) / 10f,
+                type = type
             )
         }
         return null
@@ -477,9 +477,9 @@ class TranscriptionRepositoryImp(
                         text = word.label.replace("\n", " "),
                         pageX = calendarSymbol.screenX * 10f,
                         pageY = calendarSymbol.screenY * 10f  ,
-                        pageWidth = calendarSymbol.screenWidth * 10f,
-                        pageHeight = calendarSymbol.screenHeight * 10f,
-                        transcriptionType = smartDrawViewType.ordinal
+                        width = calendarSymbol.screenWidth * 10f,
+                        height = calendarSymbol.screenHeight * 10f,
+                        type = smartDrawViewType.ordinal
                     )
                     item.textParts.add(item.text)
                     item.calendarSymbol = calendarSymbol
@@ -526,17 +526,17 @@ class TranscriptionRepositoryImp(
 
             listPageCalendar.add(
                 PageCalendar(
-                    dateStr = it.calendarSymbol!!.dateStr + noteID + pageID,
+                    id = it.calendarSymbol!!.dateStr + noteID + pageID,
                     dateStart = dateStartFinal,
                     dateEnd = dateEndFinal,
                     allDay = isAllDay,
                     text = it.text,
                     pageX = it.calendarSymbol!!.pageX,
                     pageY = it.calendarSymbol!!.pageY,
-                    pageWidth = it.calendarSymbol!!.pageWidth,
-                    pageHeight = it.calendarSymbol!!.pageHeight,
+                    width = it.calendarSymbol!!.pageWidth,
+                    height = it.calendarSymbol!!.pageHeight,
                     calendarId = getActiveCalendar(it.noteID).id,
-                    accountName = getActiveCalendar(it.noteID).accountName,
+                    calendarType = getActiveCalendar(it.noteID).accountName,
                     noteID = it.noteID,
                     pageID = it.pageID,
                     ignored = it.ignored
@@ -611,7 +611,7 @@ class TranscriptionRepositoryImp(
             else {
                 pageCalendar.calendarId = activeCal.id
                 // On the outlook path, the entry is saved locally whatever the provider call does.
-                CloudProviderManager.msProvider.addEventToCalendar(pageCalendar)
+                CloudProviderManager.getMsProvider().addEventToCalendar(pageCalendar)
                 pageCalendarDao.save(pageCalendar)
                 return pageCalendar
             }
@@ -690,7 +690,7 @@ class TranscriptionRepositoryImp(
             }
             else {
                 pageCalendar.calendarId = activeCal.id
-                CloudProviderManager.msProvider.updateEventFromCalendar(pageCalendar)
+                CloudProviderManager.getMsProvider().updateEventFromCalendar(pageCalendar)
                 pageCalendarDao.save(pageCalendar)
                 return pageCalendar
             }
@@ -757,7 +757,7 @@ class TranscriptionRepositoryImp(
             // On the outlook path, eventID is cleared before the removal call and saved regardless
             // of its result.
             pageCalendar.eventID = null
-            CloudProviderManager.msProvider.removeEventFromCalendar(pageCalendar)
+            CloudProviderManager.getMsProvider().removeEventFromCalendar(pageCalendar)
             pageCalendarDao.save(pageCalendar)
             return pageCalendar
 
@@ -826,9 +826,9 @@ class TranscriptionRepositoryImp(
         noteDao.update(note)
     }
 
-    override fun getActiveCalendarLive(): LiveData<NoteCalendar> = activeCalendar
+    override fun getActiveCalendarLive(): LiveData<NoteCalendar?> = activeCalendar
 
-    private val activeCalendar = MutableLiveData<NoteCalendar>()
+    private val activeCalendar = MutableLiveData<NoteCalendar?>()
 
     override fun getCalendars(noteID: Int, pageID: Int): LiveData<List<PageCalendar>> {
         return pageCalendarDao.allLive(noteID, pageID)

@@ -48,10 +48,10 @@ class TranscriptionBuilder(
             // The page size with margins, times ten, becomes the calculator's screen size.
             createPageExportSize(page).let { (w, h) ->
                 ExportManager(
-                    context = context,
-                    screenWidth = w.toInt(),
-                    screenHeight = h.toInt(),
-                    page = page
+                    mContext = context,
+                    nWidth = w.toInt(),
+                    nHeight = h.toInt(),
+                    pageFull = page
                 ).let { calculator ->
 
 
@@ -63,18 +63,18 @@ class TranscriptionBuilder(
                     if (calendarSymbols.isEmpty()) {
 
                         transcriptionRepository.buildTranscription(
-                            page = page,
-                            calc = calculator
+                            pageFull = page,
+                            drawImpZone = calculator
                         )
 
                     } else {
                         transcriptionRepository.isCalendarIntroShowed(note.id).also { isShowed ->
                             if (isShowed) {
                                 transcriptionRepository.buildCalendar(
-                                    page = page,
+                                    pageFull = page,
                                     calendarSymbols = calendarSymbols,
-                                    calc = calculator,
-                                    forceRefresh = isTotallyRefresh,
+                                    drawImpZone = calculator,
+                                    isTotallyRefresh = isTotallyRefresh,
                                     needNotifyUserOnComplete = needNotifyUserOnComplete
                                 )
                             }

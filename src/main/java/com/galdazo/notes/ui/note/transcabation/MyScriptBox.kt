@@ -8,4 +8,6 @@ data class MyScriptBox(
     val y: Float,
     val width: Float,
     val height: Float
-)
+) {
+    fun duplicate() = copy()
+}
