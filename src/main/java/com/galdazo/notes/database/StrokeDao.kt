@@ -13,9 +13,9 @@ interface StrokeDao {
     suspend fun findStrokesInfo(pageID: Int): List<Stroke>
 
     /**
-     * Both time bounds are exclusive.
+     * One row per page, at its first stroke, in that order. Both time bounds are exclusive.
      */
-    @Query("select pageID as pageId, start as timePageStart from stroke where editedDate > :startTime and editedDate < :endTime")
+    @Query("select pageID as pageId, min(start) as timePageStart from stroke where editedDate > :startTime and editedDate < :endTime group by pageID order by timePageStart")
     fun findPagesByTimeRecord(startTime: Long, endTime: Long): List<PageRecording>
 
     @Query("select distinct pageID from stroke where start > :startTime and start < :endTime")
