@@ -25,7 +25,7 @@ interface TranscriptionRepository {
     fun getCalendars(): List<CalendarItem>
 
     suspend fun setActiveCalendar(noteID: Int, calendarItem: CalendarItem)
-    suspend fun getActiveCalendar(noteID: Int): CalendarItem?
+    suspend fun getActiveCalendar(noteID: Int): CalendarItem
 
     fun getActiveCalendarLive(): LiveData< NoteCalendar?>
 

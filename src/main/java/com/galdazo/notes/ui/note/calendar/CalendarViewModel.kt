@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class CalendarViewModel(private val transcriptionRepository: TranscriptionRepository,
                         private val noteRepository: NoteRepository) : ViewModel() {
 
-    fun getActiveCalendarLive(): LiveData<NoteCalendar> = transcriptionRepository.getActiveCalendarLive()
+    fun getActiveCalendarLive(): LiveData<NoteCalendar?> = transcriptionRepository.getActiveCalendarLive()
 
     fun getCalendars(): List<CalendarItem> = transcriptionRepository.getCalendars()
 
