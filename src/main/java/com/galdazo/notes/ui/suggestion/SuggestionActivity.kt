@@ -67,7 +67,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
         viewModel.hasError.observe(this, {
             if (it == true) {
                 findViewById<View>(R.id.progress_bar).setVisibleOrGone(false)
-                showErrorDialog(this, getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {
+                showErrorDialog(getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {
                     finish()
                 }
             }
@@ -114,7 +114,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
                 // SuggestionNewFragment.
                 bottomNavView.selectedItemId = R.id.nav_suggestion_new
             } else {
-                showErrorDialog(this, getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {
+                showErrorDialog(getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {
                     finish()
                 }
             }
@@ -131,7 +131,7 @@ class SuggestionActivity : BaseCrashSensitiveActivity() {
                     getCurrentBoard()
                 } else {
                     findViewById<View>(R.id.progress_bar).setVisibleOrGone(false)
-                    showErrorDialog(this, getString(R.string.LS_SignIn_Error)) {
+                    showErrorDialog(getString(R.string.LS_SignIn_Error)) {
                         finish()
                     }
                 }
