@@ -136,7 +136,7 @@ def unpack_aars():
                     if entry == 'classes.jar' or (entry.startswith('libs/') and entry.endswith('.jar')):
                         with zipfile.ZipFile(os.path.join(out, entry)) as jar:
                             for member in jar.namelist():
-                                if member.endswith('.class') and not member.endswith('module-info.class'):
+                                if (member.endswith('.class') and not member.endswith('module-info.class')) or member.endswith('.kotlin_module'):
                                     jar.extract(member, classes)
             if os.path.isdir(os.path.join(out, 'res')):
                 rewrite_res(os.path.join(out, 'res'))
@@ -207,7 +207,8 @@ def link_resources(libs):
     os.makedirs(r_dir)
     os.makedirs(aapt_dir, exist_ok=True)
     ext = framework_extension(aapt_dir)
-    packages = sorted({p for _, p, _, has_r in libs if has_r and p != APP_PACKAGE})
+    # msk.note.sdk was a library module of the app: its R holds the app's resources too.
+    packages = sorted({p for _, p, _, has_r in libs if has_r and p != APP_PACKAGE} | {'msk.note.sdk'})
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', MANIFEST]
     if os.path.isdir(RES):
         cmd += ['-S', RES]

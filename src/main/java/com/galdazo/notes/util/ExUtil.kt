@@ -120,7 +120,7 @@ fun openLink(context: Context, url: String) {
     }
 }
 
-@JvmName("openLinkIn")
+@JvmName("openLinkFrom")
 fun Context.openLink(url: String) = openLink(this, url)
 
 fun PopupWindow.dimBehind() {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import com.galdazo.notes.GaldazoData
 import com.galdazo.notes.R
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -27,6 +28,8 @@ class LayoutBindingTest {
     @Test
     fun everyBindingFindsItsViews() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // PinCodeView reads the context that the app's start stores.
+        GaldazoData.context = activity.application
         // The nav hosts of the activity layouts get a plain fragment, so no screen of the app starts.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment = Fragment()
@@ -42,8 +45,8 @@ class LayoutBindingTest {
             val binding = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                 .invoke(null, inflater, FrameLayout(activity), false)
             for (field in type.fields) {
-                // content_settings is in the tablet variant of fragment_settings only.
-                if (Modifier.isStatic(field.modifiers) || field.name == "contentSettings") continue
+                // content_settings and settings_renaming are in the tablet variant of fragment_settings only.
+                if (Modifier.isStatic(field.modifiers) || field.name == "contentSettings" || field.name == "settingsRenaming") continue
                 assertNotNull("${layout.name}: ${field.name}", field.get(binding))
             }
         }
