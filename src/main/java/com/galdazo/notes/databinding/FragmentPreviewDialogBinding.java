@@ -21,6 +21,9 @@ public final class FragmentPreviewDialogBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button done;
+
+  @NonNull
   public final Button keepThis;
 
   @NonNull
@@ -38,10 +41,12 @@ public final class FragmentPreviewDialogBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progress;
 
-  private FragmentPreviewDialogBinding(@NonNull LinearLayout rootView, @NonNull Button keepThis,
+  private FragmentPreviewDialogBinding(@NonNull LinearLayout rootView, @NonNull Button done,
+      @NonNull Button keepThis,
       @NonNull TextView newerLabel, @NonNull TextView pageLocation, @NonNull TextView pageName,
       @NonNull ImageView preview, @NonNull ProgressBar progress) {
     this.rootView = rootView;
+    this.done = done;
     this.keepThis = keepThis;
     this.newerLabel = newerLabel;
     this.pageLocation = pageLocation;
@@ -75,6 +80,12 @@ public final class FragmentPreviewDialogBinding implements ViewBinding {
   public static FragmentPreviewDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.done;
+      Button done = ViewBindings.findChildViewById(rootView, id);
+      if (done == null) {
+        break missingId;
+      }
+
       id = R.id.keepThis;
       Button keepThis = ViewBindings.findChildViewById(rootView, id);
       if (keepThis == null) {
@@ -111,7 +122,7 @@ public final class FragmentPreviewDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPreviewDialogBinding((LinearLayout) rootView, keepThis, newerLabel,
+      return new FragmentPreviewDialogBinding((LinearLayout) rootView, done, keepThis, newerLabel,
           pageLocation, pageName, preview, progress);
     }
     String missingId = rootView.getResources().getResourceName(id);

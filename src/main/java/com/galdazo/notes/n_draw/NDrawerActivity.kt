@@ -31,7 +31,7 @@ import com.galdazo.notes.ui.PenActivity
 import com.galdazo.notes.ui.PopupLanguageMenu
 import com.galdazo.notes.ui.draw_smart.SmartDrawViewType
 import com.galdazo.notes.ui.note.SmartNoteTools
-import com.galdazo.notes.ui.setOnChooseCalendar
+import com.galdazo.notes.ui.onChooseCalendar
 import com.galdazo.notes.ui.showCalendarDialog
 import com.galdazo.notes.util.AnalyticsHelper
 import com.galdazo.notes.util.CalendarReqBroadcast
@@ -94,9 +94,9 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
         viewModel.onStroke.observe(this, strokeObs)
         viewBinding.nDrawerPb.setVisibleOrGone(false)
     }
-    private val mCalendarObs = Observer<NoteCalendar> {
+    private val mCalendarObs = Observer<NoteCalendar?> {
         note?.note?.also { n ->
-            if (n.id == it.noteId) {
+            if (n.id == it?.noteId) {
                 viewBinding.noteToolbar.toolbarNoteTranscribeBtn.isActivated =
                     n.connectedCalendar.isNullOrEmpty()
             }
@@ -207,9 +207,9 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
 
     fun pageTags(tagIds: List<String>) {
         pages.getOrNull(pager.currentItem)?.apply {
-            tags.clear()
+            (tags as ArrayList<PageTagFull>).clear()
             // Replaces all tags of the current page with the given ids.
-            tags.addAll(tagIds.map { PageTagFull(PageTags(0, it, page.id, noteID), UserTagModel(it, null, it)) })
+            (tags as ArrayList<PageTagFull>).addAll(tagIds.map { PageTagFull(PageTags(0, it, page.id, noteID), UserTagModel(it, null, it)) })
             viewModel.savePageTags(this, noteID)
         }
     }
@@ -250,7 +250,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
             // The preview is dropped for the page tracked as pageID before the given click handler
             // runs.
             viewModel.page(pageID).value?.page?.id?.run {
-                PagePreviewBuilderService.dropPagePreview(context = this@NDrawerActivity, pageId = this)
+                PagePreviewBuilderService.dropPagePreview(context = this@NDrawerActivity, pageID = this)
             }
             onClick.onClick(it)
         }
@@ -268,7 +268,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
                         Timber.d("OnGranted calendar")
                         viewModel.getCalendarItem(noteID) { calendar ->
                             if (calendar.id == -1) {
-                                this@NDrawerActivity.showCalendarDialog()
+                                showCalendarDialog(this@NDrawerActivity)
                             }
                         }
                         onChooseCalendar = {
@@ -289,18 +289,18 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
     private val popupLanguageMenu by lazy {
 
         PopupLanguageMenu(
-            anchor = this,
-            langSelectCallback = { null },
-            viewType = SmartDrawViewType.ALL,
-            cloudBrowserCallback = {
+            context = this,
+            myScriptLang = { null },
+            currentLayer = SmartDrawViewType.ALL,
+            onReTranscribe = {
             },
-            onLoginClickCallback = {
+            onManageLanguage = {
             },
-            onHelpTapCallback = {
+            onSelectLanguage = {
             },
-            onDismissPopup = {
+            onSelectLayer = {
             },
-            isSmartMode = true
+            hasCalendar = true
         )
     }
 

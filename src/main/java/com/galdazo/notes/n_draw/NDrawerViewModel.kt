@@ -106,7 +106,7 @@ class NDrawerViewModel(
      * liveData blocks run only while the result has an active observer, so nothing is loaded or
      * written until the caller observes it.
      */
-    fun page(pageID: Int): LiveData<PageFull> {
+    fun page(pageID: Int): LiveData<PageFull?> {
         return liveData(context = Dispatchers.IO) {
             emit(pageRepository.fullPageNull(pageID))
         }
@@ -131,9 +131,9 @@ class NDrawerViewModel(
 
     fun savePageTags(info: PageInfo, noteId: Int) = viewModelScope.launch(Dispatchers.IO) {
         pageTagRepository.saveAndDelete(
-            tags = info.tags.map { it.pageTags },
-            pageID = info.page.id,
-            noteID = noteId
+            pageTags = info.tags.map { it.pageTags },
+            pageId = info.page.id,
+            noteId = noteId
         )
         updatePage(info.page)
     }
@@ -187,7 +187,7 @@ class NDrawerViewModel(
         })
     }
 
-    fun getActiveLang(): MyScriptLang {
+    fun getActiveLang(): MyScriptLang? {
         return myScriptRepo.getActiveLang()
     }
 
@@ -232,7 +232,7 @@ class NDrawerViewModel(
         TranscriptionService.start(
             GaldazoData.context,
             arrayListOf(pageID),
-            forced = true,
+            forceUpdate = true,
         )
     }
 
@@ -366,7 +366,7 @@ class NDrawerViewModel(
 
             val noteID = stroke.stroke.noteID
             val pageID = stroke.stroke.pageID
-            syncRepository.addSyncStroke(noteID, pageID, isRemove = true)
+            syncRepository.addSyncStroke(noteID, pageID, isDelete = true)
 
             emit(true)
         }
@@ -418,13 +418,13 @@ class NDrawerViewModel(
         isMailSending = true
         onLoadingLiveData.postValue(true)
         val pageFull = pageRepository.fullPage(pageID)
-        val (width, height) = pageFull.createPageExportSizeTrimmed()
+        val (width, height) = createPageExportSizeTrimmed(pageFull)
         val exportManager =
             ExportManager(
                 context,
                 pageFull,
-                widthExport = width.toInt(),
-                heightExport = height.toInt(),
+                nWidth = width.toInt(),
+                nHeight = height.toInt(),
             )
         val pdf = exportManager.createPdf(
             arrayListOf(
@@ -470,7 +470,7 @@ class NDrawerViewModel(
         )
     }
 
-    fun getActiveCalendarLive(): LiveData<NoteCalendar> = transcriptionRepository.getActiveCalendarLive()
+    fun getActiveCalendarLive(): LiveData<NoteCalendar?> = transcriptionRepository.getActiveCalendarLive()
 
     private val thicknessChanges = MutableSharedFlow<Int>()
 }

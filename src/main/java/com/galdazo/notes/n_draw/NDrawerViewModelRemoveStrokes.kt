@@ -14,7 +14,7 @@ fun removeStrokesTask(strokes: List<StokeFull>, model: NDrawerViewModel): suspen
         model.syncRepository.addSyncStroke(
             stroke.stroke.noteID,
             stroke.stroke.pageID,
-            remove = true,
+            isDelete = true,
         )
     }
     emit(true)

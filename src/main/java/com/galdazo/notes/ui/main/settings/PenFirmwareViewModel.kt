@@ -35,7 +35,7 @@ class PenFirmwareViewModel(private val penRepository: PenRepository,
     val progress = MutableLiveData<Int>(0)
     val upgradeStatus = MutableLiveData<FirmwareStatus?>()
     val errorLiveData = MutableLiveData<String?>()
-    private var currentPenLiveData: LiveData<Pen?>? = null
+    private var currentPenLiveData: LiveData<Pen>? = null
     /**
      * Any failure in a launched job posts its message to errorLiveData. postValue is used because
      * the handler runs on a background thread.
@@ -53,7 +53,7 @@ class PenFirmwareViewModel(private val penRepository: PenRepository,
      * Only the first call queries the repository and starts the firmware fetch. Later calls return
      * that same LiveData, whatever address they pass.
      */
-    fun getPen(penAddress: String): LiveData<Pen?> {
+    fun getPen(penAddress: String): LiveData<Pen> {
         if (currentPenLiveData == null) {
             currentPenLiveData =
                 penRepository.penByMacAddressLive(penAddress)

@@ -104,7 +104,7 @@ class CalendarFragment : BaseViewBindingFragment<ContentCalendarBinding>() {
 
         mViewModel.getActiveCalendarLive().observe(viewLifecycleOwner) {
             // The live data can carry changes for other notes; only this note's refresh the view.
-            if (it.noteId == noteID) {
+            if (it?.noteId == noteID) {
                 manageCalendarSettings()
             }
         }
