@@ -18,6 +18,7 @@ import com.galdazo.notes.repository.PageAudioRepositoryImpl
 import com.galdazo.notes.repository.PageRepository
 import com.galdazo.notes.repository.StokeRepository
 import com.galdazo.notes.repository.TranscriptionRepositoryImp
+import com.galdazo.notes.server.Servers
 import com.galdazo.notes.util.GlobalValue
 import java.io.File
 import java.nio.ByteBuffer
@@ -51,7 +52,7 @@ class ExportViewModelTest {
         // The pressure tables the strokes are drawn with, as the app's start builds them
         GlobalValue.getInstance()
         // The paper metadata gives the page size, as the splash loads it from the archive
-        MetadataCtrl.getInstance().loadFile(File("stubs/com/galdazo/notes/server/data/archive/753/753.nproj"))
+        MetadataCtrl.getInstance().loadFile(File(Servers.DATA, "archive/753/753.nproj"))
         // Joined as di/AppModule joins them
         val noteRepository = NoteRepositoryImpl(db.noteDao, db.removeEntityDao)
         val stokeRepository = StokeRepository(db.stokeDao, db.drawPointDao, db.fingerDrawPointDao, db.pageDao)
