@@ -112,11 +112,6 @@ class RestoreViewModel(
         }
     }
 
-    // A page is restored from the page.data record that BackupViewModel writes.
-    private suspend fun restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
-        RestoreViewModelRestorePage2(dbNote, pageDir, this@RestoreViewModel)(this)
-    }
-
     /**
      * Non-trash pages are reported to analytics, and pages of non-zero note types are queued for
      * sync.
@@ -349,13 +344,6 @@ class RestoreViewModel(
             notebookInfo.digitalNoteType = 0
         }
         return notebookInfo
-    }
-
-    // The .ameta metadata and its recording are restored by restoreAudioTask.
-    private suspend fun restoreAudio(notebookId: Int, it: File) {
-        withContext(Dispatchers.IO) {
-            restoreAudioTask(it, notebookId)
-        }
     }
 
     /**
