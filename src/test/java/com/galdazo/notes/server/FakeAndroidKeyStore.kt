@@ -21,8 +21,11 @@ import javax.crypto.SecretKey
 object FakeAndroidKeyStore {
     val keys = HashMap<String, Key>()
 
+    @JvmStatic
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test") {
+        // Each Robolectric sandbox loads its own copy of these classes: the provider of this one replaces any other.
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "test") {
             init {
                 put("KeyStore.AndroidKeyStore", Store::class.java.name)
                 put("KeyGenerator.AES", Generator::class.java.name)
