@@ -16,14 +16,17 @@ import java.lang.reflect.Method
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        if (System.getProperty(Servers.PROPERTY) == null) {
-            System.setProperty(Servers.PROPERTY, Servers.start().address)
-        }
+        System.setProperty(Servers.PROPERTY, servers.address)
         System.setProperty("robolectric.bindRealServices", "true")
         val environment = (sandbox as AndroidSandbox).testEnvironment
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         sandbox.bootstrappedClass<Any>(com.galdazo.notes.server.FakeAndroidKeyStore::class.java).getMethod("install").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    companion object {
+        /** The replacement servers of the app's runs in this JVM, started once. */
+        val servers: Servers by lazy { Servers.start() }
     }
 }

@@ -1,6 +1,7 @@
 package com.galdazo.notes.databinding
 
 import android.view.ContextThemeWrapper
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Modifier
 
@@ -27,14 +29,8 @@ class LayoutBindingTest {
 
     @Test
     fun everyBindingFindsItsViews() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // PinCodeView reads the context that the app's start stores.
-        GaldazoData.context = activity.application
-        // The nav hosts of the activity layouts get a plain fragment, so no screen of the app starts.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = Fragment()
-        }
-        val inflater = LayoutInflater.from(ContextThemeWrapper(activity, R.style.AppTheme))
+        GaldazoData.context = RuntimeEnvironment.getApplication()
         for (layout in R.layout::class.java.fields) {
             val name = layout.name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercaseChar) } + "Binding"
             val type = try {
@@ -42,6 +38,13 @@ class LayoutBindingTest {
             } catch (e: ClassNotFoundException) {
                 continue
             }
+            // Each layout in an activity of its own, as nav hosts of the same id can't share one. Their nav hosts
+            // get an empty fragment, so no screen of the app starts.
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+                override fun instantiate(classLoader: ClassLoader, className: String): Fragment = EmptyFragment()
+            }
+            val inflater = LayoutInflater.from(ContextThemeWrapper(activity, R.style.AppTheme))
             val binding = type.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
                 .invoke(null, inflater, FrameLayout(activity), false)
             for (field in type.fields) {
@@ -51,4 +54,9 @@ class LayoutBindingTest {
             }
         }
     }
+}
+
+/** Stands for the screens of the nav hosts: an empty view. */
+class EmptyFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?) = FrameLayout(inflater.context)
 }
