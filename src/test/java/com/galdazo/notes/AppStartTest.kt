@@ -31,6 +31,7 @@ class AppStartTest {
         var screen = AppStart.follow(AppStart.launcher()) {
             it is MainActivity || AppStart.viewWithText(it, skip) != null
         }
+        AppStart.idle(2_000)
         AppStart.report(screen, "1-splash")
         if (screen !is MainActivity) {
             AppStart.viewWithText(screen, skip)!!.performClick()
