@@ -112,6 +112,11 @@ class RestoreViewModel(
         }
     }
 
+    // A page is restored from the page.data record that BackupViewModel writes.
+    private suspend fun restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
+        RestoreViewModelRestorePage2(dbNote, pageDir, this@RestoreViewModel)(this)
+    }
+
     /**
      * Non-trash pages are reported to analytics, and pages of non-zero note types are queued for
      * sync.
@@ -232,7 +237,7 @@ class RestoreViewModel(
                 }
                 files!!.forEachIndexed { index, pageDir ->
                     if (pageDir.isDirectory) {
-                        RestoreViewModelRestorePage2(note, pageDir, this@RestoreViewModel)(viewModelScope)
+                        restorePage(note, pageDir)
                         // Pages fill 20..95 percent, e.g. 4 pages, index 1 gives 20 + 18.75 * 2 =
                         // 57.
                         progressValue.postValue(20 + (75f / files!!.size * (index + 1)).toInt())
@@ -242,7 +247,7 @@ class RestoreViewModel(
 
                 val audios = File(restoreDir, "Audio").listFiles { _, name -> name.endsWith(".ameta") }
                 audios?.forEach {
-                    restoreAudioTask(it, note.id)
+                    restoreAudio(note.id, it)
                 }
                 progressValue.postValue(100)
 
@@ -344,6 +349,13 @@ class RestoreViewModel(
             notebookInfo.digitalNoteType = 0
         }
         return notebookInfo
+    }
+
+    // The .ameta metadata and its recording are restored by restoreAudioTask.
+    private suspend fun restoreAudio(notebookId: Int, it: File) {
+        withContext(Dispatchers.IO) {
+            restoreAudioTask(it, notebookId)
+        }
     }
 
     /**
