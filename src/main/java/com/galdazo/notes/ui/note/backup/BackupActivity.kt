@@ -2,7 +2,7 @@ package com.galdazo.notes.ui.note.backup
 
 import android.os.Bundle
 
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 
 import com.galdazo.notes.R
 import com.galdazo.notes.ui.BaseCrashSensitiveActivity
@@ -24,7 +24,7 @@ class BackupActivity : BaseCrashSensitiveActivity() {
 
         // The note id reaches the start destination as its arguments, under the key
         // BackupSettingsFragmentArgs reads.
-        findNavController(R.id.nav_host_fragment_backup)
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_backup) as NavHostFragment).navController
                 .setGraph(R.navigation.nav_graph_backup, BackupSettingsFragmentArgs(noteID).toBundle())
     }
 
