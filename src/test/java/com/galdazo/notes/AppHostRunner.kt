@@ -22,7 +22,11 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, true)
         sandbox.bootstrappedClass<Any>(com.galdazo.notes.server.FakeAndroidKeyStore::class.java).getMethod("install").invoke(null)
+        sandbox.bootstrappedClass<Any>(NewProcess::class.java).getMethod("start").invoke(null)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        // The sandbox may serve other tests next, which start no app.
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, false)
     }
 
     companion object {
