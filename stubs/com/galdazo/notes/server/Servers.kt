@@ -58,7 +58,7 @@ class Servers private constructor(private val http: HttpServer, private val ftp:
                     ftpServer.start(http.address.port + 1)
                 } catch (e: Exception) {
                     http.stop(0)
-                    if (port != 0 || e.cause !is BindException && e !is BindException) throw e
+                    if (port != 0 || generateSequence<Throwable>(e) { it.cause }.none { it is BindException }) throw e
                     lastError = e
                     return@repeat
                 }

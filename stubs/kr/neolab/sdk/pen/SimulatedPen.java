@@ -10,7 +10,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,6 +60,7 @@ public class SimulatedPen {
 
     int wrongPins;
     private Stroke writing;
+    private long lastDotTime;
     private boolean writingOffline;
 
     public SimulatedPen(String macAddress, String sppAddress, boolean v5) {
@@ -68,6 +71,11 @@ public class SimulatedPen {
 
     static SimulatedPen find(String address) {
         return address == null ? null : switchedOn.get(address);
+    }
+
+    /** The pens that are switched on, as a BLE scan around them finds them. */
+    public static Collection<SimulatedPen> switchedOn() {
+        return new HashSet<>(switchedOn.values());
     }
 
     public SimulatedPen switchOn() {
@@ -126,9 +134,16 @@ public class SimulatedPen {
         writing = null;
     }
 
+    /** The pen samples its tip 125 times a second: one dot every 8 ms, by its own clock and in real time. */
     private void write(float x, float y, int pressure, DotType type) {
+        try {
+            Thread.sleep(8);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        lastDotTime = Math.max(System.currentTimeMillis(), lastDotTime + 8);
         Dot dot = new Dot(writing.sectionId, writing.ownerId, writing.noteId, writing.pageId, x, y,
-                pressure, System.currentTimeMillis(), type.getValue());
+                pressure, lastDotTime, type.getValue());
         writing.dots.add(dot);
         if (!MultiPenCtrl.getInstance().written(this, dot)) writingOffline = true;
     }

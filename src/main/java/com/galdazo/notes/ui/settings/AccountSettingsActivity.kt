@@ -23,6 +23,7 @@ import com.galdazo.notes.R
 import com.galdazo.notes.cloud.CloudProvider
 import com.galdazo.notes.cloud.CloudProviderManager
 import com.galdazo.notes.cloud.CloudType
+import com.galdazo.notes.api.tool.ServerHost
 import com.galdazo.notes.cloud.GoogleDriveProvider
 import com.galdazo.notes.cloud.OneDriveProvider
 import com.galdazo.notes.ui.BaseActivity
@@ -208,6 +209,7 @@ class AccountSettingsActivity: BaseActivity() {
                     GsonFactory(),
                     credential
                 ).setApplicationName("Notes 2.0")
+                    .setRootUrl(ServerHost.url(Drive.DEFAULT_ROOT_URL))
                     .build()
 
                 googleDriveProvider.signInAccount = googleAccount
