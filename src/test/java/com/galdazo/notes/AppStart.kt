@@ -1,15 +1,34 @@
 package com.galdazo.notes
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.findNavController
+import com.galdazo.notes.api.api.UserApi
+import com.galdazo.notes.api.body.UserSignInBody
+import com.galdazo.notes.api.body.UserSignUpBody
+import com.galdazo.notes.api.tool.AppRest
+import com.galdazo.notes.api.tool.AppRestTYPE
+import com.galdazo.notes.databinding.FragmentAccountBinding
+import com.galdazo.notes.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 import java.io.File
 import java.time.Duration
 
@@ -82,4 +101,114 @@ object AppStart {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
     }
+
+    /** The launcher, "Skip" on the splash, then MainActivity's home screen, as a new user starts the app. */
+    fun home(): Activity {
+        val skip = RuntimeEnvironment.getApplication().getString(R.string.LS_Splash_skipButtonText)
+        val splash = follow(launcher()) { it is MainActivity || viewWithText(it, skip) != null }
+        viewWithText(splash, skip)?.performClick()
+        return follow(splash) { it is MainActivity }.also { idle(1_000) }
+    }
+
+    /** Lets the app run until [done], as a user waits for the screen; false on timeout. */
+    fun waitFor(timeoutMillis: Long = 30_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) return false
+            idle(200)
+        }
+        return true
+    }
+
+    /** Taps [view] and lets the app answer. */
+    fun tap(view: View) {
+        view.performClick()
+        idle(500)
+    }
+
+    fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+    }
+
+    /** Back to home, its menu button, then the menu's [item]. */
+    fun menu(main: Activity, item: Int) {
+        while (main.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.nav_home) main.onBackPressed()
+        idle(500)
+        val toolbar = main.findViewById<ViewGroup>(R.id.toolbar)
+        tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })
+        tap(main, item)
+    }
+
+    /** The app's user API on the user server replacement, for a test's own account and checks. */
+    val users: UserApi get() = AppRest(UserApi::class.java, AppRestTYPE.API).api()
+
+    /** A new account [email] on the server. */
+    fun register(email: String, password: String) {
+        runBlocking { users.signUp(UserSignUpBody(email, password, "User", "test", false, false, false, false)) }
+    }
+
+    /** Menu > Account > Sign in. */
+    fun signInScreen(main: Activity) {
+        menu(main, R.id.menu_account)
+        tap(account(main).accountBtnSingIn)
+        tap(main, R.id.menu_signin_btn)
+    }
+
+    /** A new account [email] on the server, signed in from Menu > Account > Sign in as its user does. */
+    fun signIn(main: Activity, email: String, password: String) {
+        register(email, password)
+        signInScreen(main)
+        type(main, R.id.signin_email_edittext, email)
+        type(main, R.id.signin_password_edittext, password)
+        tap(main, R.id.signin_signin_btn)
+        waitFor { main.findViewById<View>(R.id.menu_signin_btn) != null }
+        main.onBackPressed()
+        idle(500)
+    }
+
+    /** The account screen's binding, whose views a user taps. */
+    fun account(main: Activity): FragmentAccountBinding =
+        DataBindingUtil.findBinding(main.findViewById(R.id.account_sync_now))!!
+
+    /** Whether the server takes [password] for [email]. */
+    fun passwordWorks(email: String, password: String): Boolean =
+        runCatching { runBlocking { users.signIn(UserSignInBody(email, password, "check")) } }.isSuccess
+
+    /** The object of the replacement servers, as AppHostRunner started it outside the sandbox, read by getter names. */
+    fun serverValue(vararg getters: String): Any? {
+        val runner = AppStart::class.java.classLoader!!.parent.loadClass(AppHostRunner::class.java.name)
+        val companion = runner.getField("Companion").get(null)
+        return getters.fold(companion.javaClass.getMethod("getServers").invoke(companion)) { value, name ->
+            value!!.javaClass.getMethod("get" + name.replaceFirstChar(Char::uppercase)).invoke(value)
+        }
+    }
+
+    /**
+     * [link] tapped in another app (a mail): Android starts the activity whose intent filter takes it, or, when that
+     * activity runs already ([running], singleTask), hands it over through onNewIntent as the user comes back to it.
+     */
+    fun openLink(link: String, running: Activity? = null): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        intent.setClassName(target.packageName, target.name)
+        if (running?.javaClass?.name != target.name) return follow(start(intent)) { true }.also { idle(1_000) }
+        controller(running, intent).pause().stop().newIntent(intent).restart().resume()
+        idle(1_000)
+        return running!!
+    }
+
+    /** Waits until [activity] finishes, then destroys it as Android does (its ViewModels cleared); false on timeout. */
+    fun finished(activity: Activity): Boolean = waitFor { activity.isFinishing }.also {
+        if (it) controller(activity, activity.intent).pause().stop().destroy()
+        idle(1_000)
+    }
+
+    private fun controller(activity: Activity, intent: Intent): ActivityController<*> =
+        ReflectionHelpers.callConstructor(ActivityController::class.java, from(Activity::class.java, activity), from(Intent::class.java, intent))
+
+    /** Taps the shown dialog's [which] button (positive unless told). */
+    fun tapDialog(which: Int = DialogInterface.BUTTON_POSITIVE) =
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(which))
 }

@@ -223,7 +223,7 @@ class AccountFragment : Fragment() {
     private fun String.capitalized(): String {
         return if (isNotEmpty()) {
             buildString {
-                val firstChar = first()
+                val firstChar = this@capitalized.first()
                 append(if (firstChar.isLowerCase()) firstChar.titlecase(Locale.getDefault()) else firstChar.toString())
                 append(this@capitalized.substring(1))
             }
