@@ -81,7 +81,7 @@ class Accounts {
     companion object {
         const val ACCESS_TIME = 60 * 60 * 1000L
         const val RESTORE_TIME = 6 * 60 * 60 * 1000L
-        const val RESET_LINK = "notes://www.notes-app.example/signin"
+        const val RESET_LINK = "https://www.notes-app.example/reset"
     }
 }
 

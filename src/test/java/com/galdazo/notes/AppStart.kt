@@ -134,7 +134,7 @@ object AppStart {
 
     /** Back to home, its menu button, then the menu's [item]. */
     fun menu(main: Activity, item: Int) {
-        while (main.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.nav_home) main.onBackPressed()
+        while (main.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.nav_home && !main.isFinishing) main.onBackPressed()
         idle(500)
         val toolbar = main.findViewById<ViewGroup>(R.id.toolbar)
         tap((0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton })

@@ -62,7 +62,8 @@ class MainActivity : PenActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Deep links in intents that arrive while the activity is already running are routed
-        // through the nav graph here.
+        // through the nav graph here; the fragments read the link's data from the activity intent.
+        setIntent(intent)
         findNavController(R.id.nav_host_fragment).handleDeepLink(intent)
     }
     
