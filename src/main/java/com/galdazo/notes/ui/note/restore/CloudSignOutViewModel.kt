@@ -36,9 +36,8 @@ open class CloudSignOutViewModel(protected open val noteRepository: NoteReposito
                     }
                     noteRepository.update(notes)
                 }
+                onComplete()
             }
-            // Runs as soon as the coroutine is launched, before the notes are updated.
-            onComplete()
         }
     }
 }
