@@ -285,8 +285,8 @@ class SyncRepository(
      */
     private suspend fun hasUnsyncedAudio(): Boolean {
         try {
-            val syncAudioPref by StringPref(context)
-            val user = Gson().fromJson(syncAudioPref, User::class.java)
+            val userDataPref by StringPref(context)
+            val user = Gson().fromJson(userDataPref, User::class.java)
             return if (user.isSyncAudio) {
                 syncAudioDao.size() > 0
             } else {
@@ -860,10 +860,10 @@ class SyncRepository(
         val bearerToken = "Bearer ${userTokenPref()}"
         val pageConflicts = pageConflictDao.list()
         val syncAudioList = syncAudioDao.list()
-        val userJson by StringPref(context)
+        val userDataPref by StringPref(context)
         // Unreadable or missing user JSON yields a null user, which turns off every upload below.
         val user: User? = try {
-            Gson().fromJson(userJson, User::class.java)
+            Gson().fromJson(userDataPref, User::class.java)
         } catch (e: Throwable) {
             null
         }

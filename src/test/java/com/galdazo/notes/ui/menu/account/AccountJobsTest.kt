@@ -34,11 +34,10 @@ class AccountJobsTest {
         stopKoin()
     }
 
-    /** Signs [email] in and syncs now from the account screen, which then shows when the last sync ran. */
+    /** Signs [email] in; once its first sync has run, the account screen shows when. */
     private fun syncedAccount(email: String): FragmentAccountBinding {
         AppStart.signIn(main, email, PASSWORD)
         val account = AppStart.account(main)
-        AppStart.tap(account.accountSyncNow)
         AppStart.waitFor { account.syncStateView.text.isNotEmpty() }
         return account
     }
