@@ -1,5 +1,6 @@
 package com.galdazo.notes.ui.settings
 
+import android.view.View
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
@@ -43,7 +44,7 @@ class DisconnectOneDriveTest {
         assertTrue(CloudProviderManager.isSignedIn(CloudType.ONE_DRIVE))
         AppStart.tap(AppStart.account(main).accountDriveMS)
         val details = AppStart.follow(main) { it is AccountDetailsActivity }
-        AppStart.tap(details, R.id.ac_account_details_tv_disconnect)
+        details.findViewById<View>(R.id.ac_account_details_tv_disconnect).performClick()
         assertTrue(AppStart.finished(details))
         assertNull(runBlocking { notes.actives() }.single { it.name == "Plans" }.connectedCalendar)
     }
