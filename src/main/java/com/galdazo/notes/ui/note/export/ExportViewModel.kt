@@ -29,6 +29,7 @@ import com.galdazo.notes.myscript.ImageDrawer
 import com.galdazo.notes.myscript.MyScriptBuilder
 import com.galdazo.notes.repository.PageRepository
 import com.galdazo.notes.repository.TranscriptionRepository
+import com.galdazo.notes.service.SmartVideoGenerator
 import com.galdazo.notes.service.TranscriptionService
 import com.galdazo.notes.ui.draw_smart.SmartDrawViewType
 import com.galdazo.notes.util.createPageExportSizeTrimmed
@@ -66,22 +67,10 @@ class ExportViewModel(
     var fullNoteTypes: List<NoteType> = ArrayList()
     var onNoteTypesSelect: ((List<NoteType>) -> Unit)? = null
     val toDeletePageLiveData = MutableLiveData<Page?>()
-    private val exceptionPagesSeparateExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Timber.e(throwable)
-        mErrorCallback()
-    }
-    private val exceptionPagesExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Timber.e(throwable)
-        mErrorCallback()
-    }
-    private val exportExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Timber.e(throwable)
-        mErrorCallback()
-    }
-    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Timber.e(throwable)
-        mErrorCallback()
-    }
+    private val exceptionPagesSeparateExceptionHandler = PagesSeparateExceptionHandler(CoroutineExceptionHandler, this)
+    private val exceptionPagesExceptionHandler = PagesExceptionHandler(CoroutineExceptionHandler, this)
+    private val exportExceptionHandler = ExportExceptionHandler(CoroutineExceptionHandler, this)
+    private val exceptionHandler = GeneralExceptionHandler(CoroutineExceptionHandler, this)
     /**
      * The handlers read this when a failure happens, so setting it after an export has started
      * still takes effect.
@@ -333,13 +322,22 @@ class ExportViewModel(
         emit(Pair(res, file))
     }
 
-    private fun createVideo(
+    private suspend fun createVideo(
         context: Context,
         manager: ExportManager,
         format: ExportFormat,
         layers: List<ExportLayer>,
         file: File,
     ) {
+        SmartVideoGenerator(
+            context,
+            file,
+            manager.pageFull.page.id,
+            if (format == ExportFormat.VIDEO_LAPSE) PlayingType.TIMELAPSE else PlayingType.REALTIME,
+            layers.contains(ExportLayer.BACKGROUND),
+            layers.contains(ExportLayer.PEN),
+            layers.contains(ExportLayer.MARKUP)
+        ) { _, _ -> }.doWork()
     }
 
     fun setOnErrorHandler(function: () -> Unit) {
@@ -351,10 +349,8 @@ class ExportViewModel(
         pageID: Int,
         format: ExportFormat,
         layers: List<ExportLayer>,
-    ): LiveData<Pair<Pair<Int, Int>, File>> = liveData(Dispatchers.IO + exceptionHandler) {
-        // The progress pair is always (0, 0), and nothing is written to this path.
-        val file = File(context.cacheDir, "page_" + pageID + ".mp4")
-        emit(Pair(Pair(0, 0), file))
+    ): LiveData<Pair<Pair<Int, Int>, File?>> = liveData(Dispatchers.IO + exceptionHandler) {
+        exportVideo(pageID, layers, context, format)
     }
 
     internal fun createNeoNote(
