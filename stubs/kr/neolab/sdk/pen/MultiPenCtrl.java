@@ -153,7 +153,7 @@ public class MultiPenCtrl {
 
     public void inputPassword(String address, String password) {
         Link link = links.get(address);
-        if (link == null || link.authorized) return;
+        if (link == null) return;
         SimulatedPen pen = link.pen;
         if ("0000".equals(password)) {
             send(link.address, ILLEGAL_PASSWORD_0000, new JSONObject());
@@ -374,7 +374,7 @@ public class MultiPenCtrl {
     private void authorize(Link link) {
         link.authorized = true;
         connecting.remove(link.address);
-        connected.add(link.address);
+        if (!connected.contains(link.address)) connected.add(link.address);
         send(link.address, FW_VERSION, json("pen_fw_version", link.pen.firmwareVersion, "device_name", link.pen.deviceName));
         send(link.address, AUTHORIZED, json("pen_password", link.pen.pin == null ? "" : link.pen.pin));
     }
