@@ -67,7 +67,7 @@ object DownloadArchiveHelper {
         val fileName = "myscript-iink-recognition-text-$code.zip"
         val url = URL(ServerHost.url("https://lang-packs.example/2.0.1/$fileName"))
         val con = url.openConnection()
-        val fileSize = con.headerFields["content-length"]?.firstOrNull()?.toIntOrNull()
+        val fileSize = con.getHeaderField("content-length")?.toIntOrNull()
         return if (fileSize != null && fileSize > 0) {
             val out = 10.0
             val fsMb = fileSize / (1024.0 * 1024) * out
