@@ -223,7 +223,8 @@ object AppStart {
         val main = follow(wizard) { it is com.galdazo.notes.ui.main.MainActivity }
         startPenWorker()
         write(pen, 753, 1)
-        tapFirstItem(main)
+        waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
+        tap(main, R.id.note_image)
         return follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
     }
 
