@@ -161,7 +161,11 @@ object AppStart {
         idle(500)
     }
 
-    fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id))
+    /** Taps the view [id] of the screen, then lets the app answer for [millis]. */
+    fun tap(activity: Activity, id: Int, millis: Long = 1_000) {
+        activity.findViewById<View>(id).performClick()
+        idle(millis)
+    }
 
     fun type(activity: Activity, id: Int, text: String) {
         activity.findViewById<TextView>(id).text = text
@@ -237,4 +241,122 @@ object AppStart {
     /** Taps the shown dialog's [which] button (positive unless told). */
     fun tapDialog(which: Int = DialogInterface.BUTTON_POSITIVE) =
         tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(which))
+    /** Taps the toolbar's navigation button (the home screen's menu icon, elsewhere the back arrow). */
+    fun tapToolbarNavigation(activity: Activity) {
+        val toolbar = activity.findViewById<ViewGroup>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        idle(1_000)
+    }
+
+    /** The shown views of [type] on the screen. */
+    fun <T : View> shownViews(activity: Activity, type: Class<T>): List<T> {
+        val views = mutableListOf<T>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (type.isInstance(view)) views += type.cast(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        windows(activity).forEach { walk(it) }
+        return views
+    }
+
+    /** Types [pin] on the screen's PIN pad, a tap on each key where the pad drew it. */
+    fun enterPin(activity: Activity, pin: String) {
+        val pad = shownViews(activity, com.galdazo.notes.widget.pin.PinCodeView::class.java).first()
+        pad.draw(Canvas(Bitmap.createBitmap(pad.width, pad.height, Bitmap.Config.ARGB_8888)))
+        val keys = pad.javaClass.getDeclaredField("mKeysHolder").apply { isAccessible = true }.get(pad)
+        val keyRect = keys.javaClass.getDeclaredMethod("getKeyRect", String::class.java).apply { isAccessible = true }
+        for (digit in pin) {
+            val key = keyRect.invoke(keys, digit.toString()) as android.graphics.RectF
+            pad.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, key.centerX(), key.centerY(), 0))
+        }
+        idle(1_000)
+    }
+
+    /**
+     * From the launcher through the splash's "Add pen" and the pen wizard (search, a tap on the pen found, its PIN or
+     * "Skip" for none, its name) to the wizard's finish screen, with [pen] switched on near the phone; the user allows
+     * the Bluetooth permissions.
+     */
+    fun addPen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        pen.switchOn()
+        var wizard = follow(launcher()) { viewWithText(it, app.getString(R.string.LS_Splash_skipButtonText)) != null }
+        wizard = tap(wizard, "Add pen")
+        wizard = tap(wizard, "Next")
+        wizard = tap(wizard, app.getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Ok_Btn))
+        val found = wizard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.prSearchGrid)
+        waitFor { found.childCount > 0 }
+        found.getChildAt(0).performClick()
+        waitFor { viewWithText(wizard, "Skip") != null || shownViews(wizard, com.galdazo.notes.widget.pin.PinCodeView::class.java).isNotEmpty() }
+        if (pen.pin != null) enterPin(wizard, pen.pin) else tap(wizard, "Skip") { viewWithText(it, "Next") != null }
+        waitFor { wizard.findViewById<View>(R.id.pm_register_name_name_txtinputlayout)?.isShown == true }
+        wizard.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.pm_register_name_name_txtinputlayout).editText!!.setText(pen.deviceName)
+        tap(wizard, "Next") { it.findViewById<View>(R.id.text_password)?.isShown == true }
+        return wizard
+    }
+
+    /** The texts of the dialog that shows last (an alert, for one), or none. */
+    fun dialogTexts(): List<String> {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown && !view.text.isNullOrBlank()) texts += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    /** Taps the first shown item of the first list on the screen that has one (a notebook, a page). */
+    fun tapFirstItem(activity: Activity) {
+        waitFor { shownViews(activity, androidx.recyclerview.widget.RecyclerView::class.java).any { it.childCount > 0 } }
+        shownViews(activity, androidx.recyclerview.widget.RecyclerView::class.java).first { it.childCount > 0 }.getChildAt(0).performClick()
+        idle(1_000)
+    }
+
+    /** [pen] writes a short stroke at ([x], [y]) on [page] of notebook [note] (section 3, owner 27, as the archive's notebooks). */
+    fun write(pen: kr.neolab.sdk.pen.SimulatedPen, note: Int, page: Int, x: Float = 20f, y: Float = 30f) {
+        pen.down(3, 27, note, page, x, y, 200)
+        pen.move(x + 2f, y + 1f, 200)
+        pen.move(x + 4f, y + 3f, 200)
+        pen.up(x + 5f, y + 4f, 200)
+        idle(2_000)
+    }
+
+    /** With [pen] added, it writes page 1 of notebook 753; the home screen shows the notebook, a tap opens its pages. */
+    fun writtenNotebook(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        val wizard = addPen(pen)
+        tap(wizard, R.id.pr_finish_btn_start)
+        val main = follow(wizard) { it is com.galdazo.notes.ui.main.MainActivity }
+        write(pen, 753, 1)
+        waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
+        tap(main, R.id.note_image)
+        return follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
+    }
+
+    /** The export screen of the written notebook's pages ("export all" of its page list). */
+    fun exportScreen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        val pages = writtenNotebook(pen)
+        tap(pages, R.id.pagelist_backup)
+        return follow(pages) { it is com.galdazo.notes.ui.note.export.ExportActivity }.also { idle(2_000) }
+    }
+
+    /** On the export screen, picks the export type titled [title] and taps "proceed". */
+    fun exportAs(export: Activity, title: String) {
+        var button: View = viewWithText(export, title)!!
+        while (button !is com.galdazo.notes.ui.note.export.ExportTypeBtn) button = button.parent as View
+        button.performClick()
+        idle(500)
+        tap(export, R.id.export_proceed)
+    }
+
+    /** Taps the button of the showing dialog that reads [text]. */
+    fun tapDialogButton(text: String) {
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.performClick()
+        idle(1_000)
+    }
 }

@@ -137,7 +137,7 @@ object Phone {
         override fun setNotification(jobId: Int, id: Int, notification: android.app.Notification?, policy: Int) {}
     }
 
-    /** The Bluetooth radio: a scan reports each pen that is switched on (and matches the scan's filters) once. */
+    /** The Bluetooth radio: a scan reports each pen that is switched on (and matches the scan's filters) once, with its name. */
     @Implements(android.bluetooth.le.BluetoothLeScanner::class)
     class Radio : ShadowBluetoothLeScanner() {
         @Implementation
@@ -150,6 +150,7 @@ object Phone {
                     if (callback !in scanCallbacks) return
                     for (pen in SimulatedPen.switchedOn()) {
                         val result = pen.scanResult()
+                        shadowOf(result.device).setName(pen.deviceName)
                         if ((filters.isNullOrEmpty() || filters.any { it.matches(result) }) && reported.add(pen))
                             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
                     }
