@@ -2,7 +2,6 @@ package com.galdazo.notes.service
 
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
-import com.galdazo.notes.R
 import com.galdazo.notes.database.NoteDB
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
@@ -23,16 +22,8 @@ class PenWritingTest {
     @Test
     fun writingOnTwoNotebooksSavesTheirPagesAndStrokes() {
         val app = RuntimeEnvironment.getApplication()
-        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true).switchOn()
-        var screen = AppStart.follow(AppStart.launcher()) { AppStart.viewWithText(it, app.getString(R.string.LS_Splash_skipButtonText)) != null }
-        screen = AppStart.tap(screen, "Add pen")
-        screen = AppStart.tap(screen, "Next")
-        screen = AppStart.tap(screen, app.getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Ok_Btn)) { AppStart.viewWithText(it, pen.sppAddress) != null }
-        screen = AppStart.tap(screen, pen.sppAddress) { AppStart.viewWithText(it, "Skip") != null }
-        screen = AppStart.tap(screen, "Skip") { AppStart.viewWithText(it, "Next") != null }
-        AppStart.type(screen, "no name", "My pen")
-        screen = AppStart.tap(screen, "Next") { AppStart.viewWithText(it, "Start") != null }
-        AppStart.tap(screen, "Start")
+        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
+        AppStart.tap(AppStart.addPen(pen), "Start")
 
         for ((note, page) in listOf(700 to 1, 701 to 4)) {
             pen.down(3, 27, note, page, 10f, 10f, 200)
