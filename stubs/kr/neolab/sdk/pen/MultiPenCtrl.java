@@ -199,7 +199,7 @@ public class MultiPenCtrl {
         send(link.address, STATUS, json("protocol_version", pen.v5 ? "2" : "1", "pencap_onoff", false,
                 "hover_mode", false, "offlinedata_save", pen.offlineSave, "auto_power_onoff", pen.autoPowerOn,
                 "beep", pen.beep, "sensitivity", pen.sensitivity, "auto_power_off_time", pen.autoShutdownTime,
-                "timetick", System.currentTimeMillis(), "force_max", pen.forceMax, "battery", pen.battery,
+                "timetick", pen.time(), "force_max", pen.forceMax, "battery", pen.battery,
                 "used_memory", pen.usedMemory));
     }
 

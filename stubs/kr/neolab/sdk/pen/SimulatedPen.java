@@ -134,6 +134,11 @@ public class SimulatedPen {
         writing = null;
     }
 
+    /** The pen's clock. */
+    long time() {
+        return System.currentTimeMillis();
+    }
+
     /** The pen samples its tip 125 times a second: one dot every 8 ms, by its own clock and in real time. */
     private void write(float x, float y, int pressure, DotType type) {
         try {
@@ -141,7 +146,7 @@ public class SimulatedPen {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        lastDotTime = Math.max(System.currentTimeMillis(), lastDotTime + 8);
+        lastDotTime = Math.max(time(), lastDotTime + 8);
         Dot dot = new Dot(writing.sectionId, writing.ownerId, writing.noteId, writing.pageId, x, y,
                 pressure, lastDotTime, type.getValue());
         writing.dots.add(dot);

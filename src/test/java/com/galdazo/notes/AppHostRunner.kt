@@ -5,7 +5,9 @@ import com.galdazo.notes.server.Servers
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import java.io.File
 import java.lang.reflect.Method
 
 /**
@@ -17,6 +19,17 @@ import java.lang.reflect.Method
  * robolectric.properties).
  */
 class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    /**
+     * The classes of the app and of the pen SDK are instrumented, so that NewProcess can initialise them anew; those
+     * (and the tests' classes) that read the JVM's clock are not: Robolectric would hand them its paused clock, while
+     * on a phone time goes on (ids and dates made from it must differ).
+     */
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).apply {
+            NewProcess.APP_PACKAGES.forEach(::addInstrumentedPackage)
+            clockReaders.forEach(::doNotInstrumentClass)
+        }.build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         System.setProperty(Servers.PROPERTY, sandbox.bootstrappedClass<Any>(HostServers::class.java).getMethod("address").invoke(null) as String)
@@ -31,5 +44,16 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // The sandbox may serve other tests next, which start no app.
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, false)
+    }
+
+    companion object {
+        private val clockReaders: List<String> by lazy {
+            AppHostRunner::class.java.classLoader.getResources("com/galdazo/notes").toList().flatMap { url ->
+                val root = File(url.toURI()).parentFile.parentFile.parentFile
+                root.walk().filter { it.name.endsWith(".class") }
+                    .filter { file -> file.readBytes().toString(Charsets.ISO_8859_1).let { it.contains("currentTimeMillis") || it.contains("nanoTime") } }
+                    .map { it.relativeTo(root).path.removeSuffix(".class").replace(File.separatorChar, '.') }.toList()
+            }
+        }
     }
 }

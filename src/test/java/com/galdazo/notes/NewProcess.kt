@@ -15,12 +15,11 @@ import timber.log.Timber
  * A new app process: the singletons that a previous run of the app left in this Robolectric sandbox (WorkManager,
  * androidx.startup, Firebase, Koin, the open database, the JobIntentService enqueuers,
  * ProcessLifecycleOwner's observers and counts) are dropped, and every class of
- * the app and of the pen SDK that a previous run initialised is initialised anew (Robolectric instruments them, see
- * robolectric.properties), as a phone starts each process without them. The replacement servers and the pen device
+ * the app and of the pen SDK that a previous run initialised is initialised anew (AppHostRunner has Robolectric instrument them), as a phone starts each process without them. The replacement servers and the pen device
  * are not part of the process and stay.
  */
 object NewProcess {
-    private val appPackages = listOf("com.galdazo.notes.", "msk.note.sdk.", "meldeto.", "kr.neolab.sdk.")
+    val APP_PACKAGES = listOf("com.galdazo.notes.", "msk.note.sdk.", "meldeto.", "kr.neolab.sdk.")
     private val outsideTheProcess = listOf("com.galdazo.notes.server.", SimulatedPen::class.java.name, NewProcess::class.java.name)
 
     @JvmStatic
@@ -51,7 +50,7 @@ object NewProcess {
             .map { it.relativeTo(classes).path.removeSuffix(".class").replace(File.separatorChar, '.') }
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         for (name in names) {
-            if (appPackages.none { name.startsWith(it) } || outsideTheProcess.any { name.startsWith(it) }) continue
+            if (APP_PACKAGES.none { name.startsWith(it) } || outsideTheProcess.any { name.startsWith(it) }) continue
             if (isLoaded.invoke(loader, name) != true) continue
             val loadedClass = Class.forName(name, false, loader)
             if (loadedClass.isEnum || loadedClass.isInterface || unsafe.shouldBeInitialized(loadedClass)) continue
