@@ -82,6 +82,7 @@ class AccountJobsTest {
         AppStart.tap(userScreen("k6@example.test").textSignOut)
         AppStart.waitFor { SecureStorage.userToken() == null }
         assertNull(SecureStorage.userToken())
+        AppStart.waitFor { main.findViewById<android.view.View>(R.id.account_sync_now) != null }
         assertTrue(AppStart.account(main).accountBtnSingIn.isShown)
         AppStart.signIn(main, "k6b@example.test", PASSWORD)
         AppStart.tap(AppStart.account(main).accountBtnUserInfo)
