@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import com.galdazo.notes.database.NoteDB
 import java.io.File
+import java.lang.reflect.Modifier
 import com.google.firebase.FirebaseApp
 import kr.neolab.sdk.pen.SimulatedPen
 import org.koin.core.context.stopKoin
@@ -55,6 +56,9 @@ object NewProcess {
             if (isLoaded.invoke(loader, name) != true) continue
             val loadedClass = Class.forName(name, false, loader)
             if (loadedClass.isEnum || loadedClass.isInterface || unsafe.shouldBeInitialized(loadedClass)) continue
+            // A static that no initialiser sets (Kotlin writes no `= null`, `= false`) starts at its default too.
+            for (field in loadedClass.declaredFields) if (Modifier.isStatic(field.modifiers) && !Modifier.isFinal(field.modifiers))
+                field.apply { isAccessible = true }.set(null, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.type, 1), 0))
             val initialiser = loadedClass.declaredMethods.firstOrNull { it.name == "__staticInitializer__" } ?: continue
             initialiser.isAccessible = true
             initialiser.invoke(null)
