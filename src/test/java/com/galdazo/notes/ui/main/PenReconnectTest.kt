@@ -7,6 +7,7 @@ import com.galdazo.notes.database.NoteDB
 import com.galdazo.notes.ui.settings.SettingsActivity
 import kr.neolab.sdk.pen.MultiPenCtrl
 import kr.neolab.sdk.pen.SimulatedPen
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class PenReconnectTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:02", true)
+
+    /** The pen leaves with the test, so that the next test's scan doesn't find it. */
+    @After
+    fun takePenAway() = pen.switchOff()
 
     @Test
     fun aPenBackInReachIsReconnectedAfterItsSettingsWereVisited() {
