@@ -342,8 +342,8 @@ class MainViewModel(
     }
 
     /**
-     * Returns true only on AUTH, directly or after the password step; any other state or any
-     * exception gives false.
+     * Returns true only on AUTH, directly (PASSSETUP: a pen with no PIN is authorized at once) or
+     * after the password step; any other state or any exception gives false.
      */
     private suspend fun doConnect(pen: Pen): Boolean {
         onConnectionLiveData.postValue(true)
@@ -352,7 +352,7 @@ class MainViewModel(
         return try {
             val connectState = penRepository.connectPen(pen.macAddress, pen.address, pen.isV5)
             when (connectState) {
-                ConnectionState.AUTH -> {
+                ConnectionState.AUTH, ConnectionState.PASSSETUP -> {
                     Timber.d("connectState true")
                     PerformanceHelper.stopPenConnection()
                     AnalyticsHelper.logPenConnectEvent(pen.baseModelName)
