@@ -55,10 +55,10 @@ object NewProcess {
             if (isLoaded.invoke(loader, name) != true) continue
             val loadedClass = Class.forName(name, false, loader)
             if (loadedClass.isEnum || loadedClass.isInterface || unsafe.shouldBeInitialized(loadedClass)) continue
+            val initialiser = loadedClass.declaredMethods.firstOrNull { it.name == "__staticInitializer__" } ?: continue
             // A static that no initialiser sets (Kotlin writes no `= null`, `= false`) starts at its default too.
             for (field in loadedClass.declaredFields) if (Modifier.isStatic(field.modifiers) && !Modifier.isFinal(field.modifiers))
                 field.apply { isAccessible = true }.set(null, java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(field.type, 1), 0))
-            val initialiser = loadedClass.declaredMethods.firstOrNull { it.name == "__staticInitializer__" } ?: continue
             initialiser.isAccessible = true
             initialiser.invoke(null)
         }
