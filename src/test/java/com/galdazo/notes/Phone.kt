@@ -50,9 +50,13 @@ object Phone {
     /** The Google account that the phone's sign-in signs in. */
     const val GOOGLE_ACCOUNT = "tester@example.com"
 
-    /** The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed. */
+    /**
+     * The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed,
+     * and no pen near it until the test switches one on (pens are devices: they outlive an app process).
+     */
     @JvmStatic
     fun setUp() {
+        SimulatedPen.switchedOn().forEach { it.switchOff() }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
