@@ -65,7 +65,10 @@ object AppStart {
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: android.content.Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).also { started += it }.setup().get()
+
+    /** The activities that the app's runs started: a new process has none of them (NewProcess ends them). */
+    val started = mutableListOf<ActivityController<*>>()
 
     /** Idles the main looper for [millis] of app time while the app's own threads go on. */
     fun idle(millis: Long) {

@@ -13,11 +13,11 @@ import org.koin.core.context.stopKoin
 import timber.log.Timber
 
 /**
- * A new app process: the singletons that a previous run of the app left in this Robolectric sandbox (WorkManager,
- * androidx.startup, Firebase, Koin, the open database, the JobIntentService enqueuers,
- * ProcessLifecycleOwner's observers and counts) are dropped, and every class of
- * the app and of the pen SDK that a previous run initialised is initialised anew (AppHostRunner has Robolectric instrument them), as a phone starts each process without them. The replacement servers and the pen device
- * are not part of the process and stay.
+ * A new app process: the activities of the last run are ended; the singletons that it left in this Robolectric sandbox
+ * (WorkManager, androidx.startup, ProcessLifecycleOwner's observers and counts, Firebase, Koin, the open database, the
+ * JobIntentService enqueuers) are dropped; and every class of the app and of the pen SDK that it initialised is
+ * initialised anew (AppHostRunner has Robolectric instrument them), as a phone starts each process without them. The
+ * replacement servers and the pen devices are not part of the process and stay.
  */
 object NewProcess {
     val APP_PACKAGES = listOf("com.galdazo.notes.", "msk.note.sdk.", "meldeto.", "kr.neolab.sdk.")
@@ -25,6 +25,8 @@ object NewProcess {
 
     @JvmStatic
     fun start() {
+        AppStart.started.forEach { activity -> listOf({ activity.pause() }, { activity.stop() }, { activity.destroy() }).forEach { runCatching(it) } }
+        AppStart.started.clear()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
