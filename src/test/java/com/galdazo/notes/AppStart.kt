@@ -360,3 +360,125 @@ object AppStart {
         idle(1_000)
     }
 }
+
+// --- F-I jobs ---
+
+/** Menu > Account > the OneDrive tile: the sign-in screen signs the local Microsoft account in and closes. */
+fun AppStart.signInOneDrive(main: Activity) {
+    menu(main, R.id.menu_account)
+    tap(account(main).accountDriveMS)
+    finished(follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity })
+    main.onBackPressed()
+    idle(500)
+}
+
+/** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
+fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen, calendarAccess: String = "Choose"): Activity {
+    val pages = writtenNotebook(pen)
+    // Calendar access allowed beforehand: the phone's answer to the app's nested asks (write, then read) is not played.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+    tapFirstItem(pages)
+    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { answer(it, calendarAccess) }
+}
+
+/** The app goes on (the user allowing what it asks) until one of its shown dialogs offers [button], which the user taps. */
+fun AppStart.answer(activity: Activity, button: String) {
+    fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == button) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
+    follow(activity, 30_000) { shown() != null }
+    tap(checkNotNull(shown()) { "No \"$button\" over ${visibleTexts(activity)} read ${activity.checkSelfPermission(android.Manifest.permission.READ_CALENDAR)} asked ${shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList()} ${org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= android.util.Log.WARN || it.msg.contains("alendar") }.takeLast(15).map { it.tag + ": " + it.msg + " " + it.throwable }}" })
+    idle(500)
+}
+
+/** Taps the last shown view with [text] (a list's row under its section of the same name). */
+fun AppStart.tapLast(activity: Activity, text: String) {
+    tap(checkNotNull(shownViews(activity, TextView::class.java).lastOrNull { it.text.toString() == text }) { "No \"$text\": ${visibleTexts(activity)}" })
+    idle(1_000)
+}
+
+/** The display name of the calendar connected to notebook [noteType], or null. */
+fun AppStart.calendarOf(noteType: Int): String? {
+    val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
+    val json = db.query("SELECT connectedCalendar FROM notes WHERE noteType = ?", arrayOf(noteType)).use { if (it.moveToFirst()) it.getString(0) else null }
+    return json?.let { com.google.gson.Gson().fromJson(it, com.galdazo.notes.model.CalendarItem::class.java).displayName }
+}
+
+/** Rows of planner notebook [noteType]'s page 1 with [texts], stored as the recognition stores them (each a box, an hour). */
+fun AppStart.plannerRows(noteType: Int, vararg texts: String) {
+    val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
+    val (note, page) = db.query("SELECT p.noteID, p.id FROM Page p JOIN notes n ON n.id = p.noteID WHERE n.noteType = ?", arrayOf(noteType))
+        .use { it.moveToFirst(); it.getInt(0) to it.getInt(1) }
+    val start = 1_900_000_000_000L
+    runBlocking {
+        org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.repository.TranscriptionRepository>().savePageCalendar(texts.mapIndexed { i, text ->
+            com.galdazo.notes.database.PageCalendar("row$i", start + i * 86_400_000L, start + i * 86_400_000L + 3_600_000L, text = text,
+                pageX = 10f, pageY = 20f + 10f * i, width = 40f, height = 8f, calendarId = -1, noteID = note, pageID = page)
+        })
+    }
+    idle(1_000)
+}
+
+/** The calendar menu of the open planner (its toolbar button), its calendar entry, then the calendar [name]. */
+fun AppStart.pickCalendar(activity: Activity, name: String) {
+    val sync = activity.getString(R.string.LS_Transcribing_MoreModule_calendarToSync)
+    if (shownViews(activity, TextView::class.java).none { it.text.contains(sync) }) follow(activity, 3_000) { false }
+    if (shownViews(activity, TextView::class.java).none { it.text.contains(sync) }) tap(activity, R.id.toolbar_tools_lang)
+    follow(activity, 10_000) { shownViews(activity, TextView::class.java).any { it.text.contains(sync) } }
+    tap(shownViews(activity, TextView::class.java).first { it.text.contains(sync) })
+    tapLast(activity, name)
+    idle(2_000)
+}
+
+/** Row [i] of the open planner's event list. */
+fun AppStart.plannerRow(activity: Activity, i: Int): com.galdazo.notes.databinding.ItemPlannerBinding {
+    val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.calendarList)
+    waitFor { list.childCount > i }
+    return DataBindingUtil.getBinding(list.getChildAt(i))!!
+}
+
+/** The titles of the events in the phone's calendars. */
+fun AppStart.phoneEvents(): List<String> = RuntimeEnvironment.getApplication().contentResolver
+    .query(android.provider.CalendarContract.Events.CONTENT_URI, arrayOf("title"), null, null, "_id")!!
+    .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+
+/** The subjects of the events on the Graph replacement's /me/events. */
+fun AppStart.outlookEvents(): List<String> {
+    val body = java.net.URL("http://${com.galdazo.notes.server.HostServers.address()}/v1.0/me/events").readText()
+    return com.google.gson.JsonParser.parseString(body).asJsonObject.getAsJsonArray("value").map { it.asJsonObject.get("subject").asString }
+}
+
+/** With [pen] added, it writes page 1 of notebook [noteType]; the notebook's page list, then the page, opens. */
+fun AppStart.openPage(pen: kr.neolab.sdk.pen.SimulatedPen, noteType: Int): Activity {
+    val wizard = addPen(pen)
+    tap(wizard, R.id.pr_finish_btn_start)
+    val main = follow(wizard) { it is MainActivity }
+    write(pen, noteType, 1)
+    waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
+    tap(main, R.id.note_image)
+    val pages = follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
+    tapFirstItem(pages)
+    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { follow(it, 2_000) { false } }
+}
+
+/** The rows of [sql] on the app's database, each its columns joined by ", ". */
+fun AppStart.rows(sql: String, vararg args: Any): List<String> =
+    com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase.query(sql, args)
+        .use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).joinToString { i -> c.getString(i) } } }
+
+/** With [pen] added ("Start"), it writes page 1 of notebook 700 and page 4 of 701; the home screen once both are saved. */
+fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+    val main = follow(tap(addPen(pen), "Start")) { it is MainActivity }
+    write(pen, 700, 1)
+    write(pen, 701, 4, 40f, 50f)
+    waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
+    return main
+}
+
+/** Taps the row that shows [text] (the nearest clickable view that holds it). */
+fun AppStart.tapRow(activity: Activity, text: String) {
+    var view: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
+    while (!view.isClickable) view = view.parent as View
+    tap(view)
+    idle(1_000)
+}

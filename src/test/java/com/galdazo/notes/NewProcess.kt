@@ -14,7 +14,7 @@ import timber.log.Timber
 /**
  * A new app process: the singletons that a previous run of the app left in this Robolectric sandbox (WorkManager,
  * androidx.startup, Firebase, Koin, the open database, the JobIntentService enqueuers,
- * ProcessLifecycleOwner's observers and counts) are dropped, and every class of
+ * ProcessLifecycleOwner's observers and counts, assent's permission requests) are dropped, and every class of
  * the app and of the pen SDK that a previous run initialised is initialised anew (Robolectric instruments them, see
  * robolectric.properties), as a phone starts each process without them. The replacement servers and the pen device
  * are not part of the process and stay.
@@ -36,6 +36,7 @@ object NewProcess {
         }
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         FirebaseApp.clearInstancesForTest()
+        Class.forName("com.afollestad.assent.internal.Assent").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         NoteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         Timber.uprootAll()

@@ -160,6 +160,32 @@ object Phone {
         }
     }
 
+    /**
+     * The microphone: a recording's file holds as many seconds of sound as it was recorded for (a tone, made by the
+     * host's ffmpeg on stop), and the phone's media metadata reads its length.
+     */
+    @Implements(android.media.MediaRecorder::class)
+    class Microphone : org.robolectric.shadows.ShadowMediaRecorder() {
+        private var started = 0L
+
+        @Implementation
+        override fun start() {
+            super.start()
+            started = System.currentTimeMillis()
+        }
+
+        @Implementation
+        override fun stop() {
+            super.stop()
+            val millis = System.currentTimeMillis() - started
+            ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=duration=${millis / 1000.0}",
+                "-c:a", "aac", outputPath).inheritIO().start().waitFor()
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(outputPath)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, millis.toString())
+        }
+    }
+
     /** The calendar app's provider: the phone's calendars (two the user owns) and their events. */
     class Calendars : ContentProvider() {
         private lateinit var db: SQLiteDatabase

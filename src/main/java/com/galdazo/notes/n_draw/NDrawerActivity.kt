@@ -62,7 +62,7 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
      * Rebuilds the page list on every note emission, dropping trashed pages and sorting by pageID,
      * so that pages[i] matches pager item i.
      */
-    private val noteObs = Observer<FullNote> { note ->
+    private val noteObs = Observer<FullNote?> { note ->
         note ?: return@Observer
         pages.run {
             clear()

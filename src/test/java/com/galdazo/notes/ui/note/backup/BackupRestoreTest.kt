@@ -1,0 +1,60 @@
+package com.galdazo.notes.ui.note.backup
+
+import com.galdazo.notes.AppHostRunner
+import com.galdazo.notes.AppStart
+import com.galdazo.notes.R
+import com.galdazo.notes.database.NoteDB
+import com.galdazo.notes.rows
+import com.galdazo.notes.signInOneDrive
+import com.galdazo.notes.tapRow
+import com.galdazo.notes.twoWrittenNotebooks
+import com.galdazo.notes.ui.note.restore.RestoreActivity
+import kr.neolab.sdk.pen.SimulatedPen
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * I1, I2: two written notebooks backed up to OneDrive (Menu > Settings > Backup, its cloud set to OneDrive), then
+ * restored from there (Menu > Settings > Restore) into the emptied database: the same notebooks, pages and dots.
+ */
+@RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class BackupRestoreTest {
+    private val written = "SELECT n.noteType, p.pageID, COUNT(d.id) FROM notes n JOIN Page p ON p.noteID = n.id " +
+        "JOIN Stroke s ON s.pageID = p.id JOIN stroke_points d ON d.stroke_id = s.id GROUP BY p.id ORDER BY n.noteType"
+
+    @Test
+    fun notebooksBackedUpToOneDriveRestoreIntoAnEmptyDatabase() {
+        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
+        val main = AppStart.twoWrittenNotebooks(pen)
+        val before = AppStart.rows(written)
+        AppStart.signInOneDrive(main)
+
+        AppStart.menu(main, R.id.menu_settings)
+        AppStart.tap(main, R.id.menuSettingsBackup)
+        val backup = AppStart.follow(main) { it is BackupActivity }
+        AppStart.tapRow(backup, "Google Drive")
+        AppStart.tapRow(backup, "OneDrive")
+        AppStart.tap(backup, R.id.export_proceed)
+        AppStart.tap(backup, R.id.backup_button_proceed)
+        AppStart.waitFor(60_000) { backup.findViewById<android.view.View>(R.id.backup_progress_panel).visibility == android.view.View.GONE }
+
+        NoteDB.getInstance(RuntimeEnvironment.getApplication()).clearAllTables()
+        AppStart.tap(main, R.id.menuSettingsRestore)
+        val restore = AppStart.follow(main) { it is RestoreActivity }
+        AppStart.tap(restore, R.id.restoreBtnNext)
+        AppStart.tap(restore, R.id.viewOneDrive)
+        AppStart.tap(restore, R.id.restoreBtnNext)
+        AppStart.tap(restore, R.id.restoreBtnNext, 3_000)
+        AppStart.waitFor { restore.findViewById<android.view.View>(R.id.textSelect).isShown }
+        AppStart.tap(restore, R.id.textSelect)
+        AppStart.tap(restore, R.id.restoreBtnNext)
+        AppStart.waitFor(60_000) { AppStart.rows(written) == before }
+        assertEquals(before, AppStart.rows(written))
+    }
+}
