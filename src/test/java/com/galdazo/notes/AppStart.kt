@@ -419,17 +419,6 @@ fun AppStart.plannerRows(noteType: Int, vararg texts: String) {
     idle(1_000)
 }
 
-/** The calendar menu of the open planner (its toolbar button), its calendar entry, then the calendar [name]. */
-fun AppStart.pickCalendar(activity: Activity, name: String) {
-    val sync = activity.getString(R.string.LS_Transcribing_MoreModule_calendarToSync)
-    if (shownViews(activity, TextView::class.java).none { it.text.contains(sync) }) follow(activity, 3_000) { false }
-    if (shownViews(activity, TextView::class.java).none { it.text.contains(sync) }) tap(activity, R.id.toolbar_tools_lang)
-    follow(activity, 10_000) { shownViews(activity, TextView::class.java).any { it.text.contains(sync) } }
-    tap(shownViews(activity, TextView::class.java).first { it.text.contains(sync) })
-    tapLast(activity, name)
-    idle(2_000)
-}
-
 /** Row [i] of the open planner's event list. */
 fun AppStart.plannerRow(activity: Activity, i: Int): com.galdazo.notes.databinding.ItemPlannerBinding {
     val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.calendarList)

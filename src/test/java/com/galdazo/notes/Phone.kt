@@ -166,7 +166,7 @@ object Phone {
      */
     @Implements(android.media.MediaRecorder::class)
     class Microphone : org.robolectric.shadows.ShadowMediaRecorder() {
-        private var started = 0L
+        private var started = 0L // the phone's clock (Robolectric's), as the app reads it
 
         @Implementation
         override fun start() {
