@@ -421,9 +421,9 @@ fun AppStart.plannerRows(noteType: Int, vararg texts: String) {
 
 /** Row [i] of the open planner's event list. */
 fun AppStart.plannerRow(activity: Activity, i: Int): com.galdazo.notes.databinding.ItemPlannerBinding {
-    val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.calendarList)
-    waitFor { list.childCount > i }
-    return DataBindingUtil.getBinding(list.getChildAt(i))!!
+    val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.calendarList) }
+    waitFor { (list()?.childCount ?: 0) > i }
+    return DataBindingUtil.getBinding(checkNotNull(list()) { "No planner list: ${visibleTexts(activity)}" }.getChildAt(i))!!
 }
 
 /** The titles of the events in the phone's calendars. */

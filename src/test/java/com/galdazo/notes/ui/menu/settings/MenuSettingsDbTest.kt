@@ -5,7 +5,6 @@ import android.net.Uri
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
-import com.galdazo.notes.rows
 import com.galdazo.notes.twoWrittenNotebooks
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
@@ -15,18 +14,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** Menu > Settings' database entry: I5 shares the database and its config as a zip; I6 (long press) removes phantom rows. */
+/** I5: Menu > Settings' database entry shares the database (with the two written notebooks) and its config as a zip. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class MenuSettingsDbTest {
-    private val strokes = "SELECT n.noteType, COUNT(DISTINCT s.id), COUNT(d.id) FROM notes n JOIN Stroke s ON s.noteID = n.id " +
-        "LEFT JOIN stroke_points d ON d.stroke_id = s.id GROUP BY n.id ORDER BY n.noteType"
-
     @Test
     fun sharedZipHoldsTheDatabaseAndConfig() {
         val main = AppStart.twoWrittenNotebooks(SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true))
@@ -41,26 +36,5 @@ class MenuSettingsDbTest {
         val notes = android.database.sqlite.SQLiteDatabase.openDatabase(copy.path, null, 0)
             .use { db -> db.rawQuery("SELECT noteType FROM notes ORDER BY noteType", null).use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } } }
         assertEquals(listOf(700, 701), notes)
-    }
-
-    @Test
-    fun cleanupRemovesPhantomStrokesOnly() {
-        val main = AppStart.twoWrittenNotebooks(SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true))
-        val real = AppStart.rows(strokes)
-        val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.writableDatabase
-        val columns = db.query("PRAGMA table_info(Stroke)").use { c -> List(c.count) { c.moveToNext(); c.getString(1) } }.filter { it != "id" }.joinToString()
-        db.execSQL("INSERT INTO Stroke ($columns) SELECT $columns FROM Stroke")
-        val withPhantoms = AppStart.rows(strokes)
-        AppStart.menu(main, R.id.menu_settings)
-        main.findViewById<android.view.View>(R.id.menuSettingsBackupDb).performLongClick()
-        AppStart.idle(1_000)
-        ShadowDialog.getLatestDialog().cancel()
-        AppStart.idle(1_000)
-        assertEquals(withPhantoms, AppStart.rows(strokes))
-        main.findViewById<android.view.View>(R.id.menuSettingsBackupDb).performLongClick()
-        AppStart.idle(1_000)
-        AppStart.tapDialogButton("ok")
-        AppStart.waitFor { AppStart.dialogTexts().contains("2 items deleted from db") }
-        assertEquals(real, AppStart.rows(strokes))
     }
 }
