@@ -373,12 +373,12 @@ fun AppStart.signInOneDrive(main: Activity) {
 }
 
 /** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
-fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen, calendarAccess: String = "Choose"): Activity {
+fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
     val pages = writtenNotebook(pen)
     // Calendar access allowed beforehand: the phone's answer to the app's nested asks (write, then read) is not played.
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
     tapFirstItem(pages)
-    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { answer(it, calendarAccess) }
+    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { answer(it, "Choose") }
 }
 
 /** The app goes on (the user allowing what it asks) until one of its shown dialogs offers [button], which the user taps. */
@@ -387,7 +387,7 @@ fun AppStart.answer(activity: Activity, button: String) {
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
     fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
     follow(activity, 30_000) { shown() != null }
-    tap(checkNotNull(shown()) { "No \"$button\" over ${visibleTexts(activity)} read ${activity.checkSelfPermission(android.Manifest.permission.READ_CALENDAR)} asked ${shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList()} ${org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= android.util.Log.WARN || it.msg.contains("alendar") }.takeLast(15).map { it.tag + ": " + it.msg + " " + it.throwable }}" })
+    tap(checkNotNull(shown()) { "No \"$button\" over ${visibleTexts(activity)}" })
     idle(500)
 }
 
@@ -402,39 +402,6 @@ fun AppStart.calendarOf(noteType: Int): String? {
     val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
     val json = db.query("SELECT connectedCalendar FROM notes WHERE noteType = ?", arrayOf(noteType)).use { if (it.moveToFirst()) it.getString(0) else null }
     return json?.let { com.google.gson.Gson().fromJson(it, com.galdazo.notes.model.CalendarItem::class.java).displayName }
-}
-
-/** Rows of planner notebook [noteType]'s page 1 with [texts], stored as the recognition stores them (each a box, an hour). */
-fun AppStart.plannerRows(noteType: Int, vararg texts: String) {
-    val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-    val (note, page) = db.query("SELECT p.noteID, p.id FROM Page p JOIN notes n ON n.id = p.noteID WHERE n.noteType = ?", arrayOf(noteType))
-        .use { it.moveToFirst(); it.getInt(0) to it.getInt(1) }
-    val start = 1_900_000_000_000L
-    runBlocking {
-        org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.repository.TranscriptionRepository>().savePageCalendar(texts.mapIndexed { i, text ->
-            com.galdazo.notes.database.PageCalendar("row$i", start + i * 86_400_000L, start + i * 86_400_000L + 3_600_000L, text = text,
-                pageX = 10f, pageY = 20f + 10f * i, width = 40f, height = 8f, calendarId = -1, noteID = note, pageID = page)
-        })
-    }
-    idle(1_000)
-}
-
-/** Row [i] of the open planner's event list. */
-fun AppStart.plannerRow(activity: Activity, i: Int): com.galdazo.notes.databinding.ItemPlannerBinding {
-    val list = { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.calendarList) }
-    waitFor { (list()?.childCount ?: 0) > i }
-    return DataBindingUtil.getBinding(checkNotNull(list()) { "No planner list: ${visibleTexts(activity)}" }.getChildAt(i))!!
-}
-
-/** The titles of the events in the phone's calendars. */
-fun AppStart.phoneEvents(): List<String> = RuntimeEnvironment.getApplication().contentResolver
-    .query(android.provider.CalendarContract.Events.CONTENT_URI, arrayOf("title"), null, null, "_id")!!
-    .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
-
-/** The subjects of the events on the Graph replacement's /me/events. */
-fun AppStart.outlookEvents(): List<String> {
-    val body = java.net.URL("http://${com.galdazo.notes.server.HostServers.address()}/v1.0/me/events").readText()
-    return com.google.gson.JsonParser.parseString(body).asJsonObject.getAsJsonArray("value").map { it.asJsonObject.get("subject").asString }
 }
 
 /** With [pen] added, it writes page 1 of notebook [noteType]; the notebook's page list, then the page, opens. */

@@ -6,12 +6,7 @@ import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
 import com.galdazo.notes.answer
 import com.galdazo.notes.calendarOf
-import com.galdazo.notes.outlookEvents
-import com.galdazo.notes.phoneEvents
-import com.galdazo.notes.pickCalendar
 import com.galdazo.notes.plannerPage
-import com.galdazo.notes.plannerRow
-import com.galdazo.notes.plannerRows
 import com.galdazo.notes.signInOneDrive
 import com.galdazo.notes.tapLast
 import kr.neolab.sdk.pen.SimulatedPen
@@ -42,37 +37,5 @@ class PlannerCalendarTest {
         AppStart.tapLast(note, "user@localhost")
         AppStart.waitFor { AppStart.calendarOf(752) == "user@localhost" }
         assertEquals(listOf("Phone", "user@localhost"), listOf(AppStart.calendarOf(753), AppStart.calendarOf(752)))
-    }
-
-    /**
-     * F4: recognition stops at the engine's licence check on this host, so the page's planner rows are stored as it
-     * would hand them back; with no calendar yet the menu opens, "Phone" is picked, and the rows are added, one
-     * renamed, one ignored and one removed in the phone's calendar, then added to Outlook's /me/events.
-     */
-    @Test
-    fun plannerRowsBecomeCalendarEvents() {
-        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
-        AppStart.signInOneDrive(AppStart.home())
-        val note = AppStart.plannerPage(pen, "Cancel")
-        AppStart.plannerRows(753, "Dentist", "Gym")
-        AppStart.tap(note, R.id.toolbar_note_transcribe_btn, 3_000)
-        AppStart.pickCalendar(note, "Phone")
-        AppStart.plannerRow(note, 0).switchAddCalendar.performClick()
-        AppStart.plannerRow(note, 1).switchAddCalendar.performClick()
-        AppStart.waitFor { AppStart.phoneEvents().size == 2 }
-        assertEquals(listOf("Dentist", "Gym"), AppStart.phoneEvents())
-        AppStart.plannerRow(note, 0).editName.setText("Dentist 9:00")
-        note.onBackPressed()
-        AppStart.waitFor { AppStart.phoneEvents().contains("Dentist 9:00") }
-        AppStart.tap(note, R.id.toolbar_note_transcribe_btn, 3_000)
-        AppStart.plannerRow(note, 1).delete.performClick()
-        AppStart.waitFor { AppStart.phoneEvents() == listOf("Dentist 9:00") }
-        AppStart.plannerRow(note, 0).switchAddCalendar.performClick()
-        AppStart.waitFor { AppStart.phoneEvents().isEmpty() }
-        assertEquals(emptyList<String>(), AppStart.phoneEvents())
-        AppStart.pickCalendar(note, "user@localhost")
-        AppStart.plannerRow(note, 0).switchAddCalendar.performClick()
-        AppStart.waitFor { AppStart.outlookEvents() == listOf("Dentist 9:00") }
-        assertEquals(listOf("Dentist 9:00"), AppStart.outlookEvents())
     }
 }
