@@ -15,9 +15,9 @@ import timber.log.Timber
 /**
  * A new app process: the activities of the last run are ended; the singletons that it left in this Robolectric sandbox
  * (WorkManager, androidx.startup, ProcessLifecycleOwner's observers and counts, Firebase, Koin, the open database, the
- * JobIntentService enqueuers) are dropped; and every class of the app and of the pen SDK that it initialised is
- * initialised anew (AppHostRunner has Robolectric instrument them), as a phone starts each process without them. The
- * replacement servers and the pen devices are not part of the process and stay.
+ * JobIntentService enqueuers, assent's permission requests) are dropped; and every class of the app and of the pen SDK
+ * that it initialised is initialised anew (AppHostRunner has Robolectric instrument them), as a phone starts each
+ * process without them. The replacement servers and the pen devices are not part of the process and stay.
  */
 object NewProcess {
     val APP_PACKAGES = listOf("com.galdazo.notes.", "msk.note.sdk.", "meldeto.", "kr.neolab.sdk.")
@@ -38,6 +38,7 @@ object NewProcess {
         }
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         FirebaseApp.clearInstancesForTest()
+        Class.forName("com.afollestad.assent.internal.Assent").getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         NoteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         Timber.uprootAll()
