@@ -359,4 +359,31 @@ object AppStart {
         find(dialog.window!!.decorView)!!.performClick()
         idle(1_000)
     }
+
+    // --- J/K/L jobs ---
+
+    /** The intents that the app handed to other apps (a mail app, the store, a browser) since the last look, oldest first. */
+    fun intentsToOtherApps(): List<Intent> =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    /** Menu > Account > Sign up. */
+    fun signUpScreen(main: Activity) {
+        menu(main, R.id.menu_account)
+        tap(account(main).accountBtnSingIn)
+        tap(main, R.id.menu_signup_btn)
+    }
+
+    /** Account > the user's screen > Sign out; back on the account screen. */
+    fun signOut(main: Activity) {
+        tap(account(main).accountBtnUserInfo)
+        tap(main, R.id.textSignOut)
+        waitFor { com.galdazo.notes.api.sync.SecureStorage.userToken() == null }
+    }
+
+    /** Menu > Account > the OneDrive tile, whose sign-in screen signs the MSAL stand-in's account in and closes. */
+    fun signInOneDrive(main: Activity): Activity {
+        menu(main, R.id.menu_account)
+        tap(account(main).accountDriveMS)
+        return follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity }.also { finished(it) }
+    }
 }

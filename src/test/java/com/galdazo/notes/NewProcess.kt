@@ -39,6 +39,7 @@ object NewProcess {
         NoteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         Timber.uprootAll()
+        Thread.setDefaultUncaughtExceptionHandler(Phone.crashEnd)
         initialiseClassesAnew()
     }
 

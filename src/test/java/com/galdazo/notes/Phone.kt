@@ -58,6 +58,12 @@ object Phone {
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
     }
 
+    /**
+     * Android's last handler of an uncaught exception, which the app's and Crashlytics' handlers hand on to: it prints
+     * the crash and ends the process (here, only the crashed thread ends). Without one, Crashlytics exits the JVM.
+     */
+    val crashEnd = Thread.UncaughtExceptionHandler { thread, ex -> System.err.println("FATAL EXCEPTION: ${thread.name}"); ex.printStackTrace() }
+
     private val answeredPermissions = mutableSetOf<ShadowActivity.PermissionsRequest>()
 
     /** The system's permission dialog, where the user allows what the app asks for. */
