@@ -364,7 +364,7 @@ object AppStart {
 
     /** The intents that the app handed to other apps (a mail app, the store, a browser) since the last look, oldest first. */
     fun intentsToOtherApps(): List<Intent> =
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList().reversed()
 
     /** Menu > Account > Sign up. */
     fun signUpScreen(main: Activity) {
