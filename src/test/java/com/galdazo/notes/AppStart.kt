@@ -386,4 +386,10 @@ object AppStart {
         tap(account(main).accountDriveMS)
         return follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity }.also { finished(it) }
     }
+
+    /** [pen] added as the only pen switched on near the phone (an earlier test may leave its pen on), then "Start". */
+    fun addOnlyPen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        kr.neolab.sdk.pen.SimulatedPen.switchedOn().forEach { it.switchOff() }
+        return tap(addPen(pen), "Start")
+    }
 }

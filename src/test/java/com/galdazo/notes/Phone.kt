@@ -50,12 +50,14 @@ object Phone {
     /** The Google account that the phone's sign-in signs in. */
     const val GOOGLE_ACCOUNT = "tester@example.com"
 
-    /** The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed. */
+    /** The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed, the app in its default process. */
     @JvmStatic
     fun setUp() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
+        // The app runs in its default process (named as its package), where WorkManager runs its work
+        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
     }
 
     /**
