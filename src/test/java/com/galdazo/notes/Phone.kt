@@ -58,6 +58,7 @@ object Phone {
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
         // The app runs in its default process (named as its package), where WorkManager runs its work
         org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
     }
 
     /**
