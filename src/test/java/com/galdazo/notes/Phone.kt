@@ -52,7 +52,8 @@ object Phone {
 
     /**
      * The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed,
-     * and no pen near it until the test switches one on (pens are devices: they outlive an app process).
+     * the app in its default process, and no pen near it until the test switches one on (pens are devices: they
+     * outlive an app process).
      */
     @JvmStatic
     fun setUp() {
@@ -60,7 +61,16 @@ object Phone {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
+        // The app runs in its default process (named as its package), where WorkManager runs its work
+        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
     }
+
+    /**
+     * Android's last handler of an uncaught exception, which the app's and Crashlytics' handlers hand on to: it prints
+     * the crash and ends the process (here, only the crashed thread ends). Without one, Crashlytics exits the JVM.
+     */
+    val crashEnd = Thread.UncaughtExceptionHandler { thread, ex -> System.err.println("FATAL EXCEPTION: ${thread.name}"); ex.printStackTrace() }
 
     private val answeredPermissions = mutableSetOf<ShadowActivity.PermissionsRequest>()
 
