@@ -52,8 +52,7 @@ object Phone {
 
     /**
      * The phone as the app finds it at its start: Bluetooth and location on, the calendar app's provider installed,
-     * the app in its default process, and no pen near it until the test switches one on (pens are devices: they
-     * outlive an app process).
+     * and no pen near it until the test switches one on (pens are devices: they outlive an app process).
      */
     @JvmStatic
     fun setUp() {
@@ -62,8 +61,6 @@ object Phone {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
         // The app runs in its default process (named as its package), where WorkManager runs its work
-        org.robolectric.shadows.ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
-        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
     }
 
     /**
