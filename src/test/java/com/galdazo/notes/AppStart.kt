@@ -359,4 +359,44 @@ object AppStart {
         find(dialog.window!!.decorView)!!.performClick()
         idle(1_000)
     }
+
+    // --- A/B jobs ---
+
+    /** A flag the app keeps with BooleanPref (its property's name is the key). */
+    fun flag(name: String): Boolean = RuntimeEnvironment.getApplication().getSharedPreferences("com.galdazo.notes", Context.MODE_PRIVATE).getBoolean(name, false)
+
+    /** [pen] added (B1) and Start: the home screen, with the onboarding survey that opens over it once skipped. */
+    fun penHome(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        val main = tap(addPen(pen), "Start") { it is MainActivity }
+        val survey = follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity }
+        tap(survey, "Skip")
+        finished(survey)
+        return main
+    }
+
+    /** The pen icon of the home toolbar: the settings screen of the connected [pen]. */
+    fun penSettings(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = penSettings(penHome(pen))
+
+    fun penSettings(main: Activity): Activity {
+        tap(main, R.id.toolbar_menu_pen)
+        return follow(main) { it is com.galdazo.notes.ui.settings.SettingsActivity }.also { idle(2_000) }
+    }
+
+    /** The switch of the settings row titled [title] (a MenuBtnView), tapped as a user toggles it. */
+    fun toggle(activity: Activity, title: String) {
+        var row: View = checkNotNull(viewWithText(activity, title)) { "No \"$title\": ${visibleTexts(activity)}" }
+        while (row !is com.galdazo.notes.ui.component.MenuBtnView) row = row.parent as View
+        tap(DataBindingUtil.getBinding<com.galdazo.notes.databinding.ViewMemuBtnBinding>(row.getChildAt(0))!!.menubtnSwitcher)
+    }
+
+    /** Taps the list row (or other clickable view) that shows [text]. */
+    fun tapRow(activity: Activity, text: String) {
+        var row: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        tap(row)
+    }
+
+    /** The stored pen of [address]. */
+    fun storedPen(address: String): com.galdazo.notes.database.Pen? =
+        runBlocking { org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.database.repository.PenRepository>().penByAnyAddress(address) }
 }
