@@ -363,15 +363,19 @@ object AppStart {
     // --- A/B jobs ---
 
     /** A flag the app keeps with BooleanPref (its property's name is the key). */
-    fun flag(name: String): Boolean = RuntimeEnvironment.getApplication().getSharedPreferences("com.galdazo.notes", Context.MODE_PRIVATE).getBoolean(name, false)
+    fun flag(name: String): Boolean = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(name, false)
 
     /** [pen] added (B1) and Start: the home screen, with the onboarding survey that opens over it once skipped. */
-    fun penHome(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-        val main = tap(addPen(pen), "Start") { it is MainActivity }
-        val survey = follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity }
+    fun penHome(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = registered(pen).also { (_, survey) ->
         tap(survey, "Skip")
         finished(survey)
-        return main
+    }.first
+
+    /** [pen] added (B1) and Start: the home screen and the onboarding survey that the wizard opens over it. */
+    fun registered(pen: kr.neolab.sdk.pen.SimulatedPen): Pair<Activity, Activity> {
+        var survey: Activity? = null
+        val main = tap(addPen(pen), "Start") { if (it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity) survey = it; it is MainActivity }
+        return main to (survey ?: follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity })
     }
 
     /** The pen icon of the home toolbar: the settings screen of the connected [pen]. */
