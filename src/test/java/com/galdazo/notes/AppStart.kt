@@ -373,6 +373,8 @@ object AppStart {
 
     /** [pen] added (B1) and Start: the home screen and the onboarding survey that the wizard opens over it. */
     fun registered(pen: kr.neolab.sdk.pen.SimulatedPen): Pair<Activity, Activity> {
+        // the pens of earlier tests stay switched on (the pen is no part of the app's process): only [pen] is near
+        kr.neolab.sdk.pen.SimulatedPen.switchedOn().filter { it !== pen }.forEach { it.switchOff() }
         var survey: Activity? = null
         val main = tap(addPen(pen), "Start") { if (it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity) survey = it; it is MainActivity }
         return main to (survey ?: follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity })
@@ -384,6 +386,17 @@ object AppStart {
     fun penSettings(main: Activity): Activity {
         tap(main, R.id.toolbar_menu_pen)
         return follow(main) { it is com.galdazo.notes.ui.settings.SettingsActivity }.also { idle(2_000) }
+    }
+
+    /** From home: the pen's settings, "Disconnect" (the app then leaves the pen alone), then the pen icon forces a connect. */
+    fun reconnect(main: Activity): Boolean {
+        val settings = penSettings(main)
+        tap(settings, settings.getString(R.string.LS_PenSettings_ButtonText_disconnect)) { it.isFinishing }
+        finished(settings)
+        idle(3_000)
+        if (kr.neolab.sdk.pen.MultiPenCtrl.getInstance().connectedDevice.isNotEmpty()) return false
+        tap(main, R.id.toolbar_menu_pen, 5_000)
+        return waitFor { kr.neolab.sdk.pen.MultiPenCtrl.getInstance().connectedDevice.isNotEmpty() }
     }
 
     /** The switch of the settings row titled [title] (a MenuBtnView), tapped as a user toggles it. */
