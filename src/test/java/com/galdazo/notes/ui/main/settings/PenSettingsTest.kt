@@ -11,6 +11,7 @@ import com.galdazo.notes.databinding.FragmentSettingsBinding
 import kr.neolab.sdk.pen.MultiPenCtrl
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** B4, B5, B11: the connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
+/** B4, B5, B9, B11: the connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -60,6 +61,23 @@ class PenSettingsTest {
             AppStart.waitFor { settings.findViewById<android.view.View>(R.id.penNameEditNameLayout) == null }
             assertEquals(name, AppStart.storedPen(pen.sppAddress)!!.penName)
         }
+    }
+
+    /** B9: the battery screen shows a low pen's level with its warning, then, charged, its level without it. */
+    @Test
+    fun batteryInfo() {
+        val pen = SimulatedPen("9C:7B:D2:17:00:91", "9C:7B:D2:17:00:91", true).apply { battery = 15 }
+        val settings = AppStart.penSettings(pen)
+        AppStart.tap(binding(settings).settingsBattery.getChildAt(0))
+        assertNotNull(AppStart.viewWithText(settings, "15%"))
+        assertTrue(AppStart.visibleTexts(settings).any { it.endsWith(settings.getString(R.string.LS_PenSettings_Description_Battery_recharge)) })
+        settings.onBackPressed()
+        AppStart.idle(1_000)
+        pen.battery = 80
+        AppStart.tap(binding(settings).settingsBattery.getChildAt(0))
+        AppStart.waitFor { AppStart.viewWithText(settings, "80%") != null }
+        assertNotNull(AppStart.viewWithText(settings, "80%"))
+        assertTrue(AppStart.visibleTexts(settings).none { it.endsWith(settings.getString(R.string.LS_PenSettings_Description_Battery_recharge)) })
     }
 
     /** B11: Disconnect leaves the pen alone until the pen icon forces a connect; Remove pen deletes it. */
