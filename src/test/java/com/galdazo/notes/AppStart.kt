@@ -473,4 +473,61 @@ fun AppStart.tapRow(activity: Activity, text: String) {
     while (!view.isClickable) view = view.parent as View
     tap(view)
     idle(1_000)
+
+    // --- A/B jobs ---
+
+    /** A flag the app keeps with BooleanPref (its property's name is the key). */
+    fun flag(name: String): Boolean = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(name, false)
+
+    /** [pen] added (B1) and Start: the home screen, with the onboarding survey that opens over it once skipped. */
+    fun penHome(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = registered(pen).also { (_, survey) ->
+        tap(survey, "Skip")
+        finished(survey)
+    }.first
+
+    /** [pen] added (B1) and Start: the home screen and the onboarding survey that the wizard opens over it. */
+    fun registered(pen: kr.neolab.sdk.pen.SimulatedPen): Pair<Activity, Activity> {
+        // the pens of earlier tests stay switched on (the pen is no part of the app's process): only [pen] is near
+        kr.neolab.sdk.pen.SimulatedPen.switchedOn().filter { it !== pen }.forEach { it.switchOff() }
+        var survey: Activity? = null
+        val main = tap(addPen(pen), "Start") { if (it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity) survey = it; it is MainActivity }
+        return main to (survey ?: follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity })
+    }
+
+    /** The pen icon of the home toolbar: the settings screen of the connected [pen]. */
+    fun penSettings(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = penSettings(penHome(pen))
+
+    fun penSettings(main: Activity): Activity {
+        tap(main, R.id.toolbar_menu_pen)
+        return follow(main) { it is com.galdazo.notes.ui.settings.SettingsActivity }.also { idle(2_000) }
+    }
+
+    /** From home: the pen's settings, "Disconnect" (the app then leaves the pen alone), then the pen icon forces a connect. */
+    fun reconnect(main: Activity): Boolean {
+        val settings = penSettings(main)
+        tap(settings, settings.getString(R.string.LS_PenSettings_ButtonText_disconnect)) { it.isFinishing }
+        finished(settings)
+        idle(3_000)
+        if (kr.neolab.sdk.pen.MultiPenCtrl.getInstance().connectedDevice.isNotEmpty()) return false
+        tap(main, R.id.toolbar_menu_pen, 5_000)
+        return waitFor { kr.neolab.sdk.pen.MultiPenCtrl.getInstance().connectedDevice.isNotEmpty() }
+    }
+
+    /** The switch of the settings row titled [title] (a MenuBtnView), tapped as a user toggles it. */
+    fun toggle(activity: Activity, title: String) {
+        var row: View = checkNotNull(viewWithText(activity, title)) { "No \"$title\": ${visibleTexts(activity)}" }
+        while (row !is com.galdazo.notes.ui.component.MenuBtnView) row = row.parent as View
+        tap(DataBindingUtil.getBinding<com.galdazo.notes.databinding.ViewMemuBtnBinding>(row.getChildAt(0))!!.menubtnSwitcher)
+    }
+
+    /** Taps the list row (or other clickable view) that shows [text]. */
+    fun tapRow(activity: Activity, text: String) {
+        var row: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        tap(row)
+    }
+
+    /** The stored pen of [address]. */
+    fun storedPen(address: String): com.galdazo.notes.database.Pen? =
+        runBlocking { org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.database.repository.PenRepository>().penByAnyAddress(address) }
 }
