@@ -34,7 +34,7 @@ class GoogleSignInTest {
         assertTrue(AppStart.finished(AppStart.follow(main) { it is AccountSettingsActivity && it.isFinishing }))
         val drive = CloudProviderManager.providers.first { it.type == CloudType.GOOGLE_DRIVE } as GoogleDriveProvider
         assertTrue(CloudProviderManager.isSignedIn(CloudType.GOOGLE_DRIVE))
-        assertEquals(Phone.GOOGLE_ACCOUNT, drive.email)
+        assertEquals(Phone.GOOGLE_ACCOUNT, drive.userEmail)
         assertEquals(ServerHost.url(Drive.DEFAULT_ROOT_URL), drive.driveService!!.rootUrl)
     }
 }
