@@ -359,4 +359,75 @@ object AppStart {
         find(dialog.window!!.decorView)!!.performClick()
         idle(1_000)
     }
+
+    // --- C/D/E jobs ---
+
+    /** The rows of [sql] with [args] in the app's database, each as its columns joined by ", ". */
+    fun rows(sql: String, vararg args: Any): List<String> =
+        com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase.query(sql, args)
+            .use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).joinToString { i -> c.getString(i) ?: "null" } } }
+
+    /** [pen], the only pen switched on (earlier tests' pens are switched off), added from the splash and started. */
+    fun started(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+        kr.neolab.sdk.pen.SimulatedPen.switchedOn().toList().filter { it !== pen }.forEach { it.switchOff() }
+        return follow(tap(addPen(pen), "Start")) { it is MainActivity }.also { idle(1_000) }
+    }
+
+    /** [pen] writes on [page] of [note] and the app opens that page (C2): its page screen once the page shows. */
+    fun openedPage(pen: kr.neolab.sdk.pen.SimulatedPen, from: Activity, note: Int, page: Int): com.galdazo.notes.ui.note.SmartNoteActivity {
+        val pens = kr.neolab.sdk.pen.MultiPenCtrl.getInstance()
+        waitFor { pen.macAddress in pens.connectedDevice }
+        write(pen, note, page)
+        val opened = follow(from) { it is com.galdazo.notes.ui.note.SmartNoteActivity }
+        check(opened is com.galdazo.notes.ui.note.SmartNoteActivity) { "Not opened: ${pens.connectedDevice} offline ${pen.memory.size} ${opened.javaClass.simpleName}" }
+        covered(from)
+        waitFor { opened.currentPage?.page?.pageID == page }
+        return opened
+    }
+
+    /** The user goes back from [opened] to [below] ([covered] while [opened] showed), which Android starts again. */
+    fun back(opened: Activity, below: Activity) {
+        opened.onBackPressed()
+        finished(opened)
+        controller(below, below.intent).restart().resume()
+        idle(1_000)
+    }
+
+    /** Android stops [below] while another screen covers it. */
+    fun covered(below: Activity) {
+        controller(below, below.intent).pause().stop()
+    }
+
+    /** Taps the shown list item or row that reads [text] (the clickable view that holds the words). */
+    fun tapItem(activity: Activity, text: String) {
+        var view: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        tap(view)
+    }
+
+    /** In the shown tag sheet (D8), taps the tags [names] and saves. */
+    fun pickTags(activity: Activity, vararg names: String) {
+        names.forEach { tapItem(activity, it) }
+        shownViews(activity, View::class.java).first { it.id == R.id.usertags_save_btn }.performClick()
+        idle(1_000)
+    }
+
+    /** From home, [pen] writes pages 1..[pages] of [note] (the first opens, C2); back home, a tap on the first notebook opens its pages. */
+    fun notebookPages(pen: kr.neolab.sdk.pen.SimulatedPen, main: Activity, note: Int, pages: Int = 2): Activity {
+        val opened = openedPage(pen, main, note, 1)
+        for (page in 2..pages) write(pen, note, page)
+        back(opened, main)
+        waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
+        tap(main, R.id.note_image)
+        return follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
+            .also { check(it is com.galdazo.notes.ui.note.pages.PagesActivity) { "No pages screen: ${it.javaClass.simpleName} ${visibleTexts(it)}" } }
+    }
+
+    /** Types [text] into the field of the dialog that shows last (a new tag's name). */
+    fun typeInDialog(text: String) {
+        val dialog = ShadowDialog.getLatestDialog()
+        fun find(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.setText(text)
+    }
 }

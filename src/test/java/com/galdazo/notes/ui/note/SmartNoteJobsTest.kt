@@ -1,0 +1,116 @@
+package com.galdazo.notes.ui.note
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import com.galdazo.notes.AppHostRunner
+import com.galdazo.notes.AppStart
+import com.galdazo.notes.R
+import com.galdazo.notes.n_draw.NDrawVideoPlayer
+import com.galdazo.notes.ui.note.video.VideoActivity
+import com.galdazo.notes.widget.SnappingSeekBar
+import kr.neolab.sdk.pen.SimulatedPen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** C2, C5, C6, C8: the page screen that a pen-down opens, its drawing settings, page menu and video. */
+@RunWith(AppHostRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp-xhdpi")
+class SmartNoteJobsTest {
+    private val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
+
+    /** C2: each written page opens; with the pen's settings open, writing leaves the user there. */
+    @Test
+    fun penDownOpensTheWrittenPage() {
+        val main = AppStart.started(pen)
+        AppStart.tap(main, R.id.toolbar_menu_pen)
+        val settings = AppStart.follow(main) { it is com.galdazo.notes.ui.settings.SettingsActivity }
+        AppStart.covered(main)
+        AppStart.write(pen, 701, 3)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity())
+        AppStart.back(settings, main)
+        for ((note, page) in listOf(753 to 1, 700 to 2)) {
+            val opened = AppStart.openedPage(pen, main, note, page)
+            assertEquals(listOf("$note, $page"), AppStart.rows("SELECT n.noteType, p.pageID FROM notes n JOIN Page p ON p.noteID = n.id WHERE p.id = ?", opened.currentPage!!.page.id))
+            AppStart.back(opened, main)
+        }
+    }
+
+    /** C5: two colours, two thicknesses and the pressure lock on and off are stored on the notebook. */
+    @Test
+    fun drawingSettingsAreStoredOnTheNotebook() {
+        val page = AppStart.openedPage(pen, AppStart.started(pen), 753, 1)
+        fun note(column: String) = AppStart.rows("SELECT $column FROM notes WHERE noteType = 753").single()
+        val panel = note("colorsPanel")
+        AppStart.tap(page, R.id.toolbar_note_draw_setting_btn)
+        for (i in listOf(2, 3)) {
+            val swatch = (page.findViewById<ViewGroup>(R.id.note_colors_container).getChildAt(i) as ViewGroup).getChildAt(0)
+            AppStart.tap(swatch)
+            assertTrue(AppStart.waitFor { note("color") == "${swatch.tag}" })
+        }
+        // A colour of the panel is not added to it again.
+        assertEquals(panel, note("colorsPanel"))
+        val bar = page.findViewById<SnappingSeekBar>(R.id.note_thick_bar)
+        for (index in listOf(bar.max, 0)) {
+            val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * index / bar.max.toFloat()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                bar.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, bar.height / 2f, 0))
+            assertTrue(AppStart.waitFor { note("thinkess") == "$index" })
+        }
+        for (lock in listOf("1", "0")) {
+            AppStart.tap(page, R.id.noteLockPenPressure)
+            assertTrue(AppStart.waitFor { note("isLockThinkess") == lock })
+        }
+    }
+
+    /** C6: two pages favoured (the second tapped twice) and tagged; the shown one, after one "Cancel", moved to the trash. */
+    @Test
+    fun pagesAreFavouredTaggedAndTrashed() {
+        val main = AppStart.started(pen)
+        val page = AppStart.openedPage(pen, main, 753, 1)
+        for ((pageID, tag) in listOf(1 to R.string.red, 2 to R.string.blue)) {
+            AppStart.write(pen, 753, pageID)
+            AppStart.waitFor { page.currentPage?.page?.pageID == pageID }
+            repeat(pageID) { AppStart.tap(page, R.id.note_page_favourite) }
+            AppStart.tap(page, R.id.note_page_tags)
+            AppStart.pickTags(page, page.getString(tag))
+        }
+        AppStart.tap(page, R.id.note_menu_remove)
+        AppStart.tapDialogButton(page.getString(R.string.LS_Wizard_ButtonText_cancel))
+        AppStart.tap(page, R.id.note_menu_remove)
+        AppStart.tapDialogButton(page.getString(android.R.string.yes))
+        val pages = listOf("1, 1, 0, Red", "2, 0, 1, Blue")
+        val sql = "SELECT p.pageID, p.isFavourite, p.isTrash, t.tagID FROM Page p JOIN PageTag t ON t.pageID = p.id ORDER BY p.pageID"
+        AppStart.waitFor { AppStart.rows(sql) == pages }
+        assertEquals(pages, AppStart.rows(sql))
+    }
+
+    /** C8: the video plays the page's two strokes to its end, and a second play starts again from the start. */
+    @Test
+    fun theVideoPlaysThePageStrokesOverItsDuration() {
+        val page = AppStart.openedPage(pen, AppStart.started(pen), 753, 1)
+        AppStart.write(pen, 753, 1, 60f, 80f)
+        AppStart.tap(page, R.id.toolbar_note_video_btn)
+        val video = AppStart.follow(page) { it is VideoActivity } as VideoActivity
+        val player = video.findViewById<NDrawVideoPlayer>(R.id.videoPlayer)
+        val play = video.findViewById<View>(R.id.vdBtnPlay)
+        assertTrue(AppStart.waitFor { video.viewBinding.videoView.duration > 0 })
+        val duration = player.duration
+        AppStart.tap(play)
+        assertTrue(AppStart.waitFor { player.isPlaying.value == true })
+        assertTrue(AppStart.waitFor { player.position == duration && player.isPlaying.value == false })
+        play.performClick()
+        var least = duration
+        assertTrue(AppStart.waitFor { least = minOf(least, player.position); least < duration && player.position == duration })
+        // This host gives a SurfaceView no frames: the strokes drawn on it are not checked.
+    }
+}
