@@ -25,8 +25,8 @@ object NewProcess {
 
     @JvmStatic
     fun start() {
-        AppStart.started.forEach { activity -> listOf({ activity.pause() }, { activity.stop() }, { activity.destroy() }).forEach { runCatching(it) } }
-        AppStart.started.clear()
+        AppStart.startedActivities.forEach { activity -> listOf({ activity.pause() }, { activity.stop() }, { activity.destroy() }).forEach { runCatching(it) } }
+        AppStart.startedActivities.clear()
         for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
             androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
