@@ -395,84 +395,6 @@ object AppStart {
         kr.neolab.sdk.pen.SimulatedPen.switchedOn().forEach { it.switchOff() }
         return tap(addPen(pen), "Start")
     }
-}
-
-// --- F-I jobs ---
-
-/** Menu > Account > the OneDrive tile: the sign-in screen signs the local Microsoft account in and closes. */
-fun AppStart.signInOneDrive(main: Activity) {
-    menu(main, R.id.menu_account)
-    tap(account(main).accountDriveMS)
-    finished(follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity })
-    main.onBackPressed()
-    idle(500)
-}
-
-/** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
-fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-    val pages = writtenNotebook(pen)
-    // Calendar access allowed beforehand: the phone's answer to the app's nested asks (write, then read) is not played.
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
-    tapFirstItem(pages)
-    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { answer(it, "Choose") }
-}
-
-/** The app goes on (the user allowing what it asks) until one of its shown dialogs offers [button], which the user taps. */
-fun AppStart.answer(activity: Activity, button: String) {
-    fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == button) view
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-    fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
-    follow(activity, 30_000) { shown() != null }
-    tap(checkNotNull(shown()) { "No \"$button\" over ${visibleTexts(activity)}" })
-    idle(500)
-}
-
-/** Taps the last shown view with [text] (a list's row under its section of the same name). */
-fun AppStart.tapLast(activity: Activity, text: String) {
-    tap(checkNotNull(shownViews(activity, TextView::class.java).lastOrNull { it.text.toString() == text }) { "No \"$text\": ${visibleTexts(activity)}" })
-    idle(1_000)
-}
-
-/** The display name of the calendar connected to notebook [noteType], or null. */
-fun AppStart.calendarOf(noteType: Int): String? {
-    val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-    val json = db.query("SELECT connectedCalendar FROM notes WHERE noteType = ?", arrayOf(noteType)).use { if (it.moveToFirst()) it.getString(0) else null }
-    return json?.let { com.google.gson.Gson().fromJson(it, com.galdazo.notes.model.CalendarItem::class.java).displayName }
-}
-
-/** With [pen] added, it writes page 1 of notebook [noteType]; the notebook's page list, then the page, opens. */
-fun AppStart.openPage(pen: kr.neolab.sdk.pen.SimulatedPen, noteType: Int): Activity {
-    val wizard = addPen(pen)
-    tap(wizard, R.id.pr_finish_btn_start)
-    val main = follow(wizard) { it is MainActivity }
-    write(pen, noteType, 1)
-    waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
-    tap(main, R.id.note_image)
-    val pages = follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
-    tapFirstItem(pages)
-    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { follow(it, 2_000) { false } }
-}
-
-/** The rows of [sql] on the app's database, each its columns joined by ", ". */
-fun AppStart.rows(sql: String, vararg args: Any): List<String> =
-    com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase.query(sql, args)
-        .use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).joinToString { i -> c.getString(i) } } }
-
-/** With [pen] added ("Start"), it writes page 1 of notebook 700 and page 4 of 701; the home screen once both are saved. */
-fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-    val main = follow(tap(addPen(pen), "Start")) { it is MainActivity }
-    write(pen, 700, 1)
-    write(pen, 701, 4, 40f, 50f)
-    waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
-    return main
-}
-
-/** Taps the row that shows [text] (the nearest clickable view that holds it). */
-fun AppStart.tapRow(activity: Activity, text: String) {
-    var view: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
-    while (!view.isClickable) view = view.parent as View
-    tap(view)
-    idle(1_000)
 
     // --- A/B jobs ---
 
@@ -601,4 +523,69 @@ fun AppStart.tapRow(activity: Activity, text: String) {
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         find(dialog.window!!.decorView)!!.setText(text)
     }
+}
+
+// --- F-I jobs ---
+
+/** Menu > Account > the OneDrive tile: the sign-in screen signs the local Microsoft account in and closes. */
+fun AppStart.signInOneDrive(main: Activity) {
+    menu(main, R.id.menu_account)
+    tap(account(main).accountDriveMS)
+    finished(follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity })
+    main.onBackPressed()
+    idle(500)
+}
+
+/** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
+fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+    val pages = writtenNotebook(pen)
+    // Calendar access allowed beforehand: the phone's answer to the app's nested asks (write, then read) is not played.
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR)
+    tapFirstItem(pages)
+    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { answer(it, "Choose") }
+}
+
+/** The app goes on (the user allowing what it asks) until one of its shown dialogs offers [button], which the user taps. */
+fun AppStart.answer(activity: Activity, button: String) {
+    fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == button) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    fun shown() = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView) }
+    follow(activity, 30_000) { shown() != null }
+    tap(checkNotNull(shown()) { "No \"$button\" over ${visibleTexts(activity)}" })
+    idle(500)
+}
+
+/** Taps the last shown view with [text] (a list's row under its section of the same name). */
+fun AppStart.tapLast(activity: Activity, text: String) {
+    tap(checkNotNull(shownViews(activity, TextView::class.java).lastOrNull { it.text.toString() == text }) { "No \"$text\": ${visibleTexts(activity)}" })
+    idle(1_000)
+}
+
+/** The display name of the calendar connected to notebook [noteType], or null. */
+fun AppStart.calendarOf(noteType: Int): String? {
+    val db = com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
+    val json = db.query("SELECT connectedCalendar FROM notes WHERE noteType = ?", arrayOf(noteType)).use { if (it.moveToFirst()) it.getString(0) else null }
+    return json?.let { com.google.gson.Gson().fromJson(it, com.galdazo.notes.model.CalendarItem::class.java).displayName }
+}
+
+/** With [pen] added, it writes page 1 of notebook [noteType]; the notebook's page list, then the page, opens. */
+fun AppStart.openPage(pen: kr.neolab.sdk.pen.SimulatedPen, noteType: Int): Activity {
+    val wizard = addPen(pen)
+    tap(wizard, R.id.pr_finish_btn_start)
+    val main = follow(wizard) { it is MainActivity }
+    write(pen, noteType, 1)
+    waitFor { main.findViewById<View>(R.id.note_image)?.isShown == true }
+    tap(main, R.id.note_image)
+    val pages = follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
+    tapFirstItem(pages)
+    return follow(pages) { it is com.galdazo.notes.ui.note.SmartNoteActivity }.also { follow(it, 2_000) { false } }
+}
+
+/** With [pen] added ("Start"), it writes page 1 of notebook 700 and page 4 of 701; the home screen once both are saved. */
+fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
+    val main = follow(tap(addPen(pen), "Start")) { it is MainActivity }
+    write(pen, 700, 1)
+    write(pen, 701, 4, 40f, 50f)
+    waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
+    return main
 }
