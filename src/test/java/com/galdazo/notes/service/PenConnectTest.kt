@@ -43,7 +43,7 @@ class PenConnectTest {
     @Test
     fun remindersAreScheduledAndPosted() {
         val app = RuntimeEnvironment.getApplication()
-        val start = org.robolectric.shadows.ShadowSystem.currentTimeMillis()
+        val start = System.currentTimeMillis()
         AppStart.reconnect(AppStart.penHome(SimulatedPen("9C:7B:D2:17:01:21", "9C:7B:D2:17:01:21", true).apply { pin = "1234" }))
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .filter { shadowOf(it.operation).savedIntent.component?.className?.endsWith("TransferReminderReceiver") == true }

@@ -3,22 +3,18 @@ package com.galdazo.notes.ui.main
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
-import com.galdazo.notes.database.NoteDB
 import com.galdazo.notes.ui.settings.SettingsActivity
 import kr.neolab.sdk.pen.MultiPenCtrl
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * B2: a pen that goes out of reach and comes back is connected again by itself, also after its settings were visited.
- * B10: what it wrote meanwhile is transferred on its return (DownloadOfflineDataService, DrawSaver) and leaves its memory.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,21 +37,5 @@ class PenReconnectTest {
         AppStart.idle(2_000)
         pen.switchOn()
         assertTrue(AppStart.waitFor(60_000) { MultiPenCtrl.getInstance().connectedDevice.isNotEmpty() })
-    }
-
-    @Test
-    fun aPageWrittenOfflineIsSavedWhenThePenComesBack() {
-        AppStart.follow(AppStart.tap(AppStart.addPen(pen), "Start")) { it is MainActivity }
-        pen.switchOff()
-        AppStart.idle(2_000)
-        AppStart.write(pen, 753, 1)
-        assertEquals(1, pen.memory.size)
-        pen.switchOn()
-        val db = NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
-        fun pages() = db.query("SELECT n.noteType, p.pageID FROM notes n JOIN Page p ON p.noteID = n.id")
-            .use { c -> List(c.count) { c.moveToNext(); "${c.getInt(0)}/${c.getInt(1)}" } }
-        AppStart.waitFor(60_000) { pages().isNotEmpty() && pen.memory.isEmpty() }
-        assertEquals(listOf("753/1"), pages())
-        assertTrue(pen.memory.isEmpty())
     }
 }

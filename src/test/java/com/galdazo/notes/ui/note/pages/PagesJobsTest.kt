@@ -28,6 +28,7 @@ class PagesJobsTest {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
         val started = shadowOf(RuntimeEnvironment.getApplication())
         fun selectAll() = AppStart.tap(pages, R.id.pages_select_btn2).also { AppStart.tap(pages, R.id.pages_select_all_btn) }
+        while (started.nextStartedActivity != null) Unit
         AppStart.tap(pages, R.id.pages_select_btn2)
         AppStart.tap(pages, R.id.pagelist_share)
         assertNull(started.peekNextStartedActivity())
