@@ -491,16 +491,9 @@ object AppStart {
         controller(below, below.intent).pause().stop()
     }
 
-    /** Taps the shown list item or row that reads [text] (the clickable view that holds the words). */
-    fun tapItem(activity: Activity, text: String) {
-        var view: View = checkNotNull(viewWithText(activity, text)) { "No \"$text\": ${visibleTexts(activity)}" }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        tap(view)
-    }
-
     /** In the shown tag sheet (D8), taps the tags [names] and saves. */
     fun pickTags(activity: Activity, vararg names: String) {
-        names.forEach { tapItem(activity, it) }
+        names.forEach { tapRow(activity, it) }
         shownViews(activity, View::class.java).first { it.id == R.id.usertags_save_btn }.performClick()
         idle(1_000)
     }

@@ -2,12 +2,10 @@ package com.galdazo.notes.service
 
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
-import com.galdazo.notes.database.NoteDB
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -21,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode
 class PenWritingTest {
     @Test
     fun writingOnTwoNotebooksSavesTheirPagesAndStrokes() {
-        val app = RuntimeEnvironment.getApplication()
         val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
         AppStart.tap(AppStart.addPen(pen), "Start")
 
@@ -30,12 +27,10 @@ class PenWritingTest {
             for (i in 1..20) pen.move(10f + i, 10f + i / 2f, 200)
             pen.up(31f, 20f, 200)
         }
-        val db = NoteDB.getInstance(app).openHelper.readableDatabase
-        fun rows(sql: String) = db.query(sql).use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).joinToString { i -> c.getString(i) } } }
         val written = "SELECT n.noteType, p.pageID, COUNT(DISTINCT s.id), COUNT(d.id) FROM notes n JOIN Page p ON p.noteID = n.id " +
             "JOIN Stroke s ON s.noteID = n.id AND s.pageID = p.id JOIN stroke_points d ON d.stroke_id = s.id GROUP BY p.id ORDER BY n.noteType"
         val saved = listOf("700, 1, 1, 22", "701, 4, 1, 22")
-        AppStart.waitFor { rows(written) == saved }
-        assertEquals(saved, rows(written))
+        AppStart.waitFor { AppStart.rows(written) == saved }
+        assertEquals(saved, AppStart.rows(written))
     }
 }

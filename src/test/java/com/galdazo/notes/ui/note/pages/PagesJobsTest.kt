@@ -83,7 +83,7 @@ class PagesJobsTest {
         AppStart.tap(pages, R.id.pagelist_page_tags)
         AppStart.tap(pages, R.id.editnote_tags_container)
         for (name in listOf("Work", "A", "Home")) {
-            AppStart.tapItem(pages, pages.getString(R.string.LS_Tags_View_addNewTag))
+            AppStart.tapRow(pages, pages.getString(R.string.LS_Tags_View_addNewTag))
             AppStart.typeInDialog(name)
             AppStart.tapDialogButton(pages.getString(R.string.LS_Tags_View_save))
         }
