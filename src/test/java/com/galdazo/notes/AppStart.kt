@@ -294,7 +294,10 @@ object AppStart {
         waitFor { viewWithText(wizard, "Skip") != null || shownViews(wizard, com.galdazo.notes.widget.pin.PinCodeView::class.java).isNotEmpty() }
         if (pen.pin != null) enterPin(wizard, pen.pin) else tap(wizard, "Skip") { viewWithText(it, "Next") != null }
         waitFor { wizard.findViewById<View>(R.id.pm_register_name_name_txtinputlayout)?.isShown == true }
-        wizard.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.pm_register_name_name_txtinputlayout).editText!!.setText(pen.deviceName)
+        val name = wizard.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.pm_register_name_name_txtinputlayout).editText!!
+        // The field shows the pen's stored name once the screen has read the pen (Next does nothing before)
+        waitFor { name.text.isNotEmpty() }
+        name.setText(pen.deviceName)
         tap(wizard, "Next") { it.findViewById<View>(R.id.text_password)?.isShown == true }
         return wizard
     }
