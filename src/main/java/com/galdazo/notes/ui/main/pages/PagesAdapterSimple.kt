@@ -47,19 +47,19 @@ class PagesAdapterSimple(var onClickPage: (PageInfo) -> Unit) :
         notifyDataSetChanged()
     }
 
-    // Compares edit dates and audio counts of both lists, each ordered by edit date.
+    // Compares edit dates and audio counts of both lists in their order, so a re-sorted list shows.
     override fun isPagesEquals(pagedList: List<PageInfo>?): Boolean {
         // Any exception while comparing counts as "not equal", so the list is reloaded rather than
         // left stale.
         return try {
             // A null list gives null here, which never equals newi, so it always reloads.
-            val oldi = pagedList?.sortedBy { it.page.editDate }
+            val oldi = pagedList
                 ?.map { "${it.page.editDate}|${it.audios.size}" }
                 ?.joinToString { it }
-            val newi = items.sortedBy { it.page.editDate }
+            val newi = items
                 .map { "${it.page.editDate}|${it.audios.size}" }.joinToString { it }
-            // Order and any other fields are ignored. Two lists with the same edit dates and audio
-            // counts compare equal.
+            // Other fields are ignored. Two lists with the same edit dates and audio counts in the
+            // same order compare equal.
             oldi == newi
         } catch (e: Throwable) {
             false
