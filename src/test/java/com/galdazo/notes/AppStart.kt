@@ -582,3 +582,65 @@ fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity 
     waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
     return main
 }
+
+// --- H/I jobs (2nd) ---
+
+/**
+ * The phone's shared storage as its documents provider (the Files app's) serves it, with the primary volume that the
+ * folder picker starts at: a folder on this machine, documents named "primary:<path>". Returns the folder of [path].
+ */
+fun AppStart.sharedStorage(path: String): File {
+    val app = RuntimeEnvironment.getApplication()
+    SharedStorage.root = java.nio.file.Files.createTempDirectory("shared-storage").toFile()
+    shadowOf(app.getSystemService(android.os.storage.StorageManager::class.java)).addStorageVolume(
+        org.robolectric.shadows.StorageVolumeBuilder("emulated", SharedStorage.root, "Internal storage", android.os.Process.myUserHandle(), "mounted")
+            .setIsPrimary(true).setIsEmulated(true).build())
+    Robolectric.setupContentProvider(SharedStorage::class.java, SharedStorage.AUTHORITY)
+    return File(SharedStorage.root, path).apply { mkdirs() }
+}
+
+/** The folder picker (ACTION_OPEN_DOCUMENT_TREE) that a tap on [id] opens: the user picks the shared storage's [path]. */
+fun AppStart.pickFolder(activity: Activity, id: Int, path: String) {
+    tap(activity, id, 500)
+    val request = shadowOf(activity).nextStartedActivityForResult.intent
+    check(request.action == Intent.ACTION_OPEN_DOCUMENT_TREE) { "No folder picker: $request" }
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(
+        android.provider.DocumentsContract.buildTreeDocumentUri(SharedStorage.AUTHORITY, "primary:$path"))
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION))
+    idle(1_000)
+}
+
+/**
+ * The documents provider of the phone's shared storage (see [sharedStorage]), read only: its document and children
+ * URIs over the folders and files under [root]. (A DocumentsProvider can't be the class here: Robolectric's resolver
+ * queries a provider in the form DocumentsProvider refuses.)
+ */
+class SharedStorage : android.content.ContentProvider() {
+    companion object {
+        const val AUTHORITY = "com.android.externalstorage.documents"
+        lateinit var root: File
+    }
+
+    private fun file(uri: Uri) = File(root, android.provider.DocumentsContract.getDocumentId(uri).removePrefix("primary:"))
+
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): android.database.Cursor {
+        val files = if (uri.lastPathSegment == "children") file(uri).listFiles()!!.sorted() else listOf(file(uri))
+        return android.database.MatrixCursor(projection).apply {
+            for (f in files) newRow().add(android.provider.DocumentsContract.Document.COLUMN_DOCUMENT_ID, "primary:" + f.relativeTo(root).path)
+                .add(android.provider.DocumentsContract.Document.COLUMN_DISPLAY_NAME, f.name)
+                .add(android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE, if (f.isDirectory) android.provider.DocumentsContract.Document.MIME_TYPE_DIR else "application/zip")
+                .add(android.provider.DocumentsContract.Document.COLUMN_LAST_MODIFIED, f.lastModified())
+                .add(android.provider.DocumentsContract.Document.COLUMN_SIZE, f.length())
+                .add(android.provider.DocumentsContract.Document.COLUMN_FLAGS, 0)
+        }
+    }
+
+    override fun openFile(uri: Uri, mode: String): android.os.ParcelFileDescriptor =
+        android.os.ParcelFileDescriptor.open(file(uri), android.os.ParcelFileDescriptor.MODE_READ_ONLY)
+
+    override fun onCreate() = true
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+    override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+}
