@@ -393,12 +393,6 @@ object AppStart {
         return follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity }.also { finished(it) }
     }
 
-    /** [pen] added as the only pen switched on near the phone (an earlier test may leave its pen on), then "Start". */
-    fun addOnlyPen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-        kr.neolab.sdk.pen.SimulatedPen.switchedOn().forEach { it.switchOff() }
-        return tap(addPen(pen), "Start")
-    }
-
     // --- A/B jobs ---
 
     /** A flag the app keeps with BooleanPref (its property's name is the key). */
@@ -412,8 +406,6 @@ object AppStart {
 
     /** [pen] added (B1) and Start: the home screen and the onboarding survey that the wizard opens over it. */
     fun registered(pen: kr.neolab.sdk.pen.SimulatedPen): Pair<Activity, Activity> {
-        // the pens of earlier tests stay switched on (the pen is no part of the app's process): only [pen] is near
-        kr.neolab.sdk.pen.SimulatedPen.switchedOn().filter { it !== pen }.forEach { it.switchOff() }
         var survey: Activity? = null
         val main = tap(addPen(pen), "Start") { if (it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity) survey = it; it is MainActivity }
         return main to (survey ?: follow(main) { it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity })
@@ -463,9 +455,8 @@ object AppStart {
         com.galdazo.notes.database.NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase.query(sql, args)
             .use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).joinToString { i -> c.getString(i) ?: "null" } } }
 
-    /** [pen], the only pen switched on (earlier tests' pens are switched off), added from the splash and started. */
+    /** [pen] added from the splash and started: the home screen. */
     fun started(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-        kr.neolab.sdk.pen.SimulatedPen.switchedOn().toList().filter { it !== pen }.forEach { it.switchOff() }
         return follow(tap(addPen(pen), "Start")) { it is MainActivity }.also { idle(1_000) }
     }
 
