@@ -582,3 +582,19 @@ fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity 
     waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
     return main
 }
+
+// --- G jobs ---
+
+/**
+ * The page's mic tapped (the intro's "OK" the first time), [millis] of recording once the app shows that it records,
+ * then the mic tapped again, which stops it (a tap before the app shows it would start another recording).
+ */
+fun AppStart.record(page: Activity, millis: Long) {
+    val recording = org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.repository.PageAudioRepository>().isRecordLive()
+    page.findViewById<View>(R.id.note_page_audio).performClick()
+    follow(page, 10_000) { recording.value == true || viewWithText(it, "OK") != null }
+    viewWithText(page, "OK")?.let { tap(it) }
+    waitFor { recording.value == true }
+    Thread.sleep(millis)
+    tap(page, R.id.note_page_audio)
+}

@@ -173,11 +173,11 @@ object Phone {
 
     /**
      * The microphone: a recording's file holds as many seconds of sound as it was recorded for (a tone, made by the
-     * host's ffmpeg on stop), and the phone's media metadata reads its length.
+     * host's ffmpeg on stop), and the phone's media metadata and media player read its length.
      */
     @Implements(android.media.MediaRecorder::class)
     class Microphone : org.robolectric.shadows.ShadowMediaRecorder() {
-        private var started = 0L // the phone's clock (Robolectric's), as the app reads it
+        private var started = 0L // the JVM's clock, as the app's recorder reads it (AppHostRunner instruments neither)
 
         @Implementation
         override fun start() {
@@ -194,6 +194,8 @@ object Phone {
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
                 org.robolectric.shadows.util.DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(outputPath)),
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, millis.toString())
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(outputPath),
+                org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis.toInt(), 0))
         }
     }
 
