@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * E1: from the home search box, a name finds both written notebooks and a number the pages it begins; the "Today"
- * suggestion is offered for three letters, not for two.
+ * suggestion is offered for three letters, not for two, and lists the three pages written today.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +37,7 @@ class SearchTest {
         assertNull(AppStart.viewWithText(main, "Today"))
         AppStart.type(main, R.id.searc_edittext, "Tod")
         assertTrue(AppStart.waitFor { AppStart.viewWithText(main, "Today") != null })
-        // A tap on "Today" then lists none of the 3 pages written today (cause not found yet), so it is not asserted.
+        AppStart.tapRow(main, "Today")
+        assertTrue(AppStart.waitFor { search.pageCount == 3 })
     }
 }
