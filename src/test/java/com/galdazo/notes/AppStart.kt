@@ -638,3 +638,19 @@ class SharedStorage : android.content.ContentProvider() {
     override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }
+
+// --- G jobs ---
+
+/**
+ * The page's mic tapped (the intro's "OK" the first time), [millis] of recording once the app shows that it records,
+ * then the mic tapped again, which stops it (a tap before the app shows it would start another recording).
+ */
+fun AppStart.record(page: Activity, millis: Long) {
+    val recording = org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.repository.PageAudioRepository>().isRecordLive()
+    page.findViewById<View>(R.id.note_page_audio).performClick()
+    follow(page, 10_000) { recording.value == true || viewWithText(it, "OK") != null }
+    viewWithText(page, "OK")?.let { tap(it) }
+    waitFor { recording.value == true }
+    Thread.sleep(millis)
+    tap(page, R.id.note_page_audio)
+}
