@@ -60,7 +60,8 @@ object Phone {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
-        // The app runs in its default process (named as its package), where WorkManager runs its work
+        // The last process's jobs ended with it (one whose start never ran would take the new process's work)
+        synchronized(running) { running.clear() }
     }
 
     /**

@@ -7,6 +7,7 @@ import com.galdazo.notes.ui.settings.SettingsActivity
 import kr.neolab.sdk.pen.MultiPenCtrl
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * B2: a pen that goes out of reach and comes back is connected again by itself, also after its settings were visited.
+ * B10: what it wrote meanwhile is transferred on its return (DownloadOfflineDataService, DrawSaver) and leaves its memory.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,5 +39,19 @@ class PenReconnectTest {
         AppStart.idle(2_000)
         pen.switchOn()
         assertTrue(AppStart.waitFor(60_000) { MultiPenCtrl.getInstance().connectedDevice.isNotEmpty() })
+    }
+
+    @Test
+    fun aPageWrittenOfflineIsSavedWhenThePenComesBack() {
+        AppStart.follow(AppStart.tap(AppStart.addPen(pen), "Start")) { it is MainActivity }
+        pen.switchOff()
+        AppStart.idle(2_000)
+        AppStart.write(pen, 753, 1)
+        assertEquals(1, pen.memory.size)
+        pen.switchOn()
+        fun pages() = AppStart.rows("SELECT n.noteType, p.pageID FROM notes n JOIN Page p ON p.noteID = n.id")
+        AppStart.waitFor(60_000) { pages().isNotEmpty() && pen.memory.isEmpty() }
+        assertEquals(listOf("753, 1"), pages())
+        assertTrue(pen.memory.isEmpty())
     }
 }
