@@ -3,18 +3,19 @@ package com.galdazo.notes.database
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 
 @Dao
 interface PageCalendarDao {
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(pageCalendar: PageCalendar)
 
     @Update
     suspend fun updatePageCalendar(pageCalendar: PageCalendar)
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(pageCalendars: List<PageCalendar>)
 
     /**

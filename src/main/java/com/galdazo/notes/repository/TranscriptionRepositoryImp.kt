@@ -754,9 +754,8 @@ class TranscriptionRepositoryImp(
         val activeCal = getActiveCalendar(pageCalendar.noteID)
         if(activeCal.accountName == "outlook") {
 
-            // On the outlook path, eventID is cleared before the removal call and saved regardless
-            // of its result.
-            pageCalendar.eventID = null
+            // On the outlook path, the removal call clears eventID once the event is deleted; the
+            // entry is saved whatever its result.
             CloudProviderManager.getMsProvider().removeEventFromCalendar(pageCalendar)
             pageCalendarDao.save(pageCalendar)
             return pageCalendar
