@@ -582,3 +582,57 @@ fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity 
     waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }
     return main
 }
+
+// --- F jobs (2nd) ---
+
+/**
+ * What the handwriting engine would hand back for page 1 of notebook [noteType] (the engine refuses its licence here),
+ * stored as the repository stores it: a line of the page's transcription each text, or on a planner page an event of
+ * its day cells each text (all day, 9:00 to 18:00, in the notebook's calendar).
+ */
+fun AppStart.recognised(noteType: Int, vararg texts: String) {
+    val (noteId, pageId) = rows("SELECT n.id, p.id FROM notes n JOIN Page p ON p.noteID = n.id WHERE n.noteType = ? AND p.pageID = 1", noteType)
+        .single().split(", ").map { it.toInt() }
+    val repository = org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.repository.TranscriptionRepository>()
+    val cells = com.galdazo.notes.util.calendarSymbols(noteType, 1)
+    runBlocking {
+        if (cells.isEmpty()) repository.save(texts.mapIndexed { i, text ->
+            com.galdazo.notes.database.PageTranscription(noteID = noteId, pageID = pageId, text = text, pageX = 5f, pageY = 10f + 12f * i, width = 40f, height = 8f, type = com.galdazo.notes.ui.draw_smart.SmartDrawViewType.PEN.ordinal)
+        }) else {
+            val calendar = repository.getActiveCalendar(noteId)
+            fun at(day: java.util.Date, hour: Int) = java.util.Calendar.getInstance().apply { time = day; set(java.util.Calendar.HOUR_OF_DAY, hour) }.timeInMillis
+            repository.savePageCalendar(cells.zip(texts) { cell, text ->
+                com.galdazo.notes.database.PageCalendar(id = cell.dateStr + noteId + pageId, dateStart = at(cell.date, 9), dateEnd = at(cell.date, 18), allDay = true,
+                    text = text, pageX = cell.pageX, pageY = cell.pageY, width = cell.pageWidth, height = cell.pageHeight,
+                    calendarId = calendar.id, calendarType = calendar.accountName, noteID = noteId, pageID = pageId)
+            })
+        }
+    }
+}
+
+/** The page screen's transcribe button, then "Edit": the planner's list of events (its rows laid out). */
+fun AppStart.plannerList(page: Activity): androidx.recyclerview.widget.RecyclerView {
+    tap(page, R.id.toolbar_note_transcribe_btn, 2_000)
+    tap(page, R.id.pageEditModeEdit, 2_000)
+    return checkNotNull(shownViews(page, androidx.recyclerview.widget.RecyclerView::class.java).singleOrNull { it.id == R.id.calendarList }) { "No planner list: ${visibleTexts(page)}" }
+}
+
+/** Back from the planner's list to the page, once the list has saved its rows and is gone. */
+fun AppStart.leavePlanner(page: Activity) {
+    page.onBackPressed()
+    waitFor { page.findViewById<View>(R.id.calendarList) == null }
+}
+
+/** Taps the view [id] of row [row] of [list]. */
+fun AppStart.tapInRow(list: androidx.recyclerview.widget.RecyclerView, row: Int, id: Int) =
+    tap(list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(id))
+
+/** The titles of the events in the phone's calendar provider. */
+fun AppStart.phoneEvents(): List<String> = RuntimeEnvironment.getApplication().contentResolver
+    .query(android.provider.CalendarContract.Events.CONTENT_URI, arrayOf(android.provider.CalendarContract.Events.TITLE), null, null, "_id")!!
+    .use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+
+/** The subjects of the events on the Graph replacement's /me/events. */
+fun AppStart.outlookEvents(): List<String> =
+    com.google.gson.JsonParser.parseString(java.net.URL("http://${System.getProperty(com.galdazo.notes.server.Servers.PROPERTY)}/v1.0/me/events").readText())
+        .asJsonObject.getAsJsonArray("value").map { it.asJsonObject.get("subject").asString }
