@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 open class SearchViewModel(
         private val noteRepository: NoteRepository,
@@ -34,8 +35,8 @@ open class SearchViewModel(
     private val fullNoteList = ArrayList<FullNote>()
 
     /**
-     * Runs on the IO dispatcher, so onDone is invoked on a background thread, after both lists are
-     * rebuilt and empty results posted.
+     * Runs on the IO dispatcher; onDone, which touches the screen, runs on the main thread after
+     * both lists are rebuilt and empty results posted.
      */
     fun init(onDone: () -> Unit) = GlobalScope.launch(Dispatchers.IO) {
         fullNoteList.clear()
@@ -55,7 +56,7 @@ open class SearchViewModel(
         // Clears any earlier results so the screen starts with nothing listed.
         pageSearchLive.postValue(listOf())
         noteSearchLive.postValue(listOf())
-        onDone()
+        withContext(Dispatchers.Main) { onDone() }
     }
 
     suspend fun initUserTags() {

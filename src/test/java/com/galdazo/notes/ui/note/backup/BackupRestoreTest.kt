@@ -23,9 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class BackupRestoreTest {
-    // Strokes, not their dots: the restore gives each dot the id System.nanoTime(), which Robolectric's clock keeps still.
-    private val written = "SELECT n.noteType, p.pageID, COUNT(s.id) FROM notes n JOIN Page p ON p.noteID = n.id " +
-        "JOIN Stroke s ON s.pageID = p.id GROUP BY p.id ORDER BY n.noteType"
+    private val written = "SELECT n.noteType, p.pageID, COUNT(DISTINCT s.id), COUNT(d.id) FROM notes n JOIN Page p ON p.noteID = n.id " +
+        "JOIN Stroke s ON s.pageID = p.id JOIN stroke_points d ON d.stroke_id = s.id GROUP BY p.id ORDER BY n.noteType"
 
     @Test
     fun notebooksBackedUpToOneDriveRestoreIntoAnEmptyDatabase() {
