@@ -35,7 +35,6 @@ class ExportImagesTest {
         AppStart.tap(pages, R.id.pagelist_backup)
         val export = AppStart.follow(pages) { it is ExportActivity }.also { AppStart.idle(2_000) }
         AppStart.tapRow(export, export.getString(R.string.LS_ExportDataModule_MainCellTitle_image))
-        AppStart.report(export, "export-images")
         AppStart.tapRow(export, export.getString(R.string.LS_ExportDataModule_LayerCell_layersTitle) + ":")
         AppStart.tap(export, R.id.fragment_dialog_export_layers_sw_all)
         assertFalse(export.findViewById<View>(R.id.export_proceed).isEnabled)
