@@ -341,9 +341,11 @@ object AppStart {
         return follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }.also { idle(1_000) }
     }
 
-    /** The export screen of the written notebook's pages ("export all" of its page list). */
-    fun exportScreen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-        val pages = writtenNotebook(pen)
+    /** The export screen of the written notebook's pages. */
+    fun exportScreen(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = exportScreen(writtenNotebook(pen))
+
+    /** The export screen of a notebook's [pages] ("export all" of its page list). */
+    fun exportScreen(pages: Activity): Activity {
         tap(pages, R.id.pagelist_backup)
         return follow(pages) { it is com.galdazo.notes.ui.note.export.ExportActivity }.also { idle(2_000) }
     }
@@ -513,15 +515,6 @@ object AppStart {
 }
 
 // --- F-I jobs ---
-
-/** Menu > Account > the OneDrive tile: the sign-in screen signs the local Microsoft account in and closes. */
-fun AppStart.signInOneDrive(main: Activity) {
-    menu(main, R.id.menu_account)
-    tap(account(main).accountDriveMS)
-    finished(follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity })
-    main.onBackPressed()
-    idle(500)
-}
 
 /** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
 fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {

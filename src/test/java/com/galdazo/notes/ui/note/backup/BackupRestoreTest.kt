@@ -4,7 +4,6 @@ import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
 import com.galdazo.notes.database.NoteDB
-import com.galdazo.notes.signInOneDrive
 import com.galdazo.notes.twoWrittenNotebooks
 import com.galdazo.notes.ui.note.restore.RestoreActivity
 import kr.neolab.sdk.pen.SimulatedPen

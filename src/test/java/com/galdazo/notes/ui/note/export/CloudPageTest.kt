@@ -5,7 +5,6 @@ import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
 import com.galdazo.notes.cloud.CloudProviderManager
 import com.galdazo.notes.cloud.CloudType
-import com.galdazo.notes.signInOneDrive
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Test

@@ -31,9 +31,7 @@ class ExportImagesTest {
     @Test
     fun pagesExportedAsImages() {
         val pen = SimulatedPen("9C:7B:D2:17:00:06", "9C:7B:D2:17:00:06", true)
-        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
-        AppStart.tap(pages, R.id.pagelist_backup)
-        val export = AppStart.follow(pages) { it is ExportActivity }.also { AppStart.idle(2_000) }
+        val export = AppStart.exportScreen(AppStart.notebookPages(pen, AppStart.started(pen), 753, 2))
         AppStart.tapRow(export, export.getString(R.string.LS_ExportDataModule_MainCellTitle_image))
         AppStart.tapRow(export, export.getString(R.string.LS_ExportDataModule_LayerCell_layersTitle) + ":")
         AppStart.tap(export, R.id.fragment_dialog_export_layers_sw_all)

@@ -24,9 +24,7 @@ class ExportRearrangeTest {
     @Test
     fun arrangedPagesAreExportedInThatOrder() {
         val pen = SimulatedPen("9C:7B:D2:17:00:05", "9C:7B:D2:17:00:05", true)
-        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 700, 3)
-        AppStart.tap(pages, R.id.pagelist_backup)
-        val export = AppStart.follow(pages) { it is ExportActivity }.also { AppStart.idle(2_000) }
+        val export = AppStart.exportScreen(AppStart.notebookPages(pen, AppStart.started(pen), 700, 3))
         AppStart.exportAs(export, export.getString(R.string.LS_ExportDataModule_MainCellTitle_text))
         AppStart.tap(export, R.id.export_pagereglament_sorte_btn)
         AppStart.tap(AppStart.shownViews(export, View::class.java).first { it.id == R.id.export_pagereglament_sorte_by_pagenumber_container })

@@ -7,7 +7,6 @@ import com.galdazo.notes.R
 import com.galdazo.notes.answer
 import com.galdazo.notes.calendarOf
 import com.galdazo.notes.plannerPage
-import com.galdazo.notes.signInOneDrive
 import com.galdazo.notes.tapLast
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals

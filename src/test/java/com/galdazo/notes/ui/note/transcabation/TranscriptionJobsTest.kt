@@ -19,7 +19,6 @@ import com.galdazo.notes.phoneEvents
 import com.galdazo.notes.plannerList
 import com.galdazo.notes.plannerPage
 import com.galdazo.notes.recognised
-import com.galdazo.notes.signInOneDrive
 import com.galdazo.notes.tapInRow
 import com.galdazo.notes.tapLast
 import com.galdazo.notes.twoWrittenNotebooks
