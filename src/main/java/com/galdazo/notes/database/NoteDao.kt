@@ -67,11 +67,11 @@ interface NoteDao {
     suspend fun allFullNotSyncedNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isExits")
+    @Query("SELECT * FROM Notes WHERE 1=isExits AND isActive = 1")
     suspend fun fullActiveNotes(): List<FullNote>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isExits")
+    @Query("SELECT * FROM Notes WHERE 1=isExits AND isActive = 1")
     fun fullActiveNotesLive(): LiveData<List<FullNote>>
 
     /**
@@ -82,7 +82,7 @@ interface NoteDao {
     suspend fun getActiveNoteByType(noteType: Int): Note
 
     @Transaction
-    @Query("SELECT COUNT(*) FROM Notes WHERE  1=isExits AND noteType = :noteType")
+    @Query("SELECT COUNT(*) FROM Notes WHERE  1=isExits AND isActive = 1 AND noteType = :noteType")
     suspend fun getActiveNoteCountByType(noteType: Int): Int
 
     @Transaction
@@ -106,14 +106,14 @@ interface NoteDao {
     fun fullNotesLive(): LiveData<List<FullNote>>
 
     /**
-     * Selects active notes (isExits=1), the same rows as fullNotes.
+     * Selects deactivated (archived) notes that are not in the trash.
      */
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isExits ORDER BY clientModified ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isExits AND isActive = 0 ORDER BY clientModified ASC")
     fun fullDeActiveNotesLive(): LiveData<List<FullNote>>
 
     @Transaction
-    @Query("SELECT * FROM Notes WHERE 1=isExits ORDER BY clientModified ASC")
+    @Query("SELECT * FROM Notes WHERE 1=isExits AND isActive = 0 ORDER BY clientModified ASC")
     suspend fun fullDeActiveNotes(): List<FullNote>
 
     @Transaction

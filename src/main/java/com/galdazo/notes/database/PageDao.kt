@@ -67,19 +67,16 @@ interface PageDao {
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0")
     fun pagesInfo(noteID: Int): List<PageInfo>
 
-    /**
-     * The favourite must belong to the same note as the page.
-     */
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
-            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+            "AND isFavourite = 1")
     fun pagesInfoFavourite(noteID: Int): List<PageInfo>
 
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
-            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID)")
+            "AND isFavourite = 1")
     fun pagesInfoFavouriteFullPaged(noteID: Int): LiveData<List<PageInfo>>
 
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
-            "AND id IN (SELECT pageID FROM PageFavourite WHERE noteID = :noteID) ORDER BY pageID")
+            "AND isFavourite = 1 ORDER BY pageID")
     fun pagesInfoFavouriteFullPagedByNum(noteID: Int): LiveData<List<PageInfo>>
 
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
@@ -95,15 +92,14 @@ interface PageDao {
 
     /**
      * An empty queryN or tagID, or a 0 flag, turns that filter off; the date range always applies.
-     * queryN matches any part of a tag name. The favourite and audio subqueries here are not
-     * limited to noteID.
+     * queryN matches any part of a tag name. The audio subquery here is not limited to noteID.
      */
     @Query("SELECT * FROM Page WHERE noteID = :noteID AND isTrash = 0 " +
             "AND (:queryN = '' OR id IN (SELECT PageTag.pageID FROM PageTag INNER JOIN UserTag ON PageTag.tagID = UserTag.id " +
             "WHERE UserTag.name LIKE '%' || :queryN || '%')) " +
             "AND (:tagID = '' OR id IN (SELECT pageID FROM PageTag WHERE tagID = :tagID)) " +
             "AND editDate BETWEEN :dateBegin AND :dateEnd " +
-            "AND (:isOnlyFavourite = 0 OR id IN (SELECT pageID FROM PageFavourite)) " +
+            "AND (:isOnlyFavourite = 0 OR isFavourite = 1) " +
             "AND (:isOnlyAudios = 0 OR id IN (SELECT pageID FROM PageAudio))")
     fun pagesSearchPaged(
         noteID: Int,

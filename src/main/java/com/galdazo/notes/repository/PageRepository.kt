@@ -162,9 +162,8 @@ class PageRepository(private val pageDao: PageDao,
     }
 
     fun search(noteID: Int, query: String, dateBegin: Long, dateEnd: Long, tag: UserTagModel?, isOnlyFavourite: Boolean, isOnlyAudios: Boolean): LiveData<List<PageInfo>> {
-        // The query is wrapped in % for an SQL LIKE substring match. A null tag is sent as an
-        // empty string, and the flags are sent as 1 or 0.
-        return pageDao.pagesSearchPaged(noteID, "%$query%", tag?.name ?: "", dateBegin, dateEnd, if (isOnlyFavourite) 1 else 0, if (isOnlyAudios) 1 else 0)
+        // A null tag is sent as an empty string, and the flags are sent as 1 or 0.
+        return pageDao.pagesSearchPaged(noteID, query, tag?.name ?: "", dateBegin, dateEnd, if (isOnlyFavourite) 1 else 0, if (isOnlyAudios) 1 else 0)
     }
 
     /**

@@ -98,9 +98,9 @@ class SmartPagesViewModel(
      */
     @Synchronized
     fun quary(search: String, date: Pair<Long, Long>?, tag: UserTagModel?): LiveData<List<PageInfo>> {
-        // Without a date range, both bounds are 0.
+        // Without a date range, the whole range is searched.
         val startDate = date?.first ?: 0L
-        val endDate = date?.second ?: 0L
+        val endDate = date?.second ?: Long.MAX_VALUE
         // Falls back to note id 0 until the note LiveData has a value.
         val noteID = noteLive?.value?.id ?: 0
 

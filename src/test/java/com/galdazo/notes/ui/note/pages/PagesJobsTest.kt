@@ -1,9 +1,13 @@
 package com.galdazo.notes.ui.note.pages
 
+import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
+import com.galdazo.notes.database.PageInfo
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** D4, D5, D7, D8: a written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
+/** D1-D8: a written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -51,15 +55,62 @@ class PagesJobsTest {
         assertEquals(done, AppStart.rows(sql))
     }
 
-    /** D5: the notebook is deactivated, then activated; each asks first, and a "Cancel" between leaves it as it is. */
+    /**
+     * D5, D1, D6: the notebook is deactivated after its question ("Cancel" first leaves it): it leaves home for the
+     * Notebox; opened there, it is activated with no question, as no other notebook of its type is active.
+     */
     @Test
     fun aNotebookIsDeactivatedAndActivated() {
-        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 1)
-        for ((answer, state) in listOf(android.R.string.yes to "0", R.string.LS_Alerts_Action_cancel to "0", android.R.string.yes to "1")) {
+        val main = AppStart.started(pen)
+        val pages = AppStart.notebookPages(pen, main, 753, 1)
+        for ((answer, state) in listOf(R.string.LS_Alerts_Action_cancel to "1", android.R.string.yes to "0")) {
             AppStart.tap(pages, R.id.pagelist_lock)
             AppStart.tapDialogButton(pages.getString(answer))
             assertTrue(AppStart.waitFor { AppStart.rows("SELECT isActive FROM notes") == listOf(state) })
         }
+        AppStart.back(pages, main)
+        assertTrue(AppStart.waitFor { main.findViewById<View>(R.id.homeTextEmptyNote).isShown })
+        AppStart.menu(main, R.id.menu_notebox)
+        assertTrue(AppStart.waitFor { main.findViewById<RecyclerView>(R.id.noteboxs_list)?.adapter?.itemCount == 1 })
+        AppStart.tapFirstItem(main)
+        val archived = AppStart.follow(main) { it is PagesActivity }
+        AppStart.tap(archived, R.id.pagelist_lock)
+        assertTrue(AppStart.waitFor { AppStart.rows("SELECT isActive FROM notes") == listOf("1") })
+    }
+
+    /** D2: a page starred in the selection is the one page under favourites, and leaves them when unstarred. */
+    @Test
+    fun aStarredPageShowsUnderFavourites() {
+        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
+        val favourites = pages.findViewById<RecyclerView>(R.id.favouritesAdapter)
+        for ((answer, starred) in listOf(R.string.LS_Alerts_AllPages_addToFavourites to 1, R.string.LS_Alerts_AllPages_removeFromFavourites to 0)) {
+            AppStart.tap(pages, R.id.pages_select_btn2)
+            AppStart.tap(pages.findViewById<RecyclerView>(R.id.recentAdapter).getChildAt(0))
+            AppStart.tap(pages, R.id.pagelist_favourite)
+            AppStart.tap(pages, pages.getString(answer))
+            val shown = { (favourites.adapter as ListAdapter<*, *>).currentList.map { (it as PageInfo).page.id.toString() } }
+            assertTrue(AppStart.waitFor { shown().size == starred && shown() == AppStart.rows("SELECT id FROM Page WHERE isFavourite = 1") })
+        }
+    }
+
+    /** D3: with no date chip, a tag's name finds its page; the "Today" chip alone finds both pages, the untagged one too. */
+    @Test
+    fun pagesAreFoundByTagAndByDate() {
+        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
+        AppStart.tap(pages, R.id.pages_select_btn2)
+        AppStart.tap(pages.findViewById<RecyclerView>(R.id.recentAdapter).getChildAt(0))
+        AppStart.tap(pages, R.id.pagelist_page_tags)
+        AppStart.tap(pages, pages.getString(R.string.LS_Alerts_Action_addTags))
+        AppStart.pickTags(pages, pages.getString(R.string.red))
+        pages.findViewById<View>(R.id.pagesList_EditSearch).requestFocus()
+        AppStart.idle(1_000)
+        fun found() = (pages.findViewById<RecyclerView>(R.id.pagesFullAdapter).adapter as ListAdapter<*, *>).currentList.map { (it as PageInfo).page.id.toString() }
+        AppStart.type(pages, R.id.pagesList_EditSearch, pages.getString(R.string.red))
+        assertTrue(AppStart.waitFor { found() == AppStart.rows("SELECT pageID FROM PageTag") })
+        AppStart.type(pages, R.id.pagesList_EditSearch, "Tod")
+        AppStart.waitFor { AppStart.viewWithText(pages, "Today") != null }
+        AppStart.tapRow(pages, "Today")
+        assertTrue(AppStart.waitFor { found().size == 2 })
     }
 
     /** D7: name and description are stored when the edit screen closes; a blank name keeps the old one. */
