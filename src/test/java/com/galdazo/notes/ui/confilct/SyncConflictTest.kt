@@ -78,6 +78,7 @@ class SyncConflictTest {
         AppStart.idle(3_000)
         AppStart.report(conflict, "k9-conflict")
         AppStart.tap(conflict, R.id.syncconfilct_next_btn, 2_000)
+        assertTrue(AppStart.shownViews(conflict, android.view.View::class.java).single { it.id == R.id.noteconflictselect_cloud_container }.height > 0)
         AppStart.tap(conflict, R.id.noteconflictselect_cloud_container)
         AppStart.tap(conflict, R.id.syncconfilct_next_btn, 2_000)
         AppStart.tap(conflict, R.id.syncconfilct_next_btn, 2_000)

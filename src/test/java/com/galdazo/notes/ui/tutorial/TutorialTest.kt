@@ -41,7 +41,8 @@ class TutorialTest {
 
     /**
      * A3: the toolbar's "?" opens the home tutorial, done is stored ("Don't show again" cancelled keeps it open); the
-     * notebook tutorial of the About list, left with "Don't show again", stores that no tutorial shows any more.
+     * planner tutorial of the About list shows its page and, left with "Don't show again", stores that no tutorial shows
+     * any more.
      */
     @Test
     fun toolbarTutorialIsStoredAsDone() {
@@ -57,11 +58,12 @@ class TutorialTest {
         assertEquals(listOf(true, false), listOf(AppStart.flag("prefTutorialMain"), AppStart.flag("prefTutorialAll")))
 
         AppStart.menu(main, R.id.menu_support)
-        AppStart.tap(main, R.id.tutorialNoteManage)
-        val notebook = AppStart.follow(main) { it is TutorialActivity }
-        AppStart.tap(notebook, main.getString(R.string.LS_Alerts_Action_dontShowTutorialAnymore))
+        AppStart.tap(main, R.id.tutorialSmartPlanner)
+        val planner = AppStart.follow(main) { it is TutorialActivity }
+        assertTrue(AppStart.waitFor { AppStart.viewWithText(planner, main.getString(R.string.tutorial_planner_write_title)) != null })
+        AppStart.tap(planner, main.getString(R.string.LS_Alerts_Action_dontShowTutorialAnymore))
         AppStart.tapDialogButton(main.getString(R.string.LS_Alerts_OnBoarding_skipTutorialTitle))
-        assertTrue(AppStart.finished(notebook))
-        assertEquals(listOf(true, true), listOf(AppStart.flag("prefTutorialNote"), AppStart.flag("prefTutorialAll")))
+        assertTrue(AppStart.finished(planner))
+        assertEquals(listOf(true, true), listOf(AppStart.flag("prefTutorialPlanner"), AppStart.flag("prefTutorialAll")))
     }
 }

@@ -37,7 +37,7 @@ class PenPasswordTest {
         val wizard = AppStart.addPen(pen)
         AppStart.tap(wizard, R.id.text_password)
         AppStart.enterPin(wizard, "5678")
-        val wrong = wizard.getString(R.string.LS_SettingPassword_WarningArea_description_more)
+        val wrong = wizard.getString(R.string.LS_SettingPassword_WarningArea_description_more, 9) // of the pen's 10 tries
         assertTrue(AppStart.waitFor { AppStart.viewWithText(wizard, wrong) != null })
         AppStart.idle(2_000)
         AppStart.report(wizard, "b6-wrong-pin")

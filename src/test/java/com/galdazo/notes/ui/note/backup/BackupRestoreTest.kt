@@ -7,6 +7,7 @@ import com.galdazo.notes.database.NoteDB
 import com.galdazo.notes.twoWrittenNotebooks
 import com.galdazo.notes.ui.note.restore.RestoreActivity
 import kr.neolab.sdk.pen.SimulatedPen
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,8 +39,9 @@ class BackupRestoreTest {
         AppStart.tapRow(backup, "Google Drive")
         AppStart.tapRow(backup, "OneDrive")
         AppStart.tap(backup, R.id.export_proceed)
+        assertFalse(backup.findViewById<android.view.View>(R.id.backup_progress_panel).isShown)
         AppStart.tap(backup, R.id.backup_button_proceed)
-        AppStart.waitFor(60_000) { backup.findViewById<android.view.View>(R.id.backup_progress_panel).visibility == android.view.View.GONE }
+        AppStart.waitFor(60_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == backup.getString(R.string.LS_Export_Drive_success) }
 
         Thread { NoteDB.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.apply { start(); join() }
         AppStart.waitFor { AppStart.rows(written).isEmpty() }

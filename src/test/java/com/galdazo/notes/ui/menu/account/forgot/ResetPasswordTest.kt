@@ -2,6 +2,7 @@ package com.galdazo.notes.ui.menu.account.forgot
 
 import android.app.Activity
 import android.view.View
+import androidx.navigation.findNavController
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
@@ -16,7 +17,10 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** K3: the mailed reset link leads to the new-password screen with its token, opened while the app runs or cold. */
+/**
+ * K3: the mailed reset link leads to the new-password screen with its token, opened while the app runs or cold; its
+ * OK leads to sign-in, which returns to the account.
+ */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -48,6 +52,12 @@ class ResetPasswordTest {
         AppStart.tap(main, R.id.signin_signin_btn)
         assertTrue(AppStart.waitFor { main.findViewById<View>(R.id.emailsent_open_inbox) != null })
         setPassword(AppStart.openLink(mailedLink(), main), "Warm1234")
+        // OK, then sign in with it: back on the account, the reset screens gone
+        AppStart.tap(main, R.id.buttonOk)
+        AppStart.type(main, R.id.signin_email_edittext, EMAIL)
+        AppStart.type(main, R.id.signin_password_edittext, "Warm1234")
+        AppStart.tap(main, R.id.signin_signin_btn)
+        assertTrue(AppStart.waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.MAccountFragment })
         // Another mail, its link opened once the app is closed.
         runBlocking { AppStart.users.restorePassword(EmailBody(EMAIL)) }
         main.finish()
