@@ -1,6 +1,8 @@
 package kr.neolab.sdk.pen;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -19,6 +21,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import kr.neolab.sdk.ink.structure.Dot;
 import kr.neolab.sdk.ink.structure.DotType;
@@ -32,10 +38,11 @@ import kr.neolab.sdk.pen.penmsg.PenMsg;
 
 /**
  * Stand-in for the pen SDK's MultiPenCtrl: connects to pens and talks to them. The pens are the
- * simulated ones that are switched on (SimulatedPen). Each request is answered at once, on the
- * caller's thread, with the message that the app reads (codes and JSON keys of the app's
- * msk.note.sdk.PenMsgType and NewPenManager); a pen's dots and symbols go to the listeners as it
- * writes. Messages name the pen by the address that connect() was given first.
+ * simulated ones that are switched on (SimulatedPen). Each request is answered as a device answers
+ * over Bluetooth: after the request has returned, from the pen's own thread, in order, handed on to
+ * the app's listener on the main thread, with the message that the app reads (codes and JSON keys of
+ * the app's msk.note.sdk.PenMsgType and NewPenManager); a pen's dots and symbols go to the listeners
+ * as it writes. Messages name the pen by the address that connect() was given first.
  */
 public class MultiPenCtrl {
     public interface PenMsgListener {
@@ -79,6 +86,7 @@ public class MultiPenCtrl {
     }
 
     private final Map<String, Link> links = new ConcurrentHashMap<>();
+    private final Map<String, ExecutorService> penThreads = new ConcurrentHashMap<>();
     private final List<String> connected = new CopyOnWriteArrayList<>();
     private final List<String> connecting = new CopyOnWriteArrayList<>();
     private Context context;
@@ -123,7 +131,7 @@ public class MultiPenCtrl {
         return new ArrayList<>(connecting);
     }
 
-    public void connect(String sppAddress, String macAddress, boolean isLeMode, UUID_VER uuidVer, int appType, String reqProtocolVer) {
+    public synchronized void connect(String sppAddress, String macAddress, boolean isLeMode, UUID_VER uuidVer, int appType, String reqProtocolVer) {
         SimulatedPen pen = SimulatedPen.find(macAddress);
         if (pen == null) pen = SimulatedPen.find(sppAddress);
         if (pen == null) {
@@ -146,12 +154,12 @@ public class MultiPenCtrl {
         }
     }
 
-    public void disconnect(String address) {
+    public synchronized void disconnect(String address) {
         Link link = links.get(address);
         if (link != null) drop(link);
     }
 
-    public void inputPassword(String address, String password) {
+    public synchronized void inputPassword(String address, String password) {
         Link link = links.get(address);
         if (link == null) return;
         SimulatedPen pen = link.pen;
@@ -167,7 +175,7 @@ public class MultiPenCtrl {
         }
     }
 
-    public void reqSetupPassword(String address, String oldPassword, String newPassword) {
+    public synchronized void reqSetupPassword(String address, String oldPassword, String newPassword) {
         Link link = authorized(address);
         if (link == null) return;
         SimulatedPen pen = link.pen;
@@ -192,7 +200,7 @@ public class MultiPenCtrl {
         return link.version == UUID_VER.VER_5 ? 2 : 1;
     }
 
-    public void reqPenStatus(String address) {
+    public synchronized void reqPenStatus(String address) {
         Link link = authorized(address);
         if (link == null) return;
         SimulatedPen pen = link.pen;
@@ -203,47 +211,47 @@ public class MultiPenCtrl {
                 "used_memory", pen.usedMemory));
     }
 
-    public void reqSystemInfo(String address) {
+    public synchronized void reqSystemInfo(String address) {
         Link link = authorized(address);
         if (link != null) send(link.address, SYSTEM_INFO, json("pen_performance_step", link.pen.performanceStep));
     }
 
-    public void reqSetPerformance(String address, int step) {
+    public synchronized void reqSetPerformance(String address, int step) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.performanceStep = step;
         send(link.address, PERFORMANCE_STEP, json("result", true));
     }
 
-    public void reqSetupAutoPowerOnOff(String address, boolean on) {
+    public synchronized void reqSetupAutoPowerOnOff(String address, boolean on) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.autoPowerOn = on;
         send(link.address, AUTO_POWER_ON_RESULT, json("result", true));
     }
 
-    public void reqSetupAutoShutdownTime(String address, short minutes) {
+    public synchronized void reqSetupAutoShutdownTime(String address, short minutes) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.autoShutdownTime = minutes;
         send(link.address, AUTO_SHUTDOWN_RESULT, json("result", true));
     }
 
-    public void reqSetupPenBeepOnOff(String address, boolean on) {
+    public synchronized void reqSetupPenBeepOnOff(String address, boolean on) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.beep = on;
         send(link.address, BEEP_RESULT, json("result", true));
     }
 
-    public void reqSetupPenSensitivity(String address, short sensitivity) {
+    public synchronized void reqSetupPenSensitivity(String address, short sensitivity) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.sensitivity = sensitivity;
         send(link.address, SENSITIVITY_RESULT, json("result", true));
     }
 
-    public void reqSetupPenTipColor(String address, int color) {
+    public synchronized void reqSetupPenTipColor(String address, int color) {
         Link link = authorized(address);
         if (link == null) return;
         link.pen.tipColor = color;
@@ -255,7 +263,7 @@ public class MultiPenCtrl {
         if (link != null) link.pen.calibration = factors.clone();
     }
 
-    public void reqAddUsingNoteAll(String address) {
+    public synchronized void reqAddUsingNoteAll(String address) {
         Link link = authorized(address);
         if (link != null) send(link.address, USING_NOTE_SET_RESULT, json("result", true));
     }
@@ -265,7 +273,7 @@ public class MultiPenCtrl {
     }
 
     /** The pen takes the file in chunks, reporting each, and then runs the given version. */
-    public void upgradePen2(String address, File file, String version) {
+    public synchronized void upgradePen2(String address, File file, String version) {
         Link link = authorized(address);
         if (link == null) return;
         byte[] bytes;
@@ -293,7 +301,7 @@ public class MultiPenCtrl {
     }
 
     /** The notebooks that the pen holds offline strokes of. */
-    public void reqOfflineDataList(String address) {
+    public synchronized void reqOfflineDataList(String address) {
         Link link = authorized(address);
         if (link == null) return;
         Set<String> seen = new LinkedHashSet<>();
@@ -306,14 +314,14 @@ public class MultiPenCtrl {
         send(link.address, OFFLINE_NOTE_LIST, notes);
     }
 
-    public void reqOfflineData(String address, int sectionId, int ownerId, int noteId, boolean deleteOnFinished) {
+    public synchronized void reqOfflineData(String address, int sectionId, int ownerId, int noteId, boolean deleteOnFinished) {
         Link link = authorized(address);
         if (link == null) return;
         List<Stroke> strokes = strokesOf(link.pen, sectionId, ownerId, noteId, null);
         if (transfer(link, strokes, sectionId, ownerId, noteId) && deleteOnFinished) link.pen.memory.removeAll(strokes);
     }
 
-    public void reqOfflineData(String address, int sectionId, int ownerId, int noteId, int[] pageIds) throws ProtocolNotSupportedException {
+    public synchronized void reqOfflineData(String address, int sectionId, int ownerId, int noteId, int[] pageIds) throws ProtocolNotSupportedException {
         Link link = authorized(address);
         if (link == null) return;
         if (link.version != UUID_VER.VER_5) throw new ProtocolNotSupportedException("pages of offline data need protocol 2");
@@ -340,7 +348,7 @@ public class MultiPenCtrl {
         return true;
     }
 
-    void lost(SimulatedPen pen) {
+    synchronized void lost(SimulatedPen pen) {
         Link link = linkOf(pen);
         if (link != null) drop(link);
     }
@@ -358,7 +366,8 @@ public class MultiPenCtrl {
         if (offline != null) {
             Set<Symbol> touched = new LinkedHashSet<>();
             for (Stroke s : array) if (!s.dots.isEmpty()) touched.addAll(Arrays.asList(symbolsAt(s.dots.get(0))));
-            offline.onReceiveOfflineStrokes(this, link.address, array, sectionId, ownerId, noteId, touched.toArray(new Symbol[0]));
+            Symbol[] symbols = touched.toArray(new Symbol[0]);
+            answer(link.address, () -> offline.onReceiveOfflineStrokes(this, link.address, array, sectionId, ownerId, noteId, symbols));
         } else {
             try {
                 OfflineFileParser.write(link.address, array);
@@ -421,9 +430,38 @@ public class MultiPenCtrl {
         return touched.toArray(new Symbol[0]);
     }
 
+    /** The message goes to the listener that the app had set when it asked. */
     private void send(String address, int type, Object content) {
+        String text = content.toString();
         PenMsgListener l = listener;
-        if (l != null) l.onReceiveMessage(address, new PenMsg(type, content.toString()));
+        if (l != null) answer(address, () -> l.onReceiveMessage(address, new PenMsg(type, text)));
+    }
+
+    /**
+     * Queues [answer] on the pen's own thread, which sends it once the request that asked has returned; it reaches the
+     * app's listener on the main thread, where the app's callbacks take pen messages (they set LiveData values and
+     * navigate). An answer still on its way when the app's process ends reaches no later process.
+     */
+    private void answer(String address, Runnable answer) {
+        penThreads.computeIfAbsent(address, MultiPenCtrl::penThread).execute(() -> {
+            synchronized (this) {
+                // the request that asked has returned
+            }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (instance == this) answer.run();
+            });
+        });
+    }
+
+    /** A pen's own thread: it takes the pen's answers in order and ends when the pen has been idle a while. */
+    private static ExecutorService penThread(String address) {
+        ThreadPoolExecutor thread = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+            Thread t = new Thread(r, "pen " + address);
+            t.setDaemon(true);
+            return t;
+        });
+        thread.allowCoreThreadTimeOut(true);
+        return thread;
     }
 
     private static JSONObject json(Object... keysAndValues) {

@@ -583,6 +583,10 @@ fun AppStart.sharedStorage(path: String): File {
         org.robolectric.shadows.StorageVolumeBuilder("emulated", SharedStorage.root, "Internal storage", android.os.Process.myUserHandle(), "mounted")
             .setIsPrimary(true).setIsEmulated(true).build())
     Robolectric.setupContentProvider(SharedStorage::class.java, SharedStorage.AUTHORITY)
+    // a documents provider, as the phone's is
+    val provider = android.content.pm.ProviderInfo().apply { authority = SharedStorage.AUTHORITY; packageName = app.packageName; name = SharedStorage::class.java.name }
+    shadowOf(app.packageManager).addOrUpdateProvider(provider)
+    shadowOf(app.packageManager).addIntentFilterForProvider(android.content.ComponentName(app, SharedStorage::class.java), android.content.IntentFilter(android.provider.DocumentsContract.PROVIDER_INTERFACE))
     return File(SharedStorage.root, path).apply { mkdirs() }
 }
 

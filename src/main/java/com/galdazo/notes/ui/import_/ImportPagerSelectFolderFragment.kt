@@ -48,7 +48,7 @@ class ImportPagerSelectFolderFragment() :
                         // when the folder is then rejected.
                         requireContext().contentResolver?.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         // The parent folder was picked; look for the notes folder inside it
-                        if (uri.encodedPath?.endsWith("Documents/Galdazo", true) == true) {
+                        if (uri.path?.endsWith("Documents/Galdazo", true) == true) {
                             // If no child matches, Uri.EMPTY comes back and the check below
                             // rejects it.
                             uriToCheck = findNotesFolder(uri)

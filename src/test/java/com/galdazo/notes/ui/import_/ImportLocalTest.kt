@@ -20,8 +20,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * I3: Menu > Settings > Transfer from this device: the folder picked (after a wrong one, refused) holds two notebooks
- * of the legacy app, each a folder with its zipped .neonotes file; their pages and dots land in the database.
+ * I3: Menu > Settings > Transfer from this device: the folder picked (after a wrong one, refused), Documents/Galdazo,
+ * holds the legacy app's folder with two notebooks, each a folder with its zipped .neonotes file; their pages and dots land in the database.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +56,7 @@ class ImportLocalTest {
         AppStart.tap(import, R.id.importBtnNext)
         AppStart.pickFolder(import, R.id.localMigrateDetailAccess, "Download")
         assertEquals("Invalid path", ShadowToast.getTextOfLatestToast())
-        AppStart.pickFolder(import, R.id.localMigrateDetailAccess, "Documents/Galdazo/GaldazoNotes(DO NOT MODIFY)")
+        AppStart.pickFolder(import, R.id.localMigrateDetailAccess, "Documents/Galdazo")
         AppStart.tap(import, R.id.importBtnNext)
         AppStart.tap(import, R.id.importBtnNext)
         AppStart.waitFor { import.findViewById<View>(R.id.textSelect).isShown }

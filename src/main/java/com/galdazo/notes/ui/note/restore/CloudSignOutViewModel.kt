@@ -25,7 +25,7 @@ open class CloudSignOutViewModel(protected open val noteRepository: NoteReposito
 
     fun unlinkOneDriveCalendars(onComplete: () -> Unit = {}) {
         // Only a OneDrive sign-out touches the notes. For any other cloud nothing changes and
-        // onComplete is never called.
+        // onComplete is called at once.
         if (cloudType == CloudType.ONE_DRIVE) {
             viewModelScope.launch {
                 noteRepository.actives().let { notes ->
@@ -38,6 +38,6 @@ open class CloudSignOutViewModel(protected open val noteRepository: NoteReposito
                 }
                 onComplete()
             }
-        }
+        } else onComplete()
     }
 }
