@@ -86,7 +86,6 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
         // database.
         return newPenManager.enterPassword(sppAddress, password).also {
             if (it == ConnectionState.AUTH) {
-                newPenManager.reqPenStatus(sppAddress)
                 // A successful login clears the failed-attempt counter for this pen.
                 newPenManager.resetPasswordCount(sppAddress)
                 withContext(Dispatchers.IO) {
@@ -102,6 +101,8 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
                     // not yet stored.
                     insert(it)
                 }
+                // Asked once the row holds the new password: the status answer rewrites the row.
+                newPenManager.reqPenStatus(sppAddress)
             } else if (it == ConnectionState.PASSRESET) {
                 // Only an already stored pen gets its password set back to "0000"; no row is
                 // created here.
@@ -118,7 +119,6 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
         // The old password passed to the pen is whatever the manager currently holds for it.
         return newPenManager.setPassword(sppAddress, newPenManager.getPenPassword(sppAddress), password).also {
             if (it == ConnectionState.AUTH) {
-                newPenManager.reqPenStatus(sppAddress)
                 withContext(Dispatchers.IO) {
                     penDao.penByAddress(sppAddress)?.apply {
                         connectedTime = System.currentTimeMillis()
@@ -129,6 +129,7 @@ class PenRepositoryImpl(private val penDao: PenDao, override val newPenManager: 
                 }.let {
                     insert(it)
                 }
+                newPenManager.reqPenStatus(sppAddress)
             }
         }
     }
