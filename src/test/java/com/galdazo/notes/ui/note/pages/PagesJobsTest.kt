@@ -37,6 +37,7 @@ class PagesJobsTest {
         AppStart.tap(pages, R.id.pagelist_share)
         assertNull(started.peekNextStartedActivity())
         AppStart.tap(pages, R.id.pages_select_all_btn)
+        assertTrue(pages.findViewById<View>(R.id.pagelist_share).isShown && AppStart.viewWithText(pages, pages.getString(R.string.action_share)) != null)
         AppStart.tap(pages, R.id.pagelist_share)
         val ids = AppStart.rows("SELECT id FROM Page ORDER BY pageID").map { it.toInt() }
         assertEquals(ids, started.nextStartedActivity.getIntArrayExtra("page_ids")!!.toList())
