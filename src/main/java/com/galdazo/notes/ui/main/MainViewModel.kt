@@ -174,7 +174,8 @@ class MainViewModel(
                 start()
                 viewModelScope.launch(Dispatchers.IO) {
                     penRepository.penByMacAddress(it)?.let { pen ->
-                        penRepository.updateMe(pen)
+                        // A pen being removed is ignored: saving it again would bring its row back.
+                        if (!checkIfPenIgnored(pen.macAddress, pen.address)) penRepository.updateMe(pen)
                     }
                 }
             }

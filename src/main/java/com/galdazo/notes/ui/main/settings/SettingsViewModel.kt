@@ -54,6 +54,8 @@ class SettingsViewModel(private val penRepository: PenRepository, val firmwareRe
 
     fun removePen() {
         currentPenLiveData?.value?.let {
+            // Ignored, so home's disconnect handling neither connects nor saves the removed pen.
+            GaldazoData.disconnectPen(it.address)
             GlobalScope.launch(Dispatchers.IO) {
                 try{
                     // A failed disconnect is ignored so the pen is still deleted.
