@@ -20,11 +20,15 @@ import com.galdazo.notes.repository.SyncRepository
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 import kr.neolab.sdk.ink.structure.Dot
 import kr.neolab.sdk.ink.structure.DotType
@@ -72,6 +76,7 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
             )
     }
     override var syncNumbers: HashSet<Int> = hashSetOf()
+    private val fingerSaving = Mutex()
 
     companion object {
         // A rendezvous channel: send suspends until the collector takes the dot, so each send runs
@@ -107,8 +112,10 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
         // finger points.
         onFingerDrawPoint = {
             Timber.d("onFingerListener")
-            launch {
-                onSave(it)
+            // The lock is asked for at once, in the order of the points, and each point is saved
+            // after the one before it, so a stroke's points all reach that stroke.
+            launch(start = CoroutineStart.UNDISPATCHED) {
+                fingerSaving.withLock { withContext(Dispatchers.IO) { onSave(it) } }
             }
         }
 

@@ -18,11 +18,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.Observer
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.galdazo.notes.R
 import com.galdazo.notes.database.FingerDrawPoint
 import com.galdazo.notes.database.StokeFull
+import com.galdazo.notes.database.Stroke
 import com.galdazo.notes.n_draw.NDrawZoom
 import com.galdazo.notes.n_draw.NDrawerCalc
 import com.galdazo.notes.n_draw.NDrawerPageZone
@@ -62,6 +64,9 @@ class NEditWidget : SmartWidget() {
     }
 
     private var pageZone: NDrawerPageZone? = null
+    /** While a finger draws, the last stroke that the page had received when it went down. */
+    private var fingerDrawing = false
+    private var strokeBeforeFinger: Stroke? = null
     private var nDrawZoom: NDrawZoom? = null
     private val viewModel by activityViewModel<NDrawerViewModel>()
 
@@ -94,11 +99,23 @@ class NEditWidget : SmartWidget() {
                                 })
 
                                 // A finished finger stroke is recorded as an addition (isRemove
-                                // false), so undo removes it.
-                                if (it.isUp) {
-                                    pageZone!!.lastFingerStroke()?.also { fs ->
-                                        addUndo(UndoRedoStroke(fs, false))
-                                    }
+                                // false), so undo removes it. The stroke is saved, and reaches the
+                                // page, after the finger lifts: the entry is taken once the page
+                                // holds the first stroke newer than the one before the finger went down.
+                                if (it.isDown) {
+                                    fingerDrawing = true
+                                    strokeBeforeFinger = mViewModel.onStroke.value
+                                }
+                                if (it.isUp && fingerDrawing) {
+                                    fingerDrawing = false
+                                    val before = strokeBeforeFinger
+                                    mViewModel.onStroke.observe(viewLifecycleOwner, object : Observer<Stroke> {
+                                        override fun onChanged(value: Stroke) {
+                                            val fs = pageZone?.strokes?.lastOrNull { s -> value !== before && s.stroke.id == value.id } ?: return
+                                            mViewModel.onStroke.removeObserver(this)
+                                            addUndo(UndoRedoStroke(fs, false))
+                                        }
+                                    })
                                 }
                             }
                         }
@@ -530,7 +547,9 @@ class NEditWidget : SmartWidget() {
 
     override fun onThickness(thickness: Int) {
         super.onThickness(thickness)
-        if (!selectedStrokes.isNullOrEmpty()) {
+        // The note's values are sent again whenever its row is written (a colour picked sends the
+        // unchanged thickness too): a value that changes no selected stroke records no undo entry.
+        if (!selectedStrokes.isNullOrEmpty() && selectedStrokes!!.any { it.stroke.thinkess != thickness }) {
             // Snapshot trick: full.copy() keeps the old stroke object, then the live selection
             // gets a fresh stroke copy. Only that fresh copy is mutated below, so the snapshot
             // keeps the old thickness.
@@ -555,7 +574,7 @@ class NEditWidget : SmartWidget() {
 
     override fun onColor(color: Int) {
         super.onColor(color)
-        if (!selectedStrokes.isNullOrEmpty()) {
+        if (!selectedStrokes.isNullOrEmpty() && selectedStrokes!!.any { it.stroke.color != color }) {
             // Same snapshot step as in onThickness. The undo list keeps the old stroke objects
             // with their old color, and the selection gets new copies that are changed below.
             val undoStrokeCopy = selectedStrokes!!.map { full ->

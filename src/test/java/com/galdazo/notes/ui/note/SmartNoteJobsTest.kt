@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C2, C5, C6, C8: the page screen that a pen-down opens, its drawing settings, page menu and video. */
+/** C2, C4, C5, C6, C8: the page screen that a pen-down opens, its drawing settings, page menu and video. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -43,6 +43,63 @@ class SmartNoteJobsTest {
             assertEquals(listOf("$note, $page"), AppStart.rows("SELECT n.noteType, p.pageID FROM notes n JOIN Page p ON p.noteID = n.id WHERE p.id = ?", opened.currentPage!!.page.id))
             AppStart.back(opened, main)
         }
+    }
+
+    /**
+     * C4: two quick finger strokes are saved with their points; Undo removes the second, Redo brings it back. In Edit
+     * mode a held drag selects the page's strokes: Delete removes them and Undo restores them; a swatch recolours
+     * them, Undo writes the old colours back and Redo the new one.
+     */
+    @Test
+    fun fingerStrokesAreUndoneSelectedDeletedAndRecoloured() {
+        val page = AppStart.openedPage(pen, AppStart.started(pen), 753, 1)
+        val pageId = page.currentPage!!.page.id
+        AppStart.tap(page, R.id.toolbar_note_draw_btn, 2_000)
+        val area = page.findViewById<View>(R.id.n_drawer_viewpager)
+        val at = IntArray(2).also { area.getLocationInWindow(it) }
+        fun x(part: Float) = at[0] + area.width * part
+        fun y(part: Float) = at[1] + area.height * part
+        /** A quick finger from ([x0], [y0]) to ([x1], [y1]) on the page (50 ms of real time a move), held [holdMillis] before it lifts. */
+        fun finger(x0: Float, y0: Float, x1: Float, y1: Float, holdMillis: Long = 0) {
+            val down = SystemClock.uptimeMillis()
+            fun send(action: Int, part: Float) = page.window.decorView.dispatchTouchEvent(
+                MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x(x0 + (x1 - x0) * part), y(y0 + (y1 - y0) * part), 0))
+                .also { Thread.sleep(50) }
+            send(MotionEvent.ACTION_DOWN, 0f)
+            for (i in 1..4) send(MotionEvent.ACTION_MOVE, i / 4f)
+            Thread.sleep(holdMillis)
+            send(MotionEvent.ACTION_UP, 1f)
+            AppStart.idle(2_000)
+        }
+        val fingerStrokes = "SELECT s.id FROM Stroke s WHERE s.pageID = ? AND EXISTS (SELECT 1 FROM finger_stroke_points f WHERE f.stroke_id = s.id) ORDER BY s.id"
+        for (y0 in listOf(0.3f, 0.5f)) finger(0.3f, y0, 0.6f, y0 + 0.05f)
+        val drawn = AppStart.rows(fingerStrokes, pageId)
+        assertEquals(2, drawn.size)
+        AppStart.tap(page, R.id.toolbar_tools_page_undo)
+        assertTrue(AppStart.waitFor { AppStart.rows(fingerStrokes, pageId) == drawn.take(1) })
+        AppStart.tap(page, R.id.toolbar_tools_page_redo)
+        assertTrue(AppStart.waitFor { AppStart.rows(fingerStrokes, pageId).size == 2 })
+        val colours = "SELECT color FROM Stroke WHERE pageID = ? ORDER BY id"
+        val before = AppStart.rows(colours, pageId)
+        AppStart.tap(page, R.id.pageEditModeEdit)
+        val select = { finger(0.05f, 0.02f, 0.95f, 0.9f, 250) }
+        select()
+        assertTrue(page.findViewById<View>(R.id.toolbar_tools_page_remove).isShown && page.findViewById<View>(R.id.toolbar_tools_page_color).isShown)
+        AppStart.tap(page, R.id.toolbar_tools_page_remove)
+        assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId).isEmpty() })
+        AppStart.tap(page, R.id.toolbar_tools_page_undo)
+        assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId) == before })
+        select()
+        AppStart.tap(page, R.id.toolbar_tools_page_color)
+        val swatches = page.findViewById<ViewGroup>(R.id.note_colors_container)
+        val swatch = (0 until swatches.childCount).map { (swatches.getChildAt(it) as ViewGroup).getChildAt(0) }.first { "${it.tag}" !in before }
+        AppStart.tap(swatch)
+        val recoloured = before.map { "${swatch.tag}" }
+        assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId) == recoloured })
+        AppStart.tap(page, R.id.toolbar_tools_page_undo)
+        assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId) == before })
+        AppStart.tap(page, R.id.toolbar_tools_page_redo)
+        assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId) == recoloured })
     }
 
     /** C5: two colours, two thicknesses and the pressure lock on and off are stored on the notebook. */
