@@ -1,11 +1,15 @@
 package com.galdazo.notes.ui.main.settings
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
+import com.galdazo.notes.PressGraphView
 import com.galdazo.notes.R
+import com.galdazo.notes.database.PenCalibrate
 import com.galdazo.notes.databinding.FragmentPenNamingBinding
 import com.galdazo.notes.databinding.FragmentSettingsBinding
 import kr.neolab.sdk.pen.MultiPenCtrl
@@ -19,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
-/** B4, B5, B9, B11: the connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
+/** B4, B5, B8, B9, B11: the connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -78,6 +83,22 @@ class PenSettingsTest {
         AppStart.waitFor { AppStart.viewWithText(settings, "80%") != null }
         assertNotNull(AppStart.viewWithText(settings, "80%"))
         assertTrue(AppStart.visibleTexts(settings).none { it.endsWith(settings.getString(R.string.LS_PenSettings_Description_Battery_recharge)) })
+    }
+
+    /** B8: a point of the calibration curve dragged up: the calibration that the screen stores on the pen's row reaches the pen. */
+    @Test
+    fun calibrationReachesThePenAndItsRow() {
+        val pen = SimulatedPen("9C:7B:D2:17:00:81", "9C:7B:D2:17:00:81", true)
+        val settings = AppStart.penSettings(pen)
+        AppStart.tapRow(settings, settings.getString(R.string.LS_EditPenSettings_Headers_calibration))
+        val graph = settings.findViewById<PressGraphView>(R.id.press_graph_view)
+        val x = ReflectionHelpers.getField<Float>(graph, "controlX2")
+        val y = ReflectionHelpers.getField<Float>(graph, "controlY2")
+        for ((action, to) in listOf(MotionEvent.ACTION_DOWN to y, MotionEvent.ACTION_MOVE to y - 60f, MotionEvent.ACTION_UP to y - 60f))
+            graph.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, to, 0))
+        val stored = { AppStart.storedPen(pen.sppAddress)?.calibrates }
+        assertTrue("$x, $y: ${stored()}", AppStart.waitFor { (stored()?.i4 ?: 0) > PenCalibrate.Default.getDefaultValues().i4 })
+        assertTrue(AppStart.waitFor { stored()!!.factor.contentEquals(pen.calibration) })
     }
 
     /** B11: Disconnect leaves the pen alone until the pen icon forces a connect; Remove pen deletes it. */
