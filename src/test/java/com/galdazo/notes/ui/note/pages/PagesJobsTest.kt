@@ -1,5 +1,7 @@
 package com.galdazo.notes.ui.note.pages
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.ListAdapter
@@ -8,6 +10,9 @@ import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
 import com.galdazo.notes.database.PageInfo
+import com.galdazo.notes.n_draw.NDrawerFragments
+import com.galdazo.notes.ui.note.SmartNoteActivity
+import com.galdazo.notes.ui.note.trash.TrashPreviewPageActivity
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** D1-D8: a written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
+/** C3, D1-D8, D10: a written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -143,5 +148,63 @@ class PagesJobsTest {
         assertEquals(listOf("Home", "Work"), AppStart.rows("SELECT id FROM UserTag WHERE id IN ('Work', 'A', 'Home') ORDER BY id"))
         AppStart.pickTags(pages, "Work", "Home")
         assertTrue(AppStart.waitFor { AppStart.rows("SELECT tagID FROM NoteTag ORDER BY tagID") == listOf("Home", "Work") })
+    }
+
+    /** C3: page 2 tapped in the notebook's list opens on the page screen; a swipe shows the next written page, two more the previous ones. */
+    @Test
+    fun aListedPageOpensAndSwipesToTheNextAndPrevious() {
+        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 3)
+        AppStart.tap(row(pages.findViewById(R.id.recentAdapter), 2))
+        val opened = AppStart.follow(pages) { it is SmartNoteActivity } as SmartNoteActivity
+        assertTrue(AppStart.waitFor { opened.currentPage?.page?.pageID == 2 })
+        val pager = opened.findViewById<View>(R.id.n_drawer_viewpager)
+        val at = IntArray(2).also { pager.getLocationInWindow(it) }
+        for ((from, to, shown) in listOf(Triple(0.8f, 0.1f, 3), Triple(0.1f, 0.8f, 2), Triple(0.1f, 0.8f, 1))) {
+            val down = SystemClock.uptimeMillis()
+            for (step in 0..5) opened.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * step,
+                when (step) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE },
+                at[0] + pager.width * (from + (to - from) * step / 5), at[1] + pager.height / 2f, 0))
+            assertTrue("not on page $shown", AppStart.waitFor { opened.currentPage?.page?.pageID == shown })
+        }
+    }
+
+    /** D10: the trashed pages show under Recently deleted, one's preview opens, Recover brings it back, Delete forever (after one Cancel) removes the other with its strokes. */
+    @Test
+    fun trashedPagesArePreviewedRecoveredAndDeletedForever() {
+        val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
+        val (first, second) = AppStart.rows("SELECT id FROM Page ORDER BY pageID")
+        AppStart.tap(pages, R.id.pages_select_btn2)
+        AppStart.tap(pages, R.id.pages_select_all_btn)
+        AppStart.tap(pages, R.id.pagelist_remove)
+        AppStart.tapDialogButton(pages.getString(R.string.LS_RecentlyDeletedPages_delete))
+        assertTrue(AppStart.waitFor { pages.findViewById<View>(R.id.pages_recently_deleted_btn).isShown })
+        AppStart.tap(pages, R.id.pages_recently_deleted_btn)
+        val trash = pages.findViewById<RecyclerView>(R.id.pagestrah_list)
+        assertTrue(AppStart.waitFor { trash.adapter?.itemCount == 2 })
+        AppStart.tap(row(trash, 1))
+        val preview = AppStart.follow(pages) { it is TrashPreviewPageActivity } as TrashPreviewPageActivity
+        val shown = preview.supportFragmentManager.findFragmentById(R.id.trash_preview_container) as NDrawerFragments
+        assertTrue(AppStart.waitFor { shown.page?.page?.id?.toString() == first })
+        AppStart.back(preview, pages)
+        AppStart.tap(pages, R.id.pages_select_btn2)
+        AppStart.tap(row(trash, 1))
+        AppStart.tap(pages, R.id.pagestrash_recover_btn)
+        assertTrue(AppStart.waitFor { AppStart.rows("SELECT id FROM Page WHERE isTrash = 0") == listOf(first) })
+        assertTrue(AppStart.waitFor { trash.adapter?.itemCount == 1 })
+        AppStart.tap(pages, R.id.pages_select_btn2)
+        AppStart.tap(row(trash, 2))
+        for (answer in listOf(R.string.LS_Wizard_ButtonText_cancel, android.R.string.ok)) {
+            AppStart.tap(pages, R.id.pagestrash_delete_btn)
+            AppStart.tapDialogButton(pages.getString(answer))
+        }
+        val left = "SELECT p.id, COUNT(s.id) FROM Page p LEFT JOIN Stroke s ON s.pageID = p.id GROUP BY p.id"
+        assertTrue(AppStart.waitFor { AppStart.rows(left).map { it.substringBefore(",") } == listOf(first) })
+        assertEquals(listOf("0"), AppStart.rows("SELECT COUNT(*) FROM Stroke WHERE pageID = ?", second))
+    }
+
+    /** The row of [list] that shows page [pageID]. */
+    private fun row(list: RecyclerView, pageID: Int): View {
+        val position = (list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as PageInfo).page.pageID == pageID }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }
