@@ -158,13 +158,16 @@ class PagesJobsTest {
         val opened = AppStart.follow(pages) { it is SmartNoteActivity } as SmartNoteActivity
         assertTrue(AppStart.waitFor { opened.currentPage?.page?.pageID == 2 })
         val pager = opened.findViewById<View>(R.id.n_drawer_viewpager)
+        fun shownStrokes() = opened.supportFragmentManager.fragments.filterIsInstance<NDrawerFragments>()
+            .singleOrNull { it.isResumed && it.page?.page?.pageID == opened.currentPage?.page?.pageID }?.strokes?.size ?: 0
         val at = IntArray(2).also { pager.getLocationInWindow(it) }
         for ((from, to, shown) in listOf(Triple(0.8f, 0.1f, 3), Triple(0.1f, 0.8f, 2), Triple(0.1f, 0.8f, 1))) {
             val down = SystemClock.uptimeMillis()
             for (step in 0..5) opened.window.decorView.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * step,
                 when (step) { 0 -> MotionEvent.ACTION_DOWN; 5 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE },
                 at[0] + pager.width * (from + (to - from) * step / 5), at[1] + pager.height / 2f, 0))
-            assertTrue("not on page $shown", AppStart.waitFor { opened.currentPage?.page?.pageID == shown })
+            // The host draws no frames, so the pager's settling scroll is stepped as each frame would.
+            assertTrue("not on page $shown", AppStart.waitFor { pager.computeScroll(); opened.currentPage?.page?.pageID == shown && shownStrokes() > 0 })
         }
     }
 
