@@ -46,6 +46,16 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .invoke(environment, false)
     }
 
+    /** A test during which the app crashed fails, as the crash would have ended the app on a phone. */
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        val phone = Class.forName(Phone::class.java.name, true, bootstrappedMethod.declaringClass.classLoader)
+        @Suppress("UNCHECKED_CAST")
+        val crashes = phone.getMethod("takeCrashes").invoke(null) as List<Throwable>
+        super.afterTest(method, bootstrappedMethod)
+        if (crashes.isNotEmpty())
+            throw AssertionError("the app crashed during the test", crashes.first()).apply { crashes.drop(1).forEach(::addSuppressed) }
+    }
+
     companion object {
         private val clockReaders: List<String> by lazy {
             AppHostRunner::class.java.classLoader.getResources("com/galdazo/notes").toList().flatMap { url ->

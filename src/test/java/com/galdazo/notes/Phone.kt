@@ -62,13 +62,23 @@ object Phone {
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
         // The last process's jobs ended with it (one whose start never ran would take the new process's work)
         synchronized(running) { running.clear() }
+        takeCrashes()
     }
 
     /**
      * Android's last handler of an uncaught exception, which the app's and Crashlytics' handlers hand on to: it prints
-     * the crash and ends the process (here, only the crashed thread ends). Without one, Crashlytics exits the JVM.
+     * the crash and ends the process (here, only the crashed thread ends, and the crash is kept for [takeCrashes]).
+     * Without one, Crashlytics exits the JVM.
      */
-    val crashEnd = Thread.UncaughtExceptionHandler { thread, ex -> System.err.println("FATAL EXCEPTION: ${thread.name}"); ex.printStackTrace() }
+    val crashEnd = Thread.UncaughtExceptionHandler { thread, ex ->
+        System.err.println("FATAL EXCEPTION: ${thread.name}"); ex.printStackTrace()
+        synchronized(crashes) { crashes.add(ex) }
+    }
+    private val crashes = mutableListOf<Throwable>()
+
+    /** The app's crashes since the last call: AppHostRunner fails the test during which the app crashed. */
+    @JvmStatic
+    fun takeCrashes(): List<Throwable> = synchronized(crashes) { crashes.toList().also { crashes.clear() } }
 
     private val answeredPermissions = mutableSetOf<ShadowActivity.PermissionsRequest>()
 

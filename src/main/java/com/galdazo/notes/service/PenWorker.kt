@@ -20,15 +20,11 @@ import com.galdazo.notes.repository.SyncRepository
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
-import kotlinx.coroutines.withContext
 
 import kr.neolab.sdk.ink.structure.Dot
 import kr.neolab.sdk.ink.structure.DotType
@@ -76,7 +72,6 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
             )
     }
     override var syncNumbers: HashSet<Int> = hashSetOf()
-    private val fingerSaving = Mutex()
 
     companion object {
         // A rendezvous channel: send suspends until the collector takes the dot, so each send runs
@@ -110,14 +105,14 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
 
         // Replaces the shared callback each time work is handled, so only the latest worker saves
         // finger points.
+        // The points queue in the order the finger gave them, and one coroutine on the IO
+        // dispatcher saves each after the one before it, so a stroke's points all reach that stroke.
+        val fingerPoints = Channel<FingerDrawPoint>(Channel.UNLIMITED)
         onFingerDrawPoint = {
             Timber.d("onFingerListener")
-            // The lock is asked for at once, in the order of the points, and each point is saved
-            // after the one before it, so a stroke's points all reach that stroke.
-            launch(start = CoroutineStart.UNDISPATCHED) {
-                fingerSaving.withLock { withContext(Dispatchers.IO) { onSave(it) } }
-            }
+            fingerPoints.trySend(it)
         }
+        launch { for (point in fingerPoints) onSave(point) }
 
         launch {
             dotSaveChannel.receiveAsFlow().collect { dot ->

@@ -8,8 +8,10 @@ import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
 import com.galdazo.notes.R
 import com.galdazo.notes.n_draw.NDrawVideoPlayer
+import com.galdazo.notes.service.PenWorker
 import com.galdazo.notes.ui.note.video.VideoActivity
 import com.galdazo.notes.widget.SnappingSeekBar
+import kr.neolab.sdk.ink.structure.DotType
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,7 +48,7 @@ class SmartNoteJobsTest {
     }
 
     /**
-     * C4: two quick finger strokes are saved with their points; Undo removes the second, Redo brings it back. In Edit
+     * C4: two quick finger strokes are saved with every point that the finger gave them; Undo removes the second, Redo brings it back. In Edit
      * mode a held drag selects the page's strokes: Delete removes them and Undo restores them; a swatch recolours
      * them, Undo writes the old colours back and Redo the new one.
      */
@@ -71,10 +73,17 @@ class SmartNoteJobsTest {
             send(MotionEvent.ACTION_UP, 1f)
             AppStart.idle(2_000)
         }
+        // The count of points that FingerDrawView hands on to PenWorker, for each stroke.
+        val handed = mutableListOf<Int>()
+        val save = PenWorker.onFingerDrawPoint
+        PenWorker.onFingerDrawPoint = { if (it.drawType == DotType.PEN_ACTION_DOWN.value) handed.add(0); handed[handed.lastIndex]++; save(it) }
         val fingerStrokes = "SELECT s.id FROM Stroke s WHERE s.pageID = ? AND EXISTS (SELECT 1 FROM finger_stroke_points f WHERE f.stroke_id = s.id) ORDER BY s.id"
         for (y0 in listOf(0.3f, 0.5f)) finger(0.3f, y0, 0.6f, y0 + 0.05f)
         val drawn = AppStart.rows(fingerStrokes, pageId)
         assertEquals(2, drawn.size)
+        val points = "SELECT COUNT(*) FROM finger_stroke_points f JOIN Stroke s ON f.stroke_id = s.id WHERE s.pageID = ? GROUP BY s.id ORDER BY s.id"
+        AppStart.waitFor(5_000) { AppStart.rows(points, pageId) == handed.map { "$it" } }
+        assertEquals(handed.map { "$it" }, AppStart.rows(points, pageId))
         AppStart.tap(page, R.id.toolbar_tools_page_undo)
         assertTrue(AppStart.waitFor { AppStart.rows(fingerStrokes, pageId) == drawn.take(1) })
         AppStart.tap(page, R.id.toolbar_tools_page_redo)

@@ -12,6 +12,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 import com.galdazo.notes.AppHostRunner
 import com.galdazo.notes.AppStart
+import com.galdazo.notes.Phone
 import com.galdazo.notes.R
 import com.galdazo.notes.database.Note
 import com.galdazo.notes.database.NoteDao
@@ -108,6 +109,7 @@ class SupportJobsTest {
     @Test
     fun afterACrashTheNextStartOffersTheReport() {
         Thread { throw IllegalStateException("a crash") }.apply { start(); join() }
+        assertEquals("a crash", Phone.takeCrashes().single().message)
         var next = AppStart.home()
         AppStart.waitFor { next.findViewById<android.view.View>(R.id.btn_share) != null || AppStart.dialogTexts().isNotEmpty() }
         AppStart.report(next, "l5-crash-report")
