@@ -110,6 +110,13 @@ object AppStart {
 
     fun visibleTexts(activity: Activity): List<String> = shownTextViews(activity).map { it.text.toString() }
 
+    /** The list [id] of [activity] scrolled down, as a user scrolls, until a row shows [text]: that row's view with it. */
+    fun scrolledTo(activity: Activity, id: Int, text: String): TextView? {
+        val list = activity.findViewById<ViewGroup>(id)
+        waitFor { viewWithText(activity, text) != null || false.also { list.scrollBy(0, list.height / 2); idle(200) } }
+        return viewWithText(activity, text)
+    }
+
     /** The shown view with [text], as a user finds a button by its word. */
     fun viewWithText(activity: Activity, text: String): TextView? = shownTextViews(activity).firstOrNull { it.text.toString() == text }
 

@@ -1,5 +1,6 @@
 package com.galdazo.notes.ui.main.settings
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.galdazo.notes.AppHostRunner
@@ -32,13 +33,13 @@ class TranscribeLangTest {
         AppStart.tap(main, R.id.menu_settings)
         AppStart.tap(main, R.id.menuSettingsLang)
         val german = "German (Germany)"
-        AppStart.waitFor { AppStart.viewWithText(main, german) != null }
+        val row = AppStart.scrolledTo(main, R.id.gridOtherLang, german)
         AppStart.report(main, "f3-languages")
-        assertTrue(AppStart.viewWithText(main, german) != null)
+        assertTrue(row != null)
         assertTrue(AppStart.visibleTexts(main).any { it.endsWith(" MB") })
 
-        // The row's download button (item_transcribe: name, size, delete, download, ...)
-        (AppStart.viewWithText(main, german)!!.parent as ViewGroup).getChildAt(3).performClick()
+        // The row's Download button
+        (row!!.parent as ViewGroup).findViewById<View>(R.id.img_setup).performClick()
         val installed = main.findViewById<RecyclerView>(R.id.gridLang)
         assertTrue(AppStart.waitFor { AppStart.viewWithText(main, german)?.parent?.parent?.parent === installed })
         assertTrue(File(main.filesDir, "myscript/en_US/recognition-assets/conf/de_DE.conf").exists())

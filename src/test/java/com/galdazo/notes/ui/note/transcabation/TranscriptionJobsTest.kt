@@ -2,6 +2,7 @@ package com.galdazo.notes.ui.note.transcabation
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.preference.PreferenceManager
@@ -80,9 +81,9 @@ class TranscriptionJobsTest {
         assertNull(AppStart.viewWithText(page, page.getString(R.string.LS_Alerts_Transcribing_retranscribe)))
         val languages = language(page.getString(R.string.LS_Transcribing_manageLanguages))
         AppStart.covered(page)
-        AppStart.waitFor { AppStart.viewWithText(languages, "German (Germany)") != null }
+        val german = AppStart.scrolledTo(languages, R.id.gridOtherLang, "German (Germany)")
         AppStart.report(languages, "f2-languages")
-        (AppStart.viewWithText(languages, "German (Germany)")!!.parent as ViewGroup).getChildAt(3).performClick()
+        (german!!.parent as ViewGroup).findViewById<View>(R.id.img_setup).performClick()
         AppStart.waitFor { File(page.filesDir, "myscript/en_US/recognition-assets/conf/de_DE.conf").exists() }
         AppStart.back(languages, page)
         language("German (Germany)")
