@@ -62,6 +62,7 @@ object Phone {
         Robolectric.setupContentProvider(Calendars::class.java, CalendarContract.AUTHORITY)
         // The last process's jobs ended with it (one whose start never ran would take the new process's work)
         synchronized(running) { running.clear() }
+        // A crash of the last process's threads, left running in this JVM, is not this test's
         takeCrashes()
     }
 
