@@ -79,11 +79,11 @@ object AppStart {
     }
 
     /** The user taps the shown view with [text], then the app goes on until [done] (by default, for a second). */
-    fun tap(activity: Activity, text: String, done: ((Activity) -> Boolean)? = null): Activity {
+    fun tap(activity: Activity, text: String, timeoutMillis: Long = 90_000, done: ((Activity) -> Boolean)? = null): Activity {
         val view = checkNotNull(viewWithText(activity, text)) { "No \"$text\" on ${activity.javaClass.simpleName}: ${visibleTexts(activity)}" }
         view.performClick()
         if (done == null) return follow(activity, 1_000) { false }
-        return follow(activity, done = done)
+        return follow(activity, timeoutMillis, done)
     }
 
     /** The user types [text] into the shown field that offers [hint] (or already holds it). */
@@ -292,9 +292,10 @@ object AppStart {
         val app = RuntimeEnvironment.getApplication()
         pen.switchOn()
         var wizard = follow(launcher()) { viewWithText(it, app.getString(R.string.LS_Splash_skipButtonText)) != null }
-        wizard = tap(wizard, "Add pen")
-        wizard = tap(wizard, "Next")
-        wizard = tap(wizard, app.getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Ok_Btn))
+        val allow = app.getString(R.string.LS_Bluetooth_Ask_Permissions_Dialog_Ok_Btn)
+        wizard = tap(wizard, "Add pen") { viewWithText(it, "Next") != null }
+        wizard = tap(wizard, "Next") { viewWithText(it, allow) != null }
+        wizard = tap(wizard, allow) { it.findViewById<View>(R.id.prSearchGrid)?.isShown == true }
         val found = wizard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.prSearchGrid)
         waitFor { found.childCount > 0 }
         found.getChildAt(0).performClick()
@@ -305,7 +306,9 @@ object AppStart {
         // The field shows the pen's stored name once the screen has read the pen (Next does nothing before)
         waitFor { name.text.isNotEmpty() }
         name.setText(pen.deviceName)
-        tap(wizard, "Next") { it.findViewById<View>(R.id.text_password)?.isShown == true }
+        // A user taps Next again when the page has not gone on after a while
+        val finished = { it: Activity -> it.findViewById<View>(R.id.text_password)?.isShown == true }
+        for (attempt in 1..3) if (!finished(wizard)) tap(wizard, "Next", 20_000, finished)
         return wizard
     }
 
@@ -466,7 +469,7 @@ object AppStart {
 
     /** [pen] added from the splash and started: the home screen. */
     fun started(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-        return follow(tap(addPen(pen), "Start")) { it is MainActivity }.also { idle(1_000) }
+        return registered(pen).first.also { idle(1_000) }
     }
 
     /** [pen] writes on [page] of [note] and the app opens that page (C2): its page screen once the page shows. */
@@ -570,7 +573,7 @@ fun AppStart.openPage(pen: kr.neolab.sdk.pen.SimulatedPen, noteType: Int): Activ
 
 /** With [pen] added ("Start"), it writes page 1 of notebook 700 and page 4 of 701; the home screen once both are saved. */
 fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
-    val main = follow(tap(addPen(pen), "Start")) { it is MainActivity }
+    val main = started(pen)
     write(pen, 700, 1)
     write(pen, 701, 4, 40f, 50f)
     waitFor { rows("SELECT COUNT(*) FROM stroke_points").single().toInt() >= 8 && rows("SELECT COUNT(*) FROM notes").single() == "2" }

@@ -63,7 +63,7 @@ class SyncJobsTest {
     @Test
     fun notebookGoesUpAndComesDown() {
         val pen = SimulatedPen("9C:7B:D2:17:00:94", "9C:7B:D2:17:00:94", true)
-        val main = AppStart.tap(AppStart.addPen(pen), "Start")
+        val main = AppStart.started(pen)
         AppStart.signIn(main, EMAIL, PASSWORD)
         AppStart.write(pen, 701, 4)
         syncNow(main) { AppStart.rows("SELECT COUNT(*) FROM Page WHERE serverID IS NOT NULL") == listOf("1") }

@@ -20,7 +20,7 @@ class PenWritingTest {
     @Test
     fun writingOnTwoNotebooksSavesTheirPagesAndStrokes() {
         val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
-        AppStart.tap(AppStart.addPen(pen), "Start")
+        AppStart.started(pen)
 
         for ((note, page) in listOf(700 to 1, 701 to 4)) {
             pen.down(3, 27, note, page, 10f, 10f, 200)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class SyncConflictTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:91", "9C:7B:D2:17:00:91", true)
-    private val main = AppStart.tap(AppStart.addPen(pen), "Start")
+    private val main = AppStart.started(pen)
     private val db = NoteDB.getInstance(RuntimeEnvironment.getApplication()).openHelper.readableDatabase
 
     /** Page number to edit date of the app's pages. */

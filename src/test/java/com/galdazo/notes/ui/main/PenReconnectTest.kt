@@ -30,7 +30,7 @@ class PenReconnectTest {
 
     @Test
     fun aPenBackInReachIsReconnectedAfterItsSettingsWereVisited() {
-        val main = AppStart.follow(AppStart.tap(AppStart.addPen(pen), "Start")) { it is MainActivity }
+        val main = AppStart.started(pen)
         AppStart.tap(main, R.id.toolbar_menu_pen)
         val settings = AppStart.follow(main) { it is SettingsActivity }
         settings.onBackPressed()
@@ -43,7 +43,7 @@ class PenReconnectTest {
 
     @Test
     fun aPageWrittenOfflineIsSavedWhenThePenComesBack() {
-        AppStart.follow(AppStart.tap(AppStart.addPen(pen), "Start")) { it is MainActivity }
+        AppStart.started(pen)
         pen.switchOff()
         AppStart.idle(2_000)
         AppStart.write(pen, 753, 1)

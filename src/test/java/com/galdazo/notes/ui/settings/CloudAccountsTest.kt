@@ -42,7 +42,7 @@ class CloudAccountsTest {
     @Test
     fun autoUploadSwitchesDecideWhetherAnUploadIsQueued() {
         val pen = SimulatedPen("9C:7B:D2:17:00:41", "9C:7B:D2:17:00:41", true)
-        val main = AppStart.tap(AppStart.addPen(pen), "Start")
+        val main = AppStart.started(pen)
         AppStart.signInOneDrive(main)
         AppStart.tap(AppStart.account(main).accountDriveMS)
         val details = AppStart.follow(main) { it is AccountDetailsActivity }
