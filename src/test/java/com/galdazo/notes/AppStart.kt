@@ -306,9 +306,10 @@ object AppStart {
         // The field shows the pen's stored name once the screen has read the pen (Next does nothing before)
         waitFor { name.text.isNotEmpty() }
         name.setText(pen.deviceName)
-        // A user taps Next again when the page has not gone on after a while
+        // A user taps Next again when the page has not gone on after a while (an answer of the pen can reach the
+        // listener of another request that the wizard still has going, the search page's next connect)
         val finished = { it: Activity -> it.findViewById<View>(R.id.text_password)?.isShown == true }
-        for (attempt in 1..3) if (!finished(wizard)) tap(wizard, "Next", 20_000, finished)
+        repeat(3) { if (!finished(wizard)) tap(wizard, "Next", 20_000, finished) }
         return wizard
     }
 
