@@ -84,8 +84,7 @@ object LogSender {
             // The writer is opened and closed per line, so each message is on disk when this
             // returns; IO errors are only printed.
             val writer = FileWriter(logFile, true)
-            writer.append("$text\n")
-            writer.close()
+            writer.use { it.append("$text\n") }
         } catch (e: IOException) {
             e.printStackTrace()
         }
