@@ -613,7 +613,7 @@ object Logger {
 
     //region Cloud auth service
     fun cloudAuthErrorUploadZip(title: String, error: String) {
-        writeInternalLog("[$CLOUD_AUTH_SERVICE]: 🔴 Error upload zip to $title, $error}")
+        writeInternalLog("[$CLOUD_AUTH_SERVICE]: 🔴 Error upload zip to $title, $error")
     }
     //endregion
 
