@@ -31,14 +31,14 @@ public class CommonUtils {
     }
 
     /**
-     * Uses the sp unit, so the result follows font scale as well as screen density.
+     * Uses the dp unit, so the result follows screen density only.
      */
     public static int dpToPixel(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int dpToPixel(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     public static int pxToDp(Context context, int px) {
