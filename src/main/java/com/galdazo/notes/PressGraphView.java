@@ -232,6 +232,10 @@ public class PressGraphView extends View {
                 break;
             // Other actions go to the default handling. DOWN, MOVE and UP return true, so the view
             // keeps receiving the rest of the gesture.
+            case MotionEvent.ACTION_CANCEL:
+                this.isMoveC1 = false;
+                this.isMoveC2 = false;
+                this.isMoveC3 = false;
             default:
                 event.getX();
                 event.getY();
