@@ -29,7 +29,7 @@ class DriveFolder(val name: String, val folder: Any) {
             folder.files.map { f -> GoogleFile(f) }
         }
         folder is DriveItem -> {
-            folder.children?.currentPage!!.map { f ->
+            folder.children?.currentPage?.map { f ->
                 OneFile(f)
             } ?: emptyList()
         }
