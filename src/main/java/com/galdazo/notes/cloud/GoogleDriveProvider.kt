@@ -122,7 +122,7 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
         driveService?.let { drive ->
 
             val q =
-                "mimeType = 'application/vnd.google-apps.folder' AND '${rootRes}' in parents  AND name contains '${zipFile.nameWithoutExtension}%' AND trashed = false "
+                "mimeType = 'application/vnd.google-apps.folder' AND '${rootRes}' in parents  AND name contains '${zipFile.nameWithoutExtension}' AND trashed = false "
 
             var result =
                 driveService!!.files().list().setQ(q).setFields("files(id, name, createdTime)")
@@ -241,14 +241,23 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
             "mimeType = 'application/vnd.google-apps.folder' AND '" + result.files.first()
                 .get("id") + "' in parents AND trashed = false "
 
-        val subFolderList = driveService!!.files().list().setQ(q)
-            .setFields("files(id, name, createdTime)").execute()
+        val subFolders = mutableListOf<com.google.api.services.drive.model.File>()
+        var folderPageToken: String? = null
+        do {
+            val subFolderList = driveService!!.files().list().setQ(q)
+                .setFields("nextPageToken, files(id, name, createdTime)")
+                .setPageToken(folderPageToken)
+                .execute()
+            subFolders.addAll(subFolderList.files)
+            folderPageToken = subFolderList.nextPageToken
+        } while (folderPageToken != null)
 
-        for (f in subFolderList.files) {
+        for (f in subFolders) {
             Timber.d("Found file: %s (%s) (%s)\n", f.name, f.id, f.createdTime)
 
             val q = " '" + f.id + "' in parents  AND trashed = false "
 
+            val subNotes = mutableListOf<com.google.api.services.drive.model.File>()
             var nextPageToken: String? = null
             do {
                 val pageList = driveService!!.files().list().setQ(q)
@@ -256,13 +265,13 @@ class GoogleDriveProvider(context: Context) : CloudProvider(context) {
                     .setPageToken(nextPageToken)
                     .execute()
 
-                val subNotes = pageList.files.filter {
-                    it.name.contains(".[msk|neo]notes".toRegex())
-                }
+                subNotes.addAll(pageList.files.filter {
+                    it.name.contains("\\.(msk|neo)notes".toRegex())
+                })
 
-                list.add(GFile(f, subNotes))
                 nextPageToken = pageList.nextPageToken
             } while (nextPageToken != null)
+            list.add(GFile(f, subNotes))
         }
 
         return list.sortedBy {
