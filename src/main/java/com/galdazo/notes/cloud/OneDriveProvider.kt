@@ -83,10 +83,16 @@ class OneDriveProvider(
 
     fun signIn(activity: Activity, success: (Boolean) -> Unit) {
         MsAuthenticationHelper.getInstance().acquireTokenInteractively(activity).thenAccept {
-            // The /me request runs on the IO dispatcher. If it throws, the handler only logs it
-            // and success is never called.
+            // The /me request runs on the IO dispatcher. If it throws, the error is logged and
+            // success is called with false.
             GlobalScope.launch(Dispatchers.IO + exceptionHandler) {
-                user = serviceClient.me().buildRequest().get()
+                try {
+                    user = serviceClient.me().buildRequest().get()
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    success(false)
+                    return@launch
+                }
                 AnalyticsHelper.logCloudLoginOneDriveEvent()
                 success(true)
             }
@@ -140,7 +146,7 @@ class OneDriveProvider(
             getBackupRoot{ root ->
                 getBackupFolder(root, name) {
                     // Each backup goes into its own freshly created folder, as "<name>.msknotes".
-                    val fileor = driveBuilder.items(it!!).children("$name.msknotes").content().buildRequest()
+                    val fileor = driveBuilder.items(it ?: return@getBackupFolder).children("$name.msknotes").content().buildRequest()
                         .put(zipFile.readBytes())
                     Timber.d("mskFolderResFile ${fileor?.id}")
 
@@ -154,10 +160,12 @@ class OneDriveProvider(
     private fun getBackupFolder(root: String?, zipName: String, callback: (String?) -> Unit) {
         if (root == null) {
             callback.invoke(null)
+            return
         }
         var page: DriveItemCollectionPage? =
             driveBuilder.items(root!!).children().buildRequest().get()
         var find = zipName
+        var lastName: String? = null
         while (page != null) {
             val folders = page.currentPage.filter { it.folder != null }
 
@@ -179,17 +187,18 @@ class OneDriveProvider(
 
             // Comparing names as strings finds the highest number only because the suffix is
             // zero-padded to a fixed width of three.
-            val lastName = find1.maxByOrNull { it.name!! }?.name
+            val pageLast = find1.maxByOrNull { it.name!! }?.name
+            if (pageLast != null && (lastName == null || pageLast > lastName)) lastName = pageLast
             Timber.d("mskFolderRes find = $lastName")
-            if(lastName !=null){
-                // For example, "notes_007" yields 7, so the next folder is "notes_008".
-                val int = lastName.takeLast(3).toIntOrDefault(0)
-                val newInt = (int + 1).toString().padStart(3,'0')
-                find = find + "_" + newInt
-            }
-            Timber.d("mskFolderRes find = $find")
             page = page.nextPage?.buildRequest()?.get()
         }
+        if(lastName !=null){
+            // For example, "notes_007" yields 7, so the next folder is "notes_008".
+            val int = lastName.takeLast(3).toIntOrDefault(0)
+            val newInt = (int + 1).toString().padStart(3,'0')
+            find = find + "_" + newInt
+        }
+        Timber.d("mskFolderRes find = $find")
         Timber.d("mskFolderRes createFolder = $find")
         val driveItem =
             DriveItem().apply {
@@ -260,13 +269,13 @@ class OneDriveProvider(
         // its id is cached.
         val id = context.getSharedPreferences(CLOUD_PREFS, Context.MODE_PRIVATE).getString(CLOUD_ROOT_FOLDER_ID, "")
         id?.let {
-            driveBuilder.items(it).buildRequest().getAsync().thenAccept {
-                callback(it)
-            }.exceptionally {
-                Timber.d("event===%s", it?.localizedMessage)
-                createFolder(callback)
-
-                return@exceptionally null
+            driveBuilder.items(it).buildRequest().getAsync().whenComplete { item, error ->
+                if (error == null) {
+                    callback(item)
+                } else {
+                    Timber.d("event===%s", error.localizedMessage)
+                    createFolder(callback)
+                }
             }
         }
 
@@ -293,7 +302,7 @@ class OneDriveProvider(
         }
     }
 
-    private val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+    private val exceptionHandler get() = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.i("error" + exception.message)
@@ -376,7 +385,7 @@ class OneDriveProvider(
         // Missing content yields an empty array.
         val oneFile = noteFile as OneFile
         val bytes = driveBuilder.items(oneFile.file.id!!).content().buildRequest().get()
-        return bytes?.readBytes() ?: ByteArray(0)
+        return bytes?.use { it.readBytes() } ?: ByteArray(0)
     }
 
     companion object {
