@@ -179,8 +179,8 @@ public final class FingerDrawPointDao_Impl implements FingerDrawPointDao {
 
   @Override
   public List<FingerDrawPoint> listAll() {
-    // Loads the whole table into memory in one list.
-    final String _sql = "select * from finger_draw_point";
+    // Loads the 100 oldest points into memory in one list.
+    final String _sql = "select * from finger_draw_point order by date limit 100";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -224,7 +224,7 @@ public final class FingerDrawPointDao_Impl implements FingerDrawPointDao {
   @Override
   public List<FingerDrawPoint> listAll(final long strokeID) {
     // A stroke id with no points yields an empty list.
-    final String _sql = "select * from finger_draw_point where stokeID = ?";
+    final String _sql = "select * from finger_draw_point where stokeID = ? order by date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, strokeID);
