@@ -29,8 +29,8 @@ data class FullPageAudio(
     var size : Long = 0
     @Ignore
     var tempName : String? = null
-    @Ignore
-    val timeStr = String.format(
+    @get:Ignore
+    val timeStr get() = String.format(
             Locale.getDefault(), "%2d:%02d",
             duration / 60 % 60,
             duration % 60)
