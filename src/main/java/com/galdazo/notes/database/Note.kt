@@ -60,4 +60,6 @@ data class Note(
   override fun equals(other: Any?): Boolean =
       other != null && other is Note && id == other.id
 
+  override fun hashCode(): Int = id
+
 }
