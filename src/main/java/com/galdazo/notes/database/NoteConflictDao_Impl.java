@@ -38,8 +38,8 @@ public final class NoteConflictDao_Impl implements NoteConflictDao {
       @Override
       protected String createQuery() {
         // nullif turns an id of 0 into NULL, so the database assigns a key instead of storing 0.
-        // OR ABORT makes a duplicate id throw, and the enclosing transaction then rolls back.
-        return "INSERT OR ABORT INTO `NoteConflict` (`id`,`local`,`cloud`,`dataConflict`) VALUES (nullif(?, 0),?,?,?)";
+        // OR REPLACE makes a duplicate id replace the existing row.
+        return "INSERT OR REPLACE INTO `NoteConflict` (`id`,`local`,`cloud`,`dataConflict`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
