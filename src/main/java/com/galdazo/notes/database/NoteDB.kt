@@ -126,8 +126,8 @@ abstract class NoteDB : RoomDatabase() {
                 // SQLite ALTER TABLE cannot drop or reshape columns, so the table is rebuilt: copy
                 // out, drop, recreate, copy back. The backup's noteID is written as 0 and not
                 // carried over.
-                database.execSQL("CREATE TABLE 'page_audio_backup' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'noteID' INTEGER NOT NULL, 'pageID' INTEGER NOT NULL, 'path' TEXT NOT NULL)")
-                database.execSQL("INSERT INTO 'page_audio_backup' SELECT  id, 0, pageId, path FROM page_audio")
+                database.execSQL("CREATE TABLE 'page_audio_backup' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'noteID' INTEGER NOT NULL, 'pageID' INTEGER NOT NULL, 'path' TEXT NOT NULL, 'start_audio_time' INTEGER NOT NULL)")
+                database.execSQL("INSERT INTO 'page_audio_backup' SELECT  id, 0, pageId, path, start_audio_time FROM page_audio")
                 database.execSQL("DROP TABLE page_audio")
                 database.execSQL(
                     "CREATE TABLE 'page_audio' ( " +
@@ -138,8 +138,8 @@ abstract class NoteDB : RoomDatabase() {
                             "  'start_audio_time' INTEGER NOT NULL    )"
                 )
                 // Values follow the CREATE column order: position starts at 0 and start_audio_time
-                // reuses id.
-                database.execSQL("INSERT INTO page_audio SELECT id, pageId, path, 0, id FROM page_audio_backup")
+                // is carried over.
+                database.execSQL("INSERT INTO page_audio SELECT id, pageId, path, 0, start_audio_time FROM page_audio_backup")
                 database.execSQL("DROP TABLE page_audio_backup")
                 // Give every migrated recording without a position the next free one
                 GlobalScope.launch(Dispatchers.IO) {
