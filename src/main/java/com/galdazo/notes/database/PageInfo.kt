@@ -44,4 +44,6 @@ data class PageInfo (
         if(other is PageInfo) return page == other.page && tags == other.tags && audios.size == other.audios.size
         return super.equals(other)
     }
+
+    override fun hashCode(): Int = 31 * (31 * page.hashCode() + tags.hashCode()) + audios.size
 }
