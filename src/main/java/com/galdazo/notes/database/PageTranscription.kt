@@ -76,10 +76,14 @@ data class PageTranscription(
     }
 
     override fun equals(other: Any?): Boolean {
-        // Two transcriptions are equal whenever their calendar symbols' dateStr match, including
-        // when both symbols are null.
+        // Two transcriptions are equal when the fields used by hashCode match and their calendar
+        // symbols' dateStr match, including when both symbols are null.
         if (other is PageTranscription) {
-            return calendarSymbol?.dateStr == other.calendarSymbol?.dateStr
+            return id == other.id && noteID == other.noteID && pageID == other.pageID &&
+                text == other.text && pageX == other.pageX && pageY == other.pageY &&
+                width == other.width && height == other.height && edited == other.edited &&
+                type == other.type && date == other.date && ignored == other.ignored &&
+                calendarSymbol?.dateStr == other.calendarSymbol?.dateStr
         }
         // Any other type falls back to identity, so the result is false.
         return super.equals(other)
