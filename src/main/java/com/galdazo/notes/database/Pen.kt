@@ -158,7 +158,7 @@ data class Pen(
         }
         remainingStr += remainingSec % 60
         remainingStr += " " + context.getString(R.string.LS_PenSettings_Description_Battery_min) + " "
-        remainingStr = context.getString(R.string.LS_EditPenSettings_Battery_accordingToLast)
+        remainingStr += context.getString(R.string.LS_EditPenSettings_Battery_accordingToLast)
         return remainingStr
     }
 
