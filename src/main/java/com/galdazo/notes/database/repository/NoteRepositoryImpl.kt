@@ -153,9 +153,9 @@ class NoteRepositoryImpl(private val noteDao: NoteDao, private val removeEntityD
     override fun noteListTrashLive(): LiveData<List<FullNote>> = noteDao.noteListTrashLive()
 
     override suspend fun save(note: Note): Note {
-        // A new note of an already active type is stored inactive. This check has no isExits or
-        // type 0 exemption.
-        if (noteDao.actives().any { it.noteType == note.noteType }) {
+        // A new note of an already active non-zero type is stored inactive. This check has no
+        // isExits exemption.
+        if (note.noteType != 0 && noteDao.actives().any { it.noteType == note.noteType }) {
             note.isActive = false
         }
         note.pageCount = metadataCtrl.getTotalPages(note.noteType)
