@@ -56,7 +56,7 @@ object NoteTool {
                     }
                     if (!img.exists())
                         return null
-                    BitmapFactory.decodeStream(FileInputStream(img))
+                    FileInputStream(img).use { BitmapFactory.decodeStream(it) }
                 } else {
                     getNoteBanner(context,"notes/$filename")
                 }
@@ -73,7 +73,7 @@ object NoteTool {
 
         try {
             // Only IOException is caught here. A missing asset logs and returns null.
-            banner = BitmapFactory.decodeStream(assets.open(filename))
+            banner = assets.open(filename).use { BitmapFactory.decodeStream(it) }
         } catch (ex: IOException) {
             Timber.e("not fount note banner $filename")
         }
