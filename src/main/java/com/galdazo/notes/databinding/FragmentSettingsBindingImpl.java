@@ -488,7 +488,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
                 if ((dirtyFlags & 0x40100L) != 0) {
                     firmwareTitle = settingsFirmware.getResources().getString(R.string.LS_PenSettings_Title_firmware) + " " + penStatusFirmwareVersion;
                 }
-                firmwareVersionEqualsOnline = penStatusFirmwareVersion == onlineFwVersion;
+                firmwareVersionEqualsOnline = java.util.Objects.equals(penStatusFirmwareVersion, onlineFwVersion);
             }
         }
         // The mask includes 0x100 because the memory notify combines used memory from the pen
@@ -635,7 +635,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
             settingsFirmware.setOnClickListener(onFirmwarePen);
         }
         if ((dirtyFlags & 0x40180L) != 0) {
-            settingsFirmware.setNotify(firmwareVersionEqualsOnline);
+            // The red dot marks an available update, as on the sw600dp-land layout.
+            settingsFirmware.setNotify(onlineFwVersion != null && !firmwareVersionEqualsOnline);
         }
         if ((dirtyFlags & 0x40010L) != 0) {
             settingsKeepColor.setOnCheckListener(onKeepColorListener);
