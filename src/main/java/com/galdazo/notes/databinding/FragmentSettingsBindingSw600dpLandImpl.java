@@ -1,6 +1,7 @@
 package com.galdazo.notes.databinding;
 
 import android.content.res.Resources;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -493,8 +494,9 @@ public class FragmentSettingsBindingSw600dpLandImpl extends FragmentSettingsBind
                 } else {
                     firmwareNavText = null;
                 }
-                firmwareChanged = firmwareVersion != onlineFwVersion;
-                firmwareNotify = firmwareVersion == onlineFwVersion;
+                // No online version known yet (offline, or no firmware for this model) reads as up to date.
+                firmwareChanged = onlineFwVersion == null || TextUtils.equals(firmwareVersion, onlineFwVersion);
+                firmwareNotify = !firmwareChanged;
                 if (firmwareFlags != 0) {
                     if (firmwareChanged) {
                             dirtyFlags |= 0x400000L;
