@@ -183,7 +183,7 @@ public class ItemPlannerBindingImpl extends ItemPlannerBinding  {
         if ((dirtyFlags & 0x5) != 0) {
             com.galdazo.notes.util.BindingUtilKt.setVisibleOrGone(this.contentAllDay, itemCalendarIdN1);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editName, itemText);
-            com.galdazo.notes.util.BindingUtilKt.textDate(this.textEndDate, itemDateStart);
+            com.galdazo.notes.util.BindingUtilKt.textDate(this.textEndDate, itemDateEnd);
             // All-day items show only the date views; timed items show the start and end time
             // views instead.
             com.galdazo.notes.util.BindingUtilKt.setVisibleOrGone(this.textEndDate, itemAllDay);
