@@ -115,7 +115,7 @@ public class ToolbarBindingImpl extends ToolbarBinding  {
                 }
             }
 
-                backgroundColor = isTransparent ? getColorFromResource(mboundView0, R.color.panelsBackground) : getColorFromResource(mboundView0, android.R.color.transparent);
+                backgroundColor = isTransparent ? getColorFromResource(mboundView0, android.R.color.transparent) : getColorFromResource(mboundView0, R.color.panelsBackground);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
