@@ -134,11 +134,9 @@ class MyScriptBuilder {
                         Timber.d("!!! conf file is correct")
                     } else {
                         Timber.d("!!! conf file is not correct | " + lastLine)
-                        val fileWriter = FileWriter(confLangFile, true)
                         // Replacing only the trimmed text keeps the last line's leading whitespace
                         // in front of the appended directive.
-                        fileWriter.append(lastLine.replace(lastLine.trim(), "AddResource galdazo_time.res"))
-                        fileWriter.close()
+                        FileWriter(confLangFile, true).use { it.append(lastLine.replace(lastLine.trim(), "AddResource galdazo_time.res")) }
                         Timber.d("!!! conf file fixed")
                     }
                 }
@@ -231,6 +229,7 @@ class MyScriptBuilder {
             tempEditor.fullClose()
             throw e
         }
+        tempEditor.fullClose()
     }
 
     suspend fun buildDocxEditor(events: List<PointerEvent>, isPain: Boolean, isDiagram: Boolean, viewWidth: Int, viewHeight: Int, onError: () -> Unit): Editor {
@@ -238,21 +237,28 @@ class MyScriptBuilder {
         // Creates two more editors; their root blocks are copied and pasted into this text
         // document.
         val editors = buildDocxEditors(events, isPain, isDiagram, viewWidth, viewHeight, onError)
-        if (isPain) {
-            editors.second?.also {
-                it.copy(it.rootBlock)
+        try {
+            if (isPain) {
+                editors.second?.also {
+                    it.copy(it.rootBlock)
+                }
+                // Pasted at the configured text margins, converted to view coordinates. The text
+                // content goes in before the diagram.
+                val pPos = getPastePosition(editor)
+                editor.paste(pPos.x, pPos.y)
             }
-            // Pasted at the configured text margins, converted to view coordinates. The text
-            // content goes in before the diagram.
-            val pPos = getPastePosition(editor)
-            editor.paste(pPos.x, pPos.y)
-        }
-        if (isDiagram) {
-            editors.first?.also {
-                it.copy(it.rootBlock)
+            if (isDiagram) {
+                editors.first?.also {
+                    it.copy(it.rootBlock)
+                }
+                val pPos = getPastePosition(editor)
+                editor.paste(pPos.x, pPos.y)
             }
-            val pPos = getPastePosition(editor)
-            editor.paste(pPos.x, pPos.y)
+        } finally {
+            // The helper editors are only copy sources; they are closed whether or not the copy
+            // and paste succeed.
+            editors.first.fullClose()
+            editors.second?.fullClose()
         }
         return editor
     }
@@ -308,6 +314,7 @@ class MyScriptBuilder {
         } catch (e: Exception) {
             Timber.e(e)
             sendErrorMsg("Export ptp", e)
+            tempEditor.fullClose()
             throw e
         }
         tempEditor.fullClose()
