@@ -219,19 +219,22 @@ class NDrawVideoPlayer @JvmOverloads constructor(
             }
             isPlaying.postValue(doPlay)
 
-            // At most one new stroke is drawn per tick, and running keeps any stroke from being
-            // drawn twice.
+            // Every stroke that is due is drawn on this tick, and running keeps any stroke from
+            // being drawn twice.
+            var drawn = false
             streamRunning = page!!.stokes.firstOrNull {
                 it !in running && it.timePosition <= position
             }
 
-            if (streamRunning != null) {
+            while (streamRunning != null) {
                 drawStroke(canvas, streamRunning!!)
-                GlobalScope.launch(Dispatchers.IO) {
-                    displayCanvas(bitmap)
-                }
                 running.add(streamRunning!!)
+                drawn = true
+                streamRunning = page!!.stokes.firstOrNull {
+                    it !in running && it.timePosition <= position
+                }
             }
+            if (drawn) displayCanvas(bitmap)
 
         }
         if (doPlay) mHandler.postDelayed(ref, 100L / onSpeed)
