@@ -188,6 +188,9 @@ abstract class NDrawZoomFragment : Fragment(), NDrawZoom, ScaleGestureDetector.O
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? = with(FrameLayout(requireContext())) {
+        // The frame, progress bar and overlay live as long as the fragment, so a recreated view
+        // takes them over from the old layout.
+        listOf(nDrawFrame() as View, pb() as View, zoomingView).forEach { (it.parent as? ViewGroup)?.removeView(it) }
         addView(nDrawFrame() as View)
         addView(pb() as View)
         // Added last, so it sits on top and receives touches first.
