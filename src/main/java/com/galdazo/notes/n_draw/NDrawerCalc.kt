@@ -73,7 +73,7 @@ interface NDrawerCalc {
                 }
                 val bmp = BitmapFactory.decodeStream(inputStream)
                 inputStream.close()
-                bmp
+                bmp ?: Bitmap.createBitmap(realWidth(), realHeight(), Bitmap.Config.ARGB_8888)
             } else Bitmap.createBitmap(realWidth(), realHeight(), Bitmap.Config.ARGB_8888)
             // Simplifies to paperWidth * nScale, whatever the bitmap size; for example, paperWidth
             // 100 and nScale 8 give 800.
