@@ -39,6 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
@@ -186,13 +187,16 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
 
     override val strokes: MutableList<StokeFull> = arrayListOf()
 
+    private var pageJob: Job? = null
+
     /**
      * Without a view there is nothing to render, so the call does nothing.
      */
     override fun reloadPage() {
         if (null != view) {
             pb.setVisibleOrGone(true)
-            lifecycleScope.launch {
+            pageJob?.cancel()
+            pageJob = lifecycleScope.launch {
                 // With collectLatest, a new page emission cancels a pageObs run that is still in
                 // progress.
                 mViewModel.page(pageID).asFlow().collectLatest(pageObs)
