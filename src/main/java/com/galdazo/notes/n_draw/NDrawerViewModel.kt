@@ -181,6 +181,7 @@ class NDrawerViewModel(
             // Real values are synced to the shown ones so the next save compares against what was
             // just written.
             it.realText = it.text
+            it.realAllDay = it.allDay
             it.realDateStart = it.dateStart
             it.realDateEnd = it.dateEnd
             it
@@ -414,8 +415,14 @@ class NDrawerViewModel(
      * isMailSending drops repeat calls while an export is in progress.
      */
     fun mailToPage(pageID: Int, context: Context) = viewModelScope.launch(Dispatchers.IO) {
-        if (isMailSending) return@launch
-        isMailSending = true
+        val busy = synchronized(this@NDrawerViewModel) {
+            if (isMailSending) true else {
+                isMailSending = true
+                false
+            }
+        }
+        if (busy) return@launch
+        try {
         onLoadingLiveData.postValue(true)
         val pageFull = pageRepository.fullPage(pageID)
         val (width, height) = createPageExportSizeTrimmed(pageFull)
@@ -453,7 +460,10 @@ class NDrawerViewModel(
 
         onLoadingLiveData.postValue(false)
         sendShare(context, contentUri)
-        isMailSending = false
+        } finally {
+            onLoadingLiveData.postValue(false)
+            synchronized(this@NDrawerViewModel) { isMailSending = false }
+        }
     }
 
     private fun sendShare(context: Context, contentUri: Uri) {
