@@ -88,6 +88,10 @@ class NDrawerViewPager @JvmOverloads constructor(
             items.remove(pageID)
             notifyDataSetChanged()
         }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
+        }
     }
 
     /**
@@ -101,8 +105,8 @@ class NDrawerViewPager @JvmOverloads constructor(
     fun addPages(pageIDs: IntArray, pageID: Int = -1) {
         nAdapter.add(pageIDs)
         if (pageID >= 0) {
-            currentItem = pageIDs.indexOf(pageID)
-            onIndex(pageIDs.indexOf(pageID))
+            currentItem = nAdapter.items.indexOf(pageID)
+            onIndex(currentItem)
         } else {
             onIndex(0)
         }
@@ -110,14 +114,18 @@ class NDrawerViewPager @JvmOverloads constructor(
 
 
     fun removePage(pageID: Int) {
-        // The current item is shifted while the old list still sets the bounds, before the page is
-        // removed.
-        if (currentItem < nAdapter.items.lastIndex) {
-            currentItem++
-        } else if (currentItem > nAdapter.items.lastIndex) {
-            currentItem--
-        }
+        // The page is removed first. With POSITION_NONE the pager keeps its index, clamped to the
+        // new last page, so the next page takes the removed page's place; a clamp to the previous
+        // page is reported through onPageSelected, a kept index is reported here.
+        val removedIndex = nAdapter.items.indexOf(pageID)
+        val shownIndex = currentItem
         nAdapter.remove(pageID)
+        if (removedIndex == shownIndex && currentItem == shownIndex) {
+            onIndex(currentItem)
+        } else if (removedIndex in 0 until shownIndex) {
+            // A page before the shown one went, so the shown page is now one index earlier.
+            currentItem = shownIndex - 1
+        }
     }
 
     @Synchronized
