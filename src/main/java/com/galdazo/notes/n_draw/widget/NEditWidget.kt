@@ -67,6 +67,8 @@ class NEditWidget : SmartWidget() {
     /** While a finger draws, the last stroke that the page had received when it went down. */
     private var fingerDrawing = false
     private var strokeBeforeFinger: Stroke? = null
+    /** The last saved stroke already taken as a finger stroke's undo entry. */
+    private var claimedFingerStroke: Stroke? = null
     private var nDrawZoom: NDrawZoom? = null
     private val viewModel by activityViewModel<NDrawerViewModel>()
 
@@ -101,7 +103,8 @@ class NEditWidget : SmartWidget() {
                                 // A finished finger stroke is recorded as an addition (isRemove
                                 // false), so undo removes it. The stroke is saved, and reaches the
                                 // page, after the finger lifts: the entry is taken once the page
-                                // holds the first stroke newer than the one before the finger went down.
+                                // holds the first stroke, not already taken by an earlier finger
+                                // stroke, newer than the one before the finger went down.
                                 if (it.isDown) {
                                     fingerDrawing = true
                                     strokeBeforeFinger = mViewModel.onStroke.value
@@ -111,7 +114,8 @@ class NEditWidget : SmartWidget() {
                                     val before = strokeBeforeFinger
                                     mViewModel.onStroke.observe(viewLifecycleOwner, object : Observer<Stroke> {
                                         override fun onChanged(value: Stroke) {
-                                            val fs = pageZone?.strokes?.lastOrNull { s -> value !== before && s.stroke.id == value.id } ?: return
+                                            val fs = pageZone?.strokes?.lastOrNull { s -> value !== before && value !== claimedFingerStroke && s.stroke.id == value.id } ?: return
+                                            claimedFingerStroke = value
                                             mViewModel.onStroke.removeObserver(this)
                                             addUndo(UndoRedoStroke(fs, false))
                                         }
@@ -563,11 +567,12 @@ class NEditWidget : SmartWidget() {
                 it.stroke.thinkess = thickness
             }
 
+            val newColor = selectedStrokes!!.first().stroke.color
             viewModel.updateStrokes(selectedStrokes!!.map { it.stroke }).observe(viewLifecycleOwner) {
                 pageZone?.reloadPage()
                 // The entry holds the pre-change snapshot plus the values now in effect. Undo
                 // writes the snapshot back, then swaps these values onto it for redo.
-                addUndo(StrokesUpdated(undoStrokeCopy.toList(), selectedStrokes!!.first().stroke.color, thickness))
+                addUndo(StrokesUpdated(undoStrokeCopy.toList(), newColor, thickness))
             }
         }
     }
@@ -587,9 +592,10 @@ class NEditWidget : SmartWidget() {
                 it.stroke.color = color
             }
 
+            val newThickness = selectedStrokes!!.first().stroke.thinkess
             viewModel.updateStrokes(selectedStrokes!!.map { it.stroke }).observe(viewLifecycleOwner) {
                 pageZone?.reloadPage()
-                addUndo(StrokesUpdated(undoStrokeCopy.toList(), color, selectedStrokes!!.first().stroke.thinkess))
+                addUndo(StrokesUpdated(undoStrokeCopy.toList(), color, newThickness))
             }
         }
     }
