@@ -25,6 +25,8 @@ import com.galdazo.notes.util.UndoRedoOptions
 import com.galdazo.notes.util.UndoRedoText
 
 import timber.log.Timber
+import java.util.Collections
+import java.util.IdentityHashMap
 
 class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTranscription>> {
     companion object{
@@ -52,6 +54,8 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
         }
     }
     private val data = mutableListOf<PageTranscription>()
+    private val baselined: MutableSet<PageTranscription> =
+        Collections.newSetFromMap(IdentityHashMap<PageTranscription, Boolean>())
 
     /**
      * Line i of the editor is data[i], so this pageY ordering fixes which line edits which
@@ -68,7 +72,7 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
                 .map {
             // Snapshot of the loaded text; onSaveUpdate saves only entries whose text no longer
             // matches it.
-            it.realTxt=it.text
+            if (baselined.add(it)) it.realTxt=it.text
             it
         })
         updateBlocks()
@@ -177,15 +181,14 @@ class NTranscriptionsTextWidget : NTranscriptionsWidget(), Observer<List<PageTra
         dataLiveData?.observe(viewLifecycleOwner,this)
     }
     /**
-     * The watcher is detached so rebuilding the text records no undo step. realTxt is reset to the
-     * current text, which moves the save baseline.
+     * The watcher is detached so rebuilding the text records no undo step. realTxt is left as is,
+     * so the save baseline does not move.
      */
     private fun updateEditText(){
         editorTxt.removeTextChangedListener(editWatcher)
         val strb = StringBuilder()
         data.forEach {
             if (strb.isNotEmpty()) strb.append("\n")
-            it.realTxt=it.text
             strb.append(it.text)
         }
         val s = strb.toString()
