@@ -95,22 +95,33 @@ abstract class NTranscriptionsWidget : SmartWidget() {
         super.onViewCreated(view, savedInstanceState)
         // Both callbacks post to the main thread, so the progress bar is only touched there,
         // whatever thread TranscriptionBuilder calls back on.
-        TranscriptionBuilder.onLoad = {
-            GlobalScope.launch(Dispatchers.Main) {
-                progressBar.setVisibleOrGone(true)
-            }
-        }
-        TranscriptionBuilder.onDone = {
-            GlobalScope.launch(Dispatchers.Main) {
-                progressBar.setVisibleOrGone(false)
-            }
-        }
+        TranscriptionBuilder.onLoad = showProgress
+        TranscriptionBuilder.onDone = hideProgress
 
         smartNoteTools?.apply {
             setExFrameView(bottomTxt)
         }
 
         loadTranscription()
+    }
+
+    private val showProgress: (Int) -> Unit = {
+        GlobalScope.launch(Dispatchers.Main) {
+            progressBar.setVisibleOrGone(true)
+        }
+    }
+    private val hideProgress: (Int) -> Unit = {
+        GlobalScope.launch(Dispatchers.Main) {
+            progressBar.setVisibleOrGone(false)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Only this widget's own callbacks are cleared: another page's widget, or a waiting
+        // TranscriptionService.startHard that wrapped onDone, may have replaced them since.
+        if (TranscriptionBuilder.onLoad === showProgress) TranscriptionBuilder.onLoad = {}
+        if (TranscriptionBuilder.onDone === hideProgress) TranscriptionBuilder.onDone = {}
+        super.onDestroyView()
     }
 
     override fun onStart() {
