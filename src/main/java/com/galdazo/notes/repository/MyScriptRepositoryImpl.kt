@@ -29,6 +29,7 @@ class MyScriptRepositoryImpl(
      */
     private var prefActiveLang by StringPref(context)
     private val liveDataLangList = MutableLiveData<List<MyScriptLang>>()
+    private var langsChecked = false
 
     init {
         initLang()
@@ -180,6 +181,7 @@ class MyScriptRepositoryImpl(
         langList.forEach { lang ->
             lang.size = it[lang.code]
         }
+        langsChecked = true
         // Keeps languages with a reported size, or already installed ones.
         langList.filter {
             val sizeIsNull = it.size == null
@@ -199,6 +201,7 @@ class MyScriptRepositoryImpl(
 
     private fun initLang() {
         langList.clear()
+        langsChecked = false
         val exist = getExistingMyLang(context)
 
         val locale = Locale.ENGLISH
@@ -241,7 +244,8 @@ class MyScriptRepositoryImpl(
 
     private fun updateLiveData() {
         // postValue allows calls from any thread. Installed languages sort first.
-        val sortedList = langList.sortedByDescending { it.isExist }
+        val sortedList = langList.filter { !langsChecked || it.size != null || it.isExist }
+            .sortedByDescending { it.isExist }
         liveDataLangList.postValue(sortedList)
     }
 
