@@ -147,7 +147,7 @@ class PageAudioRepositoryImpl(
                 val fullPageAudio=allPageAudio[index].pageAudio
                 pageAudioDao.delete(fullPageAudio)
 
-                val isNote=pageAudioDao.getNoteByAudioPage(pageAudio.pageID)
+                val isNote=pageAudioDao.getNoteByAudioPage(fullPageAudio.pageID)
                 // A sync delete entry is queued only when the owning note's type is non-zero.
                 if(isNote != null && isNote.noteType != 0){
                     syncAudioDao.save(
@@ -203,6 +203,7 @@ class PageAudioRepositoryImpl(
     private var recordStartTime: Long = 0L
     private var position = 1
     private var currentPageId: Int = -1
+    @Volatile private var stopRequested = false
     override fun startRecording(pageId: Int): Boolean {
         recorder?.release()
         try {
@@ -210,7 +211,10 @@ class PageAudioRepositoryImpl(
             val directory = File(directoryPath)
             directory.mkdirs()
             // Setup runs on an IO coroutine, so this function returns before the recorder exists.
+            stopRequested = false
             GlobalScope.launch(Dispatchers.IO) {
+              var newRecorder: MediaRecorder? = null
+              try {
 
                 // Every PageAudio row created from this recording shares this position, one above
                 // the highest one stored.
@@ -219,7 +223,8 @@ class PageAudioRepositoryImpl(
                 recordStartTime = System.currentTimeMillis()
                 val audioFile = File(directory, "${recordStartTime}_$position.m4a")
                 Timber.e("startRecording $pageId file=${audioFile.name} ")
-                recorder = MediaRecorder().apply {
+                newRecorder = MediaRecorder()
+                recorder = newRecorder.apply {
                     setAudioSource(MediaRecorder.AudioSource.MIC)
                     setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                     setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -251,6 +256,14 @@ class PageAudioRepositoryImpl(
                 this@PageAudioRepositoryImpl.audioFile = audioFile
                 currentPageId = pageId
                 getRecordTime()
+                // A stop that arrived while the recorder was being set up is applied now.
+                if (stopRequested) stopRecording()
+              } catch (e: Exception) {
+                newRecorder?.release()
+                if (recorder === newRecorder) recorder = null
+                isRecording.postValue(false)
+                Timber.e(e)
+              }
             }
 
         } catch (e: Exception) {
@@ -280,6 +293,7 @@ class PageAudioRepositoryImpl(
 
     override fun stopRecording() {
         Timber.e("stopRecording ")
+        stopRequested = true
         isRecording.postValue(false)
         timer?.cancel()
 
@@ -294,25 +308,31 @@ class PageAudioRepositoryImpl(
         } catch (e: Exception) {
             Timber.e("StopRecording failed $e")
         } finally {
+            // The session is read now, so a recording started before the save below runs keeps
+            // its own file, page and position.
+            val file = audioFile
+            val pageId = currentPageId
+            val pos = position
+            val startTime = recordStartTime
             // Only recordings longer than 1000 ms are stored; getDuration returns 0 for unreadable
             // files, so those are skipped as well.
-            if (audioFile!=null && getDuration(audioFile!!)>1000) {
+            if (file != null && getDuration(file) > 1000) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    val audiopath = audioFile?.path?:""
+                    val audiopath = file.path
                     val audioId = save(
                         PageAudio(
-                            pageID = currentPageId,
-                            position = position,
-                            startAudioTime = recordStartTime,
+                            pageID = pageId,
+                            position = pos,
+                            startAudioTime = startTime,
                             path = audiopath
                         )
                     )
-                    val isNote=pageAudioDao.getNoteByAudioPage(currentPageId)
+                    val isNote=pageAudioDao.getNoteByAudioPage(pageId)
                     if(isNote != null && isNote.noteType != 0) {
                         syncAudioDao.save(
                             SyncAudio(
                                 audioID = audioId,
-                                pageID = currentPageId,
+                                pageID = pageId,
                                 path = audiopath,
                                 isDelete = false
                             )
@@ -323,7 +343,7 @@ class PageAudioRepositoryImpl(
 
                         }
                     }
-                    saveRecord()
+                    saveRecord(file, pageId, pos)
                 }
             }
             // Cleared even when stop() throws, so the next start never reuses this recorder.
@@ -336,23 +356,22 @@ class PageAudioRepositoryImpl(
      * Adds one PageAudio for every other page that got strokes during the recording, starting at
      * that page's first stroke. The current page's row was already saved in stopRecording.
      */
-    suspend fun saveRecord() {
-        val audioFile = audioFile ?: return
+    suspend fun saveRecord(audioFile: File, pageId: Int, pos: Int) {
         val startTime= getStartTime(audioFile.name)
         val duration = getDuration(audioFile)
         val endTime = startTime + duration
          Timber.d("saveRecord file=${audioFile.name}  startTime= $startTime endTime= $endTime")
         val findPagesByTimeRecord= strokeDao.findPagesByTimeRecord(startTime, endTime)
         findPagesByTimeRecord.forEachIndexed { _, recording ->
-            if(recording.pageId!= currentPageId){
+            if(recording.pageId!= pageId){
                 val pageAudio = PageAudio(
                     pageID = recording.pageId,
-                    position = position,
+                    position = pos,
                     startAudioTime = recording.timePageStart,
                     path = audioFile.path
                 )
                 pageAudio.id = save(pageAudio)
-                val isNote=pageAudioDao.getNoteByAudioPage(currentPageId)
+                val isNote=pageAudioDao.getNoteByAudioPage(pageAudio.pageID)
                 if(isNote != null && isNote.noteType != 0) {
                     syncAudioDao.save(
                         SyncAudio(
@@ -372,9 +391,11 @@ class PageAudioRepositoryImpl(
             }
 
         }
-        // Clearing these ends the session, so a second call returns early.
-        this.audioFile = null
-        currentPageId = -1
+        // Clearing these ends the session, unless a newer recording has already replaced it.
+        if (this.audioFile == audioFile) {
+            this.audioFile = null
+            currentPageId = -1
+        }
     }
 
     /**
@@ -383,10 +404,14 @@ class PageAudioRepositoryImpl(
     private fun getDuration(audioFile: File): Long {
         return try {
             val mmr = MediaMetadataRetriever()
-            mmr.setDataSource(context, Uri.parse(audioFile.absolutePath))
-            val durationStr =
-                mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            durationStr?.toLong() ?: 0L
+            try {
+                mmr.setDataSource(context, Uri.parse(audioFile.absolutePath))
+                val durationStr =
+                    mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                durationStr?.toLong() ?: 0L
+            } finally {
+                mmr.release()
+            }
         } catch (e: Exception) {
             Timber.e("MediaMetadataRetriever Exception $e")
             0L
