@@ -121,7 +121,7 @@ class PageRepository(private val pageDao: PageDao,
     }
 
     suspend fun update(page: Page) {
-        clearPreview(GaldazoData.context, page.pageID)
+        clearPreview(GaldazoData.context, page.id)
         page.editDate = System.currentTimeMillis()
         pageDao.update(page)
     }
@@ -241,7 +241,7 @@ class PageRepository(private val pageDao: PageDao,
             // An existing preview file is reused. Otherwise the preview is rendered and stored for
             // the next call.
             if (pageFile.exists()) {
-                rawBitmap = BitmapFactory.decodeFile(pageFile.path)
+                rawBitmap = BitmapFactory.decodeFile(pageFile.path) ?: ExportManager(GaldazoData.context, f).createPreview()
             } else {
                 rawBitmap = ExportManager(GaldazoData.context, f).createPreview()
                 FileOutputStream(pageFile).use { out ->
