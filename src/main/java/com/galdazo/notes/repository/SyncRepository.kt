@@ -300,7 +300,7 @@ class SyncRepository(
 
     suspend fun start() {
         var error = false
-        val tokenExists = userTokenPref() != null
+        val tokenExists = userTokenPref().isNotEmpty()
         if (!tokenExists) {
             return
         }
@@ -463,9 +463,6 @@ class SyncRepository(
     private suspend fun run() {
         syncFull()
         startStroke()
-        // Pending queues are emptied only after both the note and stroke syncs have run.
-        syncDao.deleteAll()
-        syncStrokeDao.deleteAll()
     }
 
     private suspend fun syncFull() {
@@ -490,13 +487,20 @@ class SyncRepository(
         Timber.d("start sync notes size is ${syncList.size}")
         val token = "Bearer ${userTokenPref()}"
         val request = SyncRequest(syncInstant)
+        val sentList = mutableListOf<SyncData>()
         syncList.forEachIndexed { index, syncData ->
-            operation(syncData, index, syncList)?.let { request.add(it) }
+            val op = operation(syncData, index, syncList)
+            // An entry whose operation cannot be built (its note or page row is gone) can never be
+            // sent, so it leaves the queue, as the old deleteAll did.
+            if (op != null) {
+                request.add(op)
+                sentList.add(syncData)
+            } else syncDao.delete(syncData)
         }
 
         val response = syncApi.sync(token, request)
 
-        processAcks(response.acks ?: emptyList(), syncList)
+        processAcks(response.acks ?: emptyList(), sentList)
 
         Logger.syncProcessResponse(
             response.acks?.size ?: 0,
@@ -562,8 +566,8 @@ class SyncRepository(
     }
 
     private suspend fun processAcks(acks: List<Ack>, changes: List<SyncData>) {
-        // The ack at position i is taken as the answer for syncList[i], so acks must come back in
-        // request order.
+        // The ack at position i is taken as the answer for changes[i], the i-th operation sent, so
+        // acks must come back in request order.
         acks.forEachIndexed { index, ack ->
             if (ack.isConflict) {
                 val data = changes[index]
@@ -571,6 +575,7 @@ class SyncRepository(
                     noteConflictDao.add(NoteConflict(0L, data.dataID.toInt(), -10))
                 else if (OperationNameImp.isPage(data.operation))
                     pageConflictDao.add(PageConflict(0L, data.dataID.toInt(), -10))
+                syncDao.delete(data)
                 return@forEachIndexed
             }
             // A failed ack leaves the local row without a server ID.
@@ -583,6 +588,7 @@ class SyncRepository(
             if (!syncData.operation.contains("Delete")) {
                 updateServerID(syncData, ack.entityId)
             }
+            syncDao.delete(syncData)
         }
 
 
@@ -814,13 +820,15 @@ class SyncRepository(
         Logger.syncStrokes(syncStrokes.size)
         syncStrokes.forEachIndexed { index, syncStroke ->
             val page = pageDao.pageSimple(syncStroke.pageID)
-            // Entries whose page no longer exists are skipped and not deleted.
+            // Entries whose page no longer exists are dropped from the queue without a request.
+            if (page == null) syncStrokeDao.delete(syncStroke)
             if (page != null) {
                 if (syncStroke.isDelete) {
                     try {
                         page.serverID?.let {
                             syncApi.deleteStroke(auth, it)
                         }
+                        syncStrokeDao.delete(syncStroke)
                     } catch (e: Exception) {
                         // Errors are caught per entry so the loop goes on; the fallback message
                         // counts from 1, e.g. "2 of 5".
@@ -838,14 +846,13 @@ class SyncRepository(
                         page.serverID?.let {
                             syncApi.strokeSync(auth, it, page.stokeHash, requestBody)
                         }
+                        // Runs when strokeSync succeeds or serverID is null; a failed upload keeps
+                        // the entry for the next sync.
+                        syncStrokeDao.delete(syncStroke)
                     } catch (exseption: Exception) {
                         val errorMessage = exseption.message ?: "Sync strokes error ${index + 1} of ${syncStrokes.size}"
                         Logger.syncStrokesError(errorMessage)
                         Timber.e(exseption, "Sync strokes error")
-                    } finally {
-                        // Runs even when strokeSync throws or serverID is null, so the entry is
-                        // dropped after one attempt and is not retried.
-                        syncStrokeDao.delete(syncStroke)
                     }
                 }
 
@@ -931,6 +938,7 @@ class SyncRepository(
                         audioPageID = audioServerID,
                     )
                 }
+                syncAudioDao.delete(syncAudio)
             } else {
                 // The queue row is deleted before the page and audio lookups, so a failed lookup
                 // or a page without a serverID drops the entry unassigned.
@@ -1015,9 +1023,8 @@ class SyncRepository(
                         ?: return
                 if (localPath.exists()) localPath.delete()
                 localPath.createNewFile()
-                FileOutputStream(localPath).also { fileOutputStream ->
+                FileOutputStream(localPath).use { fileOutputStream ->
                     fileOutputStream.write(audioBytes)
-                    fileOutputStream.close()
                 }
             }
             val audioBlob =
