@@ -119,7 +119,7 @@ class TranscriptionRepositoryImp(
         needNotifyUserOnComplete: Boolean
     ): List<PageCalendar>? {
 
-        // Screen fields are overwritten with page values, so later code that scales screenX by 10
+        // Screen fields are overwritten with page values, so later code that reads screenX
         // works in page coordinates.
         calendarSymbols.forEach {
             it.screenX = it.pageX
@@ -216,7 +216,6 @@ class TranscriptionRepositoryImp(
                 if(!old.edited) {
                     old.text = n.text
                 }
-                resultN.add(old)
 
                 // old has eventID to update on CalendarContract
                 if(old.eventID != null && old.calendarId != -1 && old.calendarId == getActiveCalendar(noteID).id) {
@@ -225,9 +224,9 @@ class TranscriptionRepositoryImp(
                 }
                 else {
                     // old has not eventID to add on CalendarContract
+                    if(isSync) addCalendarEvent(old)
                     old.calendarId = getActiveCalendar(noteID).id
                     if(isSync) {
-                        addCalendarEvent(old)
                         // Only entries that end up in a real, non-ignored calendar count toward
                         // the toast total.
                         if(old.calendarId != -1 && !old.ignored) countAdded++
@@ -475,10 +474,10 @@ class TranscriptionRepositoryImp(
                         noteID = noteID,
                         pageID = pageID,
                         text = word.label.replace("\n", " "),
-                        pageX = calendarSymbol.screenX * 10f,
-                        pageY = calendarSymbol.screenY * 10f  ,
-                        width = calendarSymbol.screenWidth * 10f,
-                        height = calendarSymbol.screenHeight * 10f,
+                        pageX = calendarSymbol.screenX,
+                        pageY = calendarSymbol.screenY,
+                        width = calendarSymbol.screenWidth,
+                        height = calendarSymbol.screenHeight,
                         type = smartDrawViewType.ordinal
                     )
                     item.textParts.add(item.text)
@@ -712,11 +711,12 @@ class TranscriptionRepositoryImp(
         var cur: Cursor? =
             context.contentResolver?.query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, null, null, CalendarContract.Calendars._ID + " ASC")
         if (cur != null && cur.count <= 0) {
+            cur.close()
             cur =
                 context.contentResolver?.query(CalendarContract.Calendars.CONTENT_URI, EVENT_PROJECTION, null, null, CalendarContract.Calendars._ID + " ASC")
         }
 
-        cur?.let { cursor ->
+        cur?.use { cursor ->
             while (cursor.moveToNext()) {
                 val calDisplayIndex: Int = cursor.getColumnIndex(EVENT_PROJECTION[1])
                 val calIdIndex: Int = cursor.getColumnIndex(EVENT_PROJECTION[0])
