@@ -9,7 +9,7 @@ import com.galdazo.notes.repository.PageAudioRepository
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import org.koin.android.ext.android.inject
 
@@ -21,9 +21,9 @@ class AudioRecordingService() : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         if (intent.action == ACTION_AUDIO_RECORD_STOP) {
-            // stopRecording runs in its own scope, so onHandleWork returns before recording has
-            // stopped.
-            CoroutineScope(Dispatchers.IO).launch {
+            // stopRecording blocks this worker thread, so onHandleWork returns only after recording
+            // has stopped.
+            runBlocking(Dispatchers.IO) {
                 pageAudioRepository.stopRecording()
             }
         }
