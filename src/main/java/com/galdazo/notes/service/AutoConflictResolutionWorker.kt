@@ -84,11 +84,13 @@ class AutoConflictResolutionWorker(context: Context, workerParams: WorkerParamet
             it.cloudPage = try { pageDao.page(it.cloud) } catch (e: Throwable) { null }
             it
         }.forEach {
+            // A conflict with a side that failed to load is left for a later run. It does not
+            // count as resolved, so it cannot restart the sync that would queue this worker again.
+            val localPage = it.localPage?.page ?: return@forEach
+            val remotePage = it.cloudPage?.page ?: return@forEach
             resolved = true
             val preservedPage: Page
             val removedPage: Page
-            val localPage = it.localPage!!.page
-            val remotePage = it.cloudPage!!.page
             // On equal edit dates the local page wins.
             val latest = localPage.editDate >= remotePage.editDate
 
