@@ -67,7 +67,7 @@ class CloudUploadWorker(
         // last file.
         val fileName = "Page_${page.page.pageID}_${page.note.noteType}.pdf"
         val file = File(path, fileName)
-        export.writeTo(FileOutputStream(file))
+        FileOutputStream(file).use { export.writeTo(it) }
         Timber.d("start upload")
         CloudProviderManager.uploadFile(file, "application/pdf")
         Result.success()
