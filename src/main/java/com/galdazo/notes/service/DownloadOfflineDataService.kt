@@ -25,6 +25,7 @@ import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 import kr.neolab.sdk.metadata.MetadataCtrl
 import kr.neolab.sdk.pen.bluetooth.lib.ProtocolNotSupportedException
@@ -46,7 +47,8 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
         const val broadcaskAction = "com.galdazo.notes.downloadofflinedatacast"
         const val penAddressKey = "PEN_ADDRESS"
         const val maxProgressKey = "MAX_PROGRESS_KEY"
-        const val currentProgressKey = "MAX_PROGRESS_KEY"
+        const val currentProgressKey = "CURRENT_PROGRESS_KEY"
+        private const val forceTransferKey = "FORCE_TRANSFER_KEY"
         const val labelKey = "LABEL_KEY"
 
         /**
@@ -91,8 +93,8 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
             if(isActive.value == true) return
             if (penAddress.isNullOrEmpty()) return
             Timber.d("startTransferNotes")
-            // Read in doWork to decide whether the pen's auto-transfer setting is respected; the
-            // forced variant sets it to true.
+            // Each job reads its own intent extra to decide whether the pen's auto-transfer
+            // setting is respected; the forced variant sets it to true.
             forceDoTransfer = false
             enqueueWork(
                 context,
@@ -111,7 +113,7 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
                 context,
                 DownloadOfflineDataService::class.java,
                 6868,
-                Intent().putExtra(penAddressKey, penAddress)
+                Intent().putExtra(penAddressKey, penAddress).putExtra(forceTransferKey, true)
             )
         }
 
@@ -126,6 +128,7 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
     private var mLastProgressData: ProgressData? = null
 
     private var needShowReport = false
+    private var mForceTransfer = false
     /**
      * Resends the last progress with showReport set to true. After that, later updates keep the
      * flag until doWork resets it.
@@ -166,11 +169,12 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
     override var syncNumbers: HashSet<Int> = HashSet()
 
     /**
-     * The transfer runs in a coroutine on Dispatchers.IO, and this method returns without waiting
-     * for it. Both start functions always put the address extra, which the !! relies on.
+     * The transfer runs in a coroutine on Dispatchers.IO, and this method blocks until it
+     * finishes. Both start functions always put the address extra, which the !! relies on.
      */
     override fun onHandleWork(intent: Intent) {
-        launch {
+        runBlocking(Dispatchers.IO) {
+            mForceTransfer = intent.getBooleanExtra(forceTransferKey, false)
             val penAddress = intent.getStringExtra(penAddressKey)!!
             doWork(penAddress)
         }
@@ -194,7 +198,7 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
             pen.dataNoteList = ArrayList<DataNote>().apply { addAll((localDataNotes + remoteDataNotes).distinct()) }
             penRepository.insert(pen)
 
-            if (!pen.isTransferStrokesAuto && !DownloadOfflineDataService.forceDoTransfer) {
+            if (!pen.isTransferStrokesAuto && !mForceTransfer) {
                 isActive.postValue(false)
                 return
             }
@@ -379,7 +383,7 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
             applicationContext.sendBroadcast(
                 Intent(broadcaskAction).putExtra(penAddressKey, penAddress)
                     .putExtra(maxProgressKey, maxProgress)
-                    .putExtra(maxProgressKey, progress)
+                    .putExtra(currentProgressKey, progress)
                     .putExtra(labelKey, label)
             )
             onProcess.postValue(mLastProgressData)
