@@ -101,7 +101,7 @@ interface DrawSaver {
         }
 
 
-        this.stroke?.let {
+        val savedStroke = this.stroke?.also {
             dot.stokeID = it.id
             dotRepository.saveFinger(dot)
         }
@@ -113,7 +113,7 @@ interface DrawSaver {
             this.page = null
         }
 
-        this.stroke ?: return
+        savedStroke ?: return
 
         DrawPointServiceImp.onFingerPoint(dot)
     }
