@@ -24,7 +24,7 @@ class PagePreviewBuilderService(private val appContext: Context, params: WorkerP
         // No page id: clear previews stored under the deprecated prefix
         if (pageId == -1) {
             pageRepository.clearPreviewCaches(PAGE_PREVIEW_NAME_PREFIX_DEPRECATED)
-            pendingIds.remove(pageId)
+            synchronized(pendingIds) { pendingIds.remove(pageId) }
             return@withContext Result.success()
         }
         pageRepository.buildPreview(applicationContext, pageId)
@@ -35,7 +35,7 @@ class PagePreviewBuilderService(private val appContext: Context, params: WorkerP
             }
         appContext.sendBroadcast(intent)
         // Clearing the id lets a later start() queue this page again.
-        pendingIds.remove(pageId)
+        synchronized(pendingIds) { pendingIds.remove(pageId) }
         Result.success()
     }
 
@@ -57,7 +57,7 @@ class PagePreviewBuilderService(private val appContext: Context, params: WorkerP
 
         fun dropPagePreview(pageID: Int, context: Context) {
             // Clearing the id lets the next start() rebuild the dropped preview.
-            pendingIds.remove(pageID)
+            synchronized(pendingIds) { pendingIds.remove(pageID) }
             pagePreviewFile(pageID, context).also {
                 if (it.exists()) {
                     it.delete()
@@ -78,8 +78,10 @@ class PagePreviewBuilderService(private val appContext: Context, params: WorkerP
                 .addTag(getTag())
                 .setInputData(Data.Builder().putInt(TAG_PAGE_ID, pageID).build())
             // A page already queued is skipped until its worker or dropPagePreview clears it.
-            if (pendingIds.contains(pageID)) return
-            pendingIds.add(pageID)
+            synchronized(pendingIds) {
+                if (pendingIds.contains(pageID)) return
+                pendingIds.add(pageID)
+            }
             WorkManager.getInstance(context).enqueue(request.build())
         }
 
