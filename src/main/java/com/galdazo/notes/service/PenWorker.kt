@@ -74,8 +74,8 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
     override var syncNumbers: HashSet<Int> = hashSetOf()
 
     companion object {
-        // A rendezvous channel: send suspends until the collector takes the dot, so each send runs
-        // in its own coroutine.
+        // A rendezvous channel: send suspends until the collector takes the dot, so sends run in a
+        // coroutine rather than on the pen listener.
         val dotSaveChannel = Channel<Dot>()
 
         // No replay or buffer: values emitted while nothing collects are dropped.
@@ -93,14 +93,18 @@ class PenWorker : JobIntentService(), CoroutineScope, DrawSaver {
     override fun onHandleWork(intent: Intent) {
         Timber.d("doWork")
 
+        // Dots queue in the order the pen gave them, and one coroutine sends each after the one
+        // before it.
+        val penDots = Channel<Dot>(Channel.UNLIMITED)
         newPenManager.onDotListener = { address, dot ->
             Timber.d("onDotListener")
             launch {
                 checkNeedRequestOfflineStrokes(address, dot)
             }
-            launch {
-                dotSaveChannel.send(dot)
-            }
+            penDots.trySend(dot)
+        }
+        launch {
+            for (dot in penDots) dotSaveChannel.send(dot)
         }
 
         // Replaces the shared callback each time work is handled, so only the latest worker saves
