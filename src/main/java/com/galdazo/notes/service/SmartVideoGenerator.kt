@@ -40,9 +40,10 @@ class SmartVideoGenerator(
         recorder.format = "mp4"
         // 1024 * 1024 = 1,048,576 bits per second.
         recorder.videoBitrate = 1024 * 1024
-        recorder.frameRate = recorder.frameRate
+        recorder.frameRate = frameRate.toDouble()
         val converter = AndroidFrameConverter()
         recorder.startUnsafe()
+        try {
         val smartDrawManager =
             SmartDrawManager(applicationContext, page, w, h, bgEnable, penEnable, markupEnable, playingType)
         smartDrawManager.frameList(
@@ -58,8 +59,10 @@ class SmartVideoGenerator(
             },
             { true }
         )
-        // stop() finalises the mp4 file.
-        recorder.stop()
+        } finally {
+            // stop() finalises the mp4 file.
+            recorder.stop()
+        }
         Timber.d("done")
     }
 }
