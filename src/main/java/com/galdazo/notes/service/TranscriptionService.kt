@@ -14,7 +14,10 @@ import com.galdazo.notes.repository.PageRepository
 import com.galdazo.notes.repository.TranscriptionRepository
 import com.galdazo.notes.util.TranscriptionBuilder
 
+import java.util.concurrent.ConcurrentHashMap
+
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -75,20 +78,20 @@ class TranscriptionService(appContext: Context, params: WorkerParameters) : Coro
                     )
         }
 
+        /**
+         * Callers of startHard waiting per page. Each is resumed once, when doWork reports its page
+         * done, whatever TranscriptionBuilder.onDone holds at that time.
+         */
+        private val waiting = ConcurrentHashMap<Int, MutableList<Continuation<Boolean>>>()
+
+        private fun notifyDone(pageID: Int) {
+            waiting.remove(pageID)?.forEach { it.resume(true) }
+            TranscriptionBuilder.onDone?.invoke(pageID)
+        }
+
         suspend fun startHard(context: Context, pageID: Int): Boolean {
             return suspendCoroutine { cont ->
-                TranscriptionBuilder.onDone = { id ->
-                    if (pageID == id) {
-                        try {
-                            // onDone can fire more than once for the same page, because doWork
-                            // calls it on both the failure path and the normal path. Resuming a
-                            // continuation a second time throws, so that second call is caught and
-                            // ignored here.
-                            cont.resume(true)
-                        } catch (ex: Exception) {
-                        }
-                    }
-                }
+                waiting.compute(pageID) { _, list -> (list ?: mutableListOf()).apply { add(cont) } }
                 start(
                     context,
                     arrayListOf(pageID),
@@ -121,7 +124,7 @@ class TranscriptionService(appContext: Context, params: WorkerParameters) : Coro
                 } catch (ex: Exception) {
                     Timber.e(ex)
                     ErrorProcessService.sendHandler("TranscriptionService", "full page from db", ex)
-                    TranscriptionBuilder.onDone?.invoke(pageID)
+                    notifyDone(pageID)
                     // One unreadable page ends the whole batch: later pages and the
                     // transcriptionOver log are skipped. onDone runs first so a waiting startHard
                     // still resumes.
@@ -150,7 +153,7 @@ class TranscriptionService(appContext: Context, params: WorkerParameters) : Coro
                     }
                 }
                 android.util.Log.d("TranscriptionService", "end for page $pageID")
-                TranscriptionBuilder.onDone?.invoke(pageID)
+                notifyDone(pageID)
             }
             inputData.getIntArray(PAGE_IDS_TAG)?.let {
                 Logger.transcriptionOver(it.toList())
