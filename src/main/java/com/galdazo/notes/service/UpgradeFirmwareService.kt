@@ -20,12 +20,15 @@ import com.galdazo.notes.ui.main.MainActivity
 import com.galdazo.notes.ui.main.settings.FirmwareStatus
 import com.galdazo.notes.util.NotificationUtils
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import msk.note.sdk.FwUpgradeStatus
 import msk.note.sdk.NewPenManager
 import org.koin.android.ext.android.inject
@@ -36,6 +39,7 @@ class UpgradeFirmwareService : JobIntentService() {
     private val newPenManager: NewPenManager by inject()
     private val firmwareRepo: FirmwareRepository by inject()
     private var pen: Pen? = null
+    private var upgradeDone: CountDownLatch? = null
     private val notificationManager by lazy { NotificationManagerCompat.from(this) }
     private val exceptionHandler = object :
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -44,19 +48,31 @@ class UpgradeFirmwareService : JobIntentService() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Timber.i("error${exception.message}")
             createFailUpgradeNotification(FirmwareStatus.DOWNLOAD_FAIL)
+            upgradeDone?.countDown()
         }
     }
 
     override fun onHandleWork(intent: Intent) {
         val penAddress = intent.getStringExtra(PEN_ADDRESS_KEY) ?: return
         val penFw = IntentCompat.getParcelableExtra(intent, PEN_FW, Firmware::class.java) ?: return
-        // onHandleWork returns as soon as this coroutine is launched, so the download and upgrade
-        // continue after the job itself has finished.
-        GlobalScope.launch(Dispatchers.IO) {
+        // onHandleWork waits until the download and upgrade have ended, so the job stays alive
+        // for the whole upgrade.
+        val done = CountDownLatch(1)
+        upgradeDone = done
+        val found = runBlocking(Dispatchers.IO) {
             // If no stored pen matches the address, nothing further happens: no notification and
             // no broadcast.
-            pen = penRepository.penByMacAddress(penAddress) ?: return@launch
+            pen = penRepository.penByMacAddress(penAddress) ?: return@runBlocking false
             startUpgrade(penFw)
+            true
+        }
+        if (found) {
+            // A pen that never answers (upgradePen on a pen that is not connected reports nothing)
+            // must not hold the job thread, and every later upgrade queued behind it, for good.
+            if (!done.await(UPGRADE_TIMEOUT_MINUTES, TimeUnit.MINUTES)) {
+                createFailUpgradeNotification(FirmwareStatus.UPGRADE_FAIL)
+            }
+            newPenManager.onFwUpgrade = null
         }
     }
 
@@ -80,8 +96,8 @@ class UpgradeFirmwareService : JobIntentService() {
             newPenManager.upgradePen(pen!!.address, downloadedFile, "1.07")
         }
         // The listener is registered right after the coroutine launches, so it is already in place
-        // before upgradePen runs. It is cleared only on SUCCESS; FAIL and SUSPEND leave it
-        // registered.
+        // before upgradePen runs. It is cleared on SUCCESS, and by onHandleWork once the upgrade
+        // has ended.
         newPenManager.onFwUpgrade = { mac, status, pair ->
             Timber.d("firmware status=${status}}")
             // Events for other pens are ignored.
@@ -98,10 +114,12 @@ class UpgradeFirmwareService : JobIntentService() {
                     FwUpgradeStatus.SUCCESS -> {
                         newPenManager.onFwUpgrade = null
                         completeWork(pen!!.address)
+                        upgradeDone?.countDown()
                     }
 
                     FwUpgradeStatus.FAIL, FwUpgradeStatus.SUSPEND -> {
                         createFailUpgradeNotification(FirmwareStatus.UPGRADE_FAIL)
+                        upgradeDone?.countDown()
                     }
                 }
             }
@@ -242,6 +260,7 @@ class UpgradeFirmwareService : JobIntentService() {
         const val PEN_ADDRESS_KEY = "pen_address"
         const val CURRENT_PROGRESS_KEY = "current_progress_key"
         const val BROADCAST_ACTION = "com.galdazo.notes.upgradeFw"
+        private const val UPGRADE_TIMEOUT_MINUTES = 10L
 
         fun startFwUpgrade(context: Context, penAddress: String, firmware: Firmware) {
             val notificationManager = NotificationManagerCompat.from(context)
@@ -258,10 +277,10 @@ class UpgradeFirmwareService : JobIntentService() {
                             NotificationManagerCompat.IMPORTANCE_DEFAULT
                         )
                             .setName(
-                                context.getString(R.string.LS_Notification_Transfer_Stroke_Fail_Title)
+                                context.getString(R.string.LS_EditPenSettings_Firmware_update)
                             )
                             .setDescription(
-                                context.getString(R.string.LS_Notification_Transfer_Stroke_Fail_Message)
+                                context.getString(R.string.LS_EditPenSettings_Firmware_updating)
                             ).build()
                     notificationManager.createNotificationChannel(channel)
                 }
