@@ -95,6 +95,7 @@ open class BaseActivity : BaseCrashSensitiveActivity() {
     }
 
     private fun subscribeBtListener() {
+        bluetoothStateJob?.dispose()
         bluetoothStateJob = RxBleClient
             .create(this)
             .observeStateChanges()
