@@ -334,8 +334,10 @@ abstract class PenActivity : BaseActivity() {
         mViewModel.onBTEnabled()
     }
 
+    private val btHandler = Handler(Looper.getMainLooper())
+
     override fun onBluetoothEnable() {
-        Handler(Looper.getMainLooper()).apply {
+        btHandler.apply {
             removeCallbacks(onBTEnabled)
             // The view model is told about Bluetooth being enabled only after a 500 ms delay.
             postDelayed(onBTEnabled, 500)
@@ -498,7 +500,9 @@ abstract class PenActivity : BaseActivity() {
                     )
                     visibility = View.VISIBLE
                 }
-                menuBattery.visibility = View.GONE
+                // This observer stays attached after a disconnect, and the disconnect itself saves the
+                // pen again; the battery shows only while a pen is connected.
+                menuBattery.visibility = if (isExitsConnectedPen()) View.VISIBLE else View.GONE
                 toolbar.post { toolbar.requestLayout() }
             }
         }
