@@ -1,6 +1,7 @@
 package com.galdazo.notes.ui
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelStore
 
 import com.galdazo.notes.ui.main.MainViewModel
 
@@ -14,16 +15,19 @@ import org.koin.androidx.viewmodel.resolveViewModel
 object PenActivityReal {
 
     /**
-     * Held in an object, so it outlives the activity. After the first call, the argument is
-     * ignored.
+     * Held in an object, so it outlives the activity. It is resolved again when the argument
+     * brings a different view model store.
      */
     private var mViewModel: MainViewModel? = null
 
+    private var mStore: ViewModelStore? = null
+
     @OptIn(KoinInternalApi::class)
     fun getPenViewModel(activity: PenActivity): MainViewModel {
-        if (mViewModel == null) {
+        if (mViewModel == null || mStore !== (activity as ComponentActivity).viewModelStore) {
             // The cast throws if PenActivity is not a ComponentActivity.
             with(activity as ComponentActivity) {
+                mStore = viewModelStore
                 mViewModel = resolveViewModel(
                     MainViewModel::class,
                     viewModelStore,
