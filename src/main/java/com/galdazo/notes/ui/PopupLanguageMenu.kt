@@ -182,7 +182,7 @@ class PopupLanguageMenu(
                     gravity = Gravity.CENTER_VERTICAL
                     text = createLabelBtnText(
                         "Calendar",
-                        context.getString(R.string.LS_Transcribing_MoreModule_transcriptionLanguage)
+                        context.getString(R.string.LS_Transcribing_MoreModule_calendarToSync)
                     )
 
                     setOnClickListener {
@@ -357,6 +357,8 @@ class PopupLanguageMenu(
                 // The tag is assigned by the caller's apply right after creation. A button clicked
                 // without a SmartDrawViewType tag would make this cast throw.
                 layerLayout.setVisibleOrGone(false)
+                baseLayout.visibility = View.VISIBLE
+                dismiss()
                 onSelectLayer.invoke(it.tag as SmartDrawViewType)
             }
         }
@@ -401,7 +403,7 @@ class PopupLanguageMenu(
                 // popup on top.
                 this@PopupLanguageMenu.dismiss()
                 onSelectLanguage.invoke(myScriptLang)
-                text = createLabelBtnText(myScriptLang.name,context.getString(R.string.LS_Transcribing_MoreModule_transcriptionLanguage))
+                languageBtn.text = createLabelBtnText(myScriptLang.name,context.getString(R.string.LS_Transcribing_MoreModule_transcriptionLanguage))
             }
             icon = if (myScriptLang.isActive) {
                 ContextCompat.getDrawable(context,R.drawable.ic_baseline_check_24)
