@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView
 fun View.highlight() {
     this.animate()
         .alpha(1f)
+        .setStartDelay(0L)
         .setDuration(300)
         .setInterpolator(AccelerateInterpolator(1.5f))
         .setListener(object : AnimatorListenerAdapter() {
