@@ -38,6 +38,7 @@ class MenuBtnView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         binder.isSwitchMode = defaultArray.getBoolean(4, false)
         binder.isSpinner = defaultArray.getBoolean(2, false)
         binder.titleColor = defaultArray.getColor(10, Color.WHITE)
+        defaultArray.recycle()
     }
 
     // Set once the user has changed the switch or spinner; later programmatic updates are then ignored
