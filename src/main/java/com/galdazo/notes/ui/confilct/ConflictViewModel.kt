@@ -74,7 +74,10 @@ class ConflictViewModel(
     private suspend fun doPagesLocal() {
         // If the list has not been loaded or observed yet, value is null and nothing is resolved.
         conflicts.value?.let { conflicts ->
-            val pages = conflicts.map {
+            val remaining = pageConflictDao.list()
+            val pages = conflicts.filter { c ->
+                remaining.any { r -> r.local == c.local && r.cloud == c.cloud }
+            }.map {
                 pageConflictDao.delete(it)
                 pageRepository.delete(it.cloudPage!!.page)
                 it.localPage!!.page.apply {
