@@ -75,7 +75,7 @@ class ConflictPreviewDialogFragment() : BottomSheetDialogFragment() {
         with(FragmentPreviewDialogBinding.bind(view)) {
             pageLocation.text = buildString {
                 append("- ")
-                append(if (mIsCloud == true) context?.getString(R.string.SyncConflict_ChoosePage_local) else context?.getString(R.string.SyncConflict_ChoosePage_cloud))
+                append(if (mIsCloud == true) context?.getString(R.string.SyncConflict_ChoosePage_cloud) else context?.getString(R.string.SyncConflict_ChoosePage_local))
                 append(",")
             }
             newerLabel.text = buildString {
