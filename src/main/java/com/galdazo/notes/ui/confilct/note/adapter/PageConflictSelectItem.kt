@@ -122,12 +122,16 @@ class PageConflictSelectItem(val pageConflict: PageConflict) :
             getString(R.string.LS_SyncConflict_lastModified) + ":\n" + pageConflict.cloudPage?.lastDateTxt()
         )
 
-        binding.noteconflictselectLocalPageNumber.setText(
+        binding.noteconflictselectCloudPageNumber.setText(
             getString(R.string.LS_SyncConflict_Preview_header) + ": " + pageConflict.cloudPage?.page?.pageID
         )
 
         binding.noteconflictselectLocalBanner.setImageBitmap(
-            cloudBitmap
+            try {
+                NoteTool.getNoteBanner(GaldazoData.context, pageConflict.localPage!!.note)
+            } catch(e: Throwable) {
+                null
+            }
         )
 
         binding.noteconflictselectLocalName.setText(
@@ -138,7 +142,7 @@ class PageConflictSelectItem(val pageConflict: PageConflict) :
             getString(R.string.LS_SyncConflict_lastModified) + ":\n" + pageConflict.localPage?.lastDateTxt()
         )
 
-        binding.noteconflictselectCloudPageNumber.setText(
+        binding.noteconflictselectLocalPageNumber.setText(
             getString(R.string.LS_SyncConflict_Preview_header) + ": " + pageConflict.localPage?.page?.pageID
         )
     }
