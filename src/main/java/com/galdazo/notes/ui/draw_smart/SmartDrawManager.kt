@@ -138,13 +138,14 @@ class SmartDrawManager(
             val elapsedTime = (delays(dot.nDate) * frameRate / 1000).toInt() - 1
             repeat(elapsedTime) {
                 if (onStartFrame()) {
-                    if (!onProcess(bitmap, index, list.size)) isRunning = false
-                } else isRunning = false
+                    if (!onProcess(bitmap, index, list.size)) return
+                } else return
             }
             this@SmartDrawManager.draw()
             if (!onProcess(bitmap, index, list.size)) isRunning = false
             lastDelay = dot.nDate
-            // Returns only after this point's frame has been passed to onProcess.
+            // Stopping during the pause returns at once; otherwise returns after this point's frame
+            // has been passed to onProcess.
             if (!isRunning) return
         }
     }
