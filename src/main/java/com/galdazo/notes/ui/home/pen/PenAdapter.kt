@@ -51,6 +51,7 @@ class PenAdapter(private val onClick: (PenAsDevice, ItemPenBinding) -> Unit) :
         val pen = getItem(position)
         holder.bindTo(pen)
         holder.setOnConncetSatus(false)
+        viewHoldersListBinded.values.removeAll { it === holder }
         viewHoldersListBinded[pen.device.address] = holder
         holder.itemView.setOnClickListener {
             if (!isConnecting) {
