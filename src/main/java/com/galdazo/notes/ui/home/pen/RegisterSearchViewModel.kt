@@ -138,7 +138,9 @@ class RegisterSearchViewModel(
                 val pen = getPenByMacAddress(sppAddr)?.apply { isV5 = bleDevice.isVersion5() }
                 // Changes the list held by leDevices in place, then posts that same instance so
                 // observers are told it changed.
-                addNew(leDevices.value!!, PenAsDevice(pen, bleDevice.device, bleDevice.sppAddress, bleDevice.isVersion5()))
+                synchronized(this@RegisterSearchViewModel) {
+                    addNew(leDevices.value!!, PenAsDevice(pen, bleDevice.device, bleDevice.sppAddress, bleDevice.isVersion5()))
+                }
                 leDevices.postValue(leDevices.value)
                 Timber.d("leDevices value ${leDevices.value?.size}")
             }
@@ -168,6 +170,7 @@ class RegisterSearchViewModel(
                             ConnectionState.PASSSETUP -> {
                                 onSetupPasswordRequest.postValue(leDevice.sppAddress)
                                 resultConnect.postValue(true)
+                                i = 3
                             }
                             ConnectionState.PASSREQUEST -> {
                                 // A pen already stored has its saved password tried first. If that
@@ -190,6 +193,7 @@ class RegisterSearchViewModel(
                                     resultConnect.postValue(true)
                                     onPasswordRequest.postValue(leDevice.sppAddress)
                                 }
+                                i = 3
                             }
                             else -> {
                                 Timber.i("Connect failed $i")
