@@ -75,9 +75,10 @@ class ImportActivity : BaseCrashSensitiveActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // Page 0 and pages past index 4 leave through the default back handling. Other pages step
-        // back one page. With LOCAL, indices 5 and 6 are the progress and done pages.
-        if (viewBinding.viewPager.currentItem == 0 || viewBinding.viewPager.currentItem > 4) {
+        // Page 0 and the last two pages (progress and done) leave through the default back
+        // handling. Other pages step back one page. With LOCAL, indices 5 and 6 are the progress and done pages.
+        if (viewBinding.viewPager.currentItem == 0 ||
+            viewBinding.viewPager.currentItem >= viewBinding.viewPager.adapter!!.itemCount - 2) {
             super.onBackPressed()
         } else {
             viewBinding.viewPager.setCurrentItem(viewBinding.viewPager.currentItem - 1, true)
