@@ -47,7 +47,9 @@ internal suspend fun ImportNoteViewModel.restoreAudioWork(note: Note, file: File
 
     val factory = XmlPullParserFactory.newInstance()
     val parser = factory.newPullParser()
-    parser.setInput(FileInputStream(file), null)
+    val inputStream = FileInputStream(file)
+    try {
+    parser.setInput(inputStream, null)
     var eventType = parser.eventType
     // Each VoiceMemo start tag adds one PageAudio row and one sync entry, and all of them point at
     // the same copied file.
@@ -89,6 +91,9 @@ internal suspend fun ImportNoteViewModel.restoreAudioWork(note: Note, file: File
             }
         }
         eventType = parser.next()
+    }
+    } finally {
+        inputStream.close()
     }
 
     // This runs once, after all tags are read, and gives the copied file the position after the
