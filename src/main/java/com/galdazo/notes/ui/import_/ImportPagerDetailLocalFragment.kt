@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -40,7 +41,7 @@ class ImportPagerDetailLocalFragment : BaseViewBindingFragment<ItemImportFragmen
     @SuppressLint("SetTextI18n")
     fun update() {
         lifecycleScope.launch(Dispatchers.Main) {
-            val localDate = noteDirDate()
+            val localDate = withContext(Dispatchers.IO) { noteDirDate() }
             if (localDate != null) {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
                 binding.localMigrateDetailDesc.text = String.format(
@@ -76,7 +77,7 @@ class ImportPagerDetailLocalFragment : BaseViewBindingFragment<ItemImportFragmen
                     tree?.listFiles()?.forEach {
                         it.listFiles()
                             .filter { defFile ->
-                                val regex = ".[msk|neo]notes".toRegex()
+                                val regex = "\\.(msk|neo)notes".toRegex()
                                 regex.containsMatchIn(defFile.name!!)
                             }
                             .forEach { filteredFile ->
