@@ -91,6 +91,7 @@ class ImportPagerDriveFragment(private val onDriveSigned: (Boolean) -> Unit) :
                 Logger.migrationReConnectingToGDrive()
                 startSignIn()
             }
+            return
         }
         val intent = Intent(requireContext(), AccountSettingsActivity::class.java).also { it.putExtra("google_extra_param_import", true) }
         rqSettingsResult.launch(intent)
