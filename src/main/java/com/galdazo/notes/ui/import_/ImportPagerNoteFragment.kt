@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -31,6 +32,7 @@ import timber.log.Timber
 class ImportPagerNoteFragment(private val onCheckedItems: (List<NFile>) -> Unit) :
     BaseViewBindingFragment<ItemPagerImportNoteBinding>() {
     private lateinit var weakActionButton: WeakReference<MaterialButton>
+    private var loadJob: Job? = null
     private val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         GlobalScope.launch(Dispatchers.Main) {
             Timber.e(throwable)
@@ -81,10 +83,11 @@ class ImportPagerNoteFragment(private val onCheckedItems: (List<NFile>) -> Unit)
         binding.importNoteProgress.visibility = View.VISIBLE
         binding.groupNotes.visibility = View.GONE
 
-        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val list: List<NFile> =
                 if (type() == ImportPagerType.GOOGLE) googleFiles()
-                else withContext(Dispatchers.Main) { localFiles() }
+                else localFiles()
 
             Logger.migrationNotesFound(list.size)
 
@@ -144,6 +147,11 @@ class ImportPagerNoteFragment(private val onCheckedItems: (List<NFile>) -> Unit)
             setupNoteGrid()
     }
 
+    override fun onPause() {
+        loadJob?.cancel()
+        super.onPause()
+    }
+
     private fun googleFiles(): List<GFile> {
         // A missing Google provider gives an empty list, which shows the retry state.
         return CloudProviderManager.getGoogleProvider()?.getListNotebooks("GaldazoNotes(DO NOT MODIFY)")
@@ -161,7 +169,7 @@ class ImportPagerNoteFragment(private val onCheckedItems: (List<NFile>) -> Unit)
         // Only subfolders with at least one matching child become an LFile.
         rootFile?.listFiles()?.forEach { actualFile ->
             val fileList =
-                actualFile.listFiles().filter { Regex(".[msk|neo]notes").containsMatchIn(it.name!!) }
+                actualFile.listFiles().filter { Regex("\\.(msk|neo)notes").containsMatchIn(it.name!!) }
             if (fileList.isNotEmpty())
                 files.add(LFile(actualFile, fileList))
         }
