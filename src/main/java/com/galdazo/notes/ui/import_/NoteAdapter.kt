@@ -72,7 +72,7 @@ class NoteAdapter(val files: List<NFile>, private val onCheckedItems: (List<NFil
         holder.itemView.findViewById<MaterialTextView>(R.id.importNoteTitle).text = name
         // A new formatter is built on every bind, using the device locale.
         holder.itemView.findViewById<MaterialTextView>(R.id.importNoteSubtitle).text = SimpleDateFormat(
-            "MMM dd yyyy, hh:mm",
+            "MMM dd yyyy, hh:mm a",
             Locale.getDefault()
         ).format(Date(lastModified))
         val checkView = holder.itemView.findViewById<ImageView>(R.id.importNoteCheck)
