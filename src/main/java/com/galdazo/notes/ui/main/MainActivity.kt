@@ -34,6 +34,7 @@ class MainActivity : PenActivity() {
         
         // Captured once here and used later by the home toolbar click handler.
         val controller = findNavController(R.id.nav_host_fragment)
+        appBarConfiguration = AppBarConfiguration(controller.graph)
         initListener()
         // This runs on every destination change, so the toolbar icon and click action are replaced
         // each time: home gets the menu icon and deep link, other screens get the back arrow.
