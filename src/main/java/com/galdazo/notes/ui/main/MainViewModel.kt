@@ -25,6 +25,7 @@ import com.galdazo.notes.util.showConfirmDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kr.neolab.sdk.metadata.MetadataCtrl
 import kr.neolab.sdk.metadata.structure.Symbol
@@ -224,6 +225,7 @@ class MainViewModel(
                 isAuto3AngleConnect = true
             }
             if (connected) {
+                isConnectedPen = true
                 onConnectionLiveData.postValue(false)
                 return@launch
             }
@@ -297,6 +299,8 @@ class MainViewModel(
             val penList1 = actualPenListForScan()
             if (penList1.isNotEmpty()) {
                 if (bleConnector.checkIsStuckBySystemLimit()) {
+                    if (viewModelScope.isActive) subscribePenDisconnect()
+                    onConnectionLiveData.postValue(false)
                     return@launch
                 }
                 val device = bleConnector.suspendScan(addressList = actualPenListForScan()
@@ -315,7 +319,7 @@ class MainViewModel(
                 }
             }
         }
-        subscribePenDisconnect()
+        if (viewModelScope.isActive) subscribePenDisconnect()
         onConnectionLiveData.postValue(false)
         if (connected) {
             Timber.d("isConnectedPen true")
