@@ -26,7 +26,7 @@ class TransferStrokesViewModel : PenViewModel() {
             penBroadcast = object: BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val mac = intent.getStringExtra("PEN_ADDRESS")
-                    val progress = intent.getIntExtra("MAX_PROGRESS_KEY", 0)
+                    val progress = intent.getIntExtra("CURRENT_PROGRESS_KEY", 0)
                     val maxProgress = intent.getIntExtra("MAX_PROGRESS_KEY", 0)
                     // Broadcasts about other pens are ignored.
                     if(mac == penAddress) {
