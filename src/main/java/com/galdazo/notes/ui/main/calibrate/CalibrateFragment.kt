@@ -194,18 +194,18 @@ class CalibrateFragment : PenFragment<CalibrateFragmentBinding>(), NDrawerZoneIm
 
 
     /**
-     * When the dot lies outside the rectangle formed by the view's position and its scroll
-     * offsets, scroll to it, pulled up by half the vertical offset. For example, a dot at y 2000
+     * When the dot lies outside the area the scroll view currently shows, scroll to it, pulled
+     * up by half the vertical offset. For example, a dot at y 2000
      * with an offset of 800 scrolls to y 1600.
      */
     private fun scrollTo(dot: DrawPoint) {
         Timber.d("dot=  ${dot.screenX}, ${dot.screenY}")
         binding.calibrateScrollView.apply {
             if (!RectF(
-                    x,
-                    y,
-                    x + computeHorizontalScrollOffset(),
-                    y + computeVerticalScrollOffset()
+                    scrollX.toFloat(),
+                    scrollY.toFloat(),
+                    (scrollX + width).toFloat(),
+                    (scrollY + height).toFloat()
                 ).contains(dot.screenX, dot.screenY)
             )
                 scrollTo(
