@@ -1,5 +1,7 @@
 package com.galdazo.notes.ui.main.calibrate
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -23,6 +25,7 @@ class CalibrateViewModel(private val penRepository: PenRepository) : PenViewMode
     DrawPointServiceListener {
     private val dotLiveData = MutableLiveData<DrawPoint>()
     private val strokeLiveData = MutableLiveData<Stroke>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     val strokeListener: LiveData<Stroke>
         get() {
@@ -82,13 +85,13 @@ class CalibrateViewModel(private val penRepository: PenRepository) : PenViewMode
     }
 
     override fun onStroke(stroke: Stroke) {
-        strokeLiveData.postValue(stroke)
+        mainHandler.post { strokeLiveData.value = stroke }
     }
 
     override fun onPenPoint(drawPoint: DrawPoint) {
-        // postValue is used because the service may call back off the main thread; if several
-        // points arrive before the main thread runs, observers see only the latest.
-        dotLiveData.postValue(drawPoint)
+        // The service may call back off the main thread, so each point is posted to the main
+        // thread and delivered to observers in order.
+        mainHandler.post { dotLiveData.value = drawPoint }
     }
 
     override fun onFingerPoint(fingerDrawPoint: FingerDrawPoint) {
