@@ -56,7 +56,7 @@ class SearchTagDateAdapter : RecyclerView.Adapter<SearchTagDateViewHolder>(), Fi
                         if (dN.toInt() > 31 || dN.toInt() <= 0) continue
                         sd =
                             if (dN.toInt() == 1) sd.replace("1", dN)
-                            else sd.replace("[2-9]", dN)
+                            else sd.replace(Regex("[2-9]"), dN)
                     }
                     // Prefix match ignores case using the default locale, for example "ma" matches
                     // "March".
