@@ -28,7 +28,7 @@ class SearchTagDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     fun tag(tag: UserTagModel) {
         txtView.text = tag.name
         txtView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-            txtView.context.getDrawable(R.drawable.middle_red)?.apply { this.setTint(tag.color ?: Color.WHITE) },
+            txtView.context.getDrawable(R.drawable.middle_red)?.mutate()?.apply { this.setTint(tag.color ?: Color.WHITE) },
             null,
             txtView.context.getDrawable(R.drawable.ic_local_offer_assent_24dp),
             null
