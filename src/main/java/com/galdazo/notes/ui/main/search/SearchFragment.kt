@@ -383,7 +383,7 @@ class SearchFragment : Fragment() {
     internal fun showKeyboard() {
         val imm =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
+        imm.showSoftInput(binding!!.searcEdittext, InputMethodManager.SHOW_IMPLICIT)
     }
 
 }
