@@ -31,8 +31,11 @@ class SearchPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val title : TextView = itemView.findViewById(R.id.pagesearch_title)
     private val desc : TextView = itemView.findViewById(R.id.pagesearch_desc)
     private val banner : ImageView = itemView.findViewById(R.id.pagesearch_img)
+    private val titleHandler = Handler()
 
     fun bind(pageSearch: PageSearch) {
+        titleHandler.removeCallbacksAndMessages(null)
+        banner.setImageDrawable(null)
         tagList.removeAllViews()
         // End padding is added only when tag dots are shown.
         tagList.setPadding(0, 0, if (pageSearch.tag != null) 8.getDp() else 0, 0)
@@ -59,7 +62,7 @@ class SearchPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (transcription != null) {
             // Delayed 100 ms so the title has usually been measured by then, because the cut
             // depends on its width.
-            Handler().postDelayed({
+            titleHandler.postDelayed({
                 setStringAndCutText(pageSearch.search!!, pageSearch.transcription!!.text, title)
             }, 100)
         } else {
@@ -97,6 +100,7 @@ class SearchPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bind(tag : UserTagModel, note: FullNote) {
+        titleHandler.removeCallbacksAndMessages(null)
         tagList.apply {
             removeAllViews()
             setPadding(0, 0, 8.getDp(), 0)
@@ -124,6 +128,7 @@ class SearchPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Resets the tag row and padding, since a reused holder may still hold dots from a tag result.
      */
     fun bind(name : String? = null, description : String? = null, search: String, note: FullNote) {
+        titleHandler.removeCallbacksAndMessages(null)
         tagList.apply {
             removeAllViews()
             setPadding(0, 0, 0, 0)
@@ -137,6 +142,7 @@ class SearchPageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bind(date : StringToDateObj, note: FullNote) {
+        titleHandler.removeCallbacksAndMessages(null)
         tagList.apply {
             removeAllViews()
             setPadding(0, 0, 8.getDp(), 0)
