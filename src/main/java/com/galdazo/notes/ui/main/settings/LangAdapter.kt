@@ -62,6 +62,8 @@ internal class LangAdapter(private val onLangActionListener: OnLangActionListene
             holder.itemView.setOnClickListener {
                 onLangActionListener.onSelectActiveLang(lang)
             }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
         // A long press is always consumed, but default languages are not passed on for removal.
         holder.binding.itemContent.setOnLongClickListener {
