@@ -203,8 +203,8 @@ class PenFirmwareFragment : PenFragment<FragmentPenFirmwareBinding>() {
 
     private fun navigateToSuccess() {
         val b = Bundle()
-        // The success screen receives "1.07" here, whatever version was installed.
-        b.putString(getString(R.string.args_fw_version), "1.07")
+        // The success screen receives the online version that was just installed.
+        b.putString(getString(R.string.args_fw_version), binding.onlineFwVersion)
         findNavController().navigate(
             R.id.action_nav_penFirmware_to_penFirmwareSuccess,
             b
