@@ -7,6 +7,7 @@ import android.content.IntentFilter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import com.galdazo.notes.api.Firmware
@@ -50,7 +51,8 @@ class PenFirmwareViewModel(private val penRepository: PenRepository,
         }
 
     /**
-     * Only the first call queries the repository and starts the firmware fetch. Later calls return
+     * Only the first call queries the repository and starts the firmware fetch once the pen has
+     * loaded. Later calls return
      * that same LiveData, whatever address they pass.
      */
     fun getPen(penAddress: String): LiveData<Pen> {
@@ -59,7 +61,14 @@ class PenFirmwareViewModel(private val penRepository: PenRepository,
                 penRepository.penByMacAddressLive(penAddress)
 
             Timber.i("getFirmware pen")
-            getFirmware()
+            val penLiveData = currentPenLiveData!!
+            penLiveData.observeForever(object : Observer<Pen?> {
+                override fun onChanged(value: Pen?) {
+                    if (value == null) return
+                    penLiveData.removeObserver(this)
+                    getFirmware()
+                }
+            })
         }
         return currentPenLiveData!!
     }
