@@ -83,6 +83,11 @@ class PenPasswordViewModel(private val penRepository: PenRepository) :
                     zeroPasswordData.postValue(true)
                 }
                 else -> {
+                    tryCountData.postValue(
+                        resetCountData - penRepository.passwordTryCont(
+                            macAddress
+                        )
+                    )
                 }
             }
         }
