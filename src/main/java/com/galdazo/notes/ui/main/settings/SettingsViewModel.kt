@@ -151,7 +151,7 @@ class SettingsViewModel(private val penRepository: PenRepository, val firmwareRe
         viewModelScope.launch(Dispatchers.IO+exceptionHandler) {
             val firmware=firmwareRepo.getFirmware()
             emit(firmware[pen.penModelName])
-        }
+        }.join()
 
     }
 
