@@ -208,10 +208,10 @@ class AccountFragment : Fragment() {
         } else if (DateUtils.isToday(date.time + DateUtils.DAY_IN_MILLIS)) {
             getString(R.string.Accounts_Sync_datetime_yesterday).capitalized()
         } else {
-            // The fallback is formatted in UTC, while the today and yesterday checks use the
-            // default time zone.
+            // The fallback is formatted in the default time zone, like the today and yesterday
+            // checks.
             SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).apply {
-                timeZone = TimeZone.getTimeZone("UTC")
+                timeZone = TimeZone.getDefault()
             }.format(date)
         }
     }
@@ -264,10 +264,13 @@ class AccountFragment : Fragment() {
                 syncPopup?.showAsDropDown(syncStateView)
                 syncStateView.post { syncPopup?.computePointerLocation(syncStateView) }
             }
-            // Auto-dismisses after 10 seconds. Any popup is cleared through the shared field.
+            // Auto-dismisses after 10 seconds, only if this popup is still the current one.
+            val shownPopup = syncPopup
             syncStateView.postDelayed({
-                syncPopup?.dismiss()
-                syncPopup = null
+                if (syncPopup === shownPopup) {
+                    syncPopup?.dismiss()
+                    syncPopup = null
+                }
             }, 10000)
         }
     }
