@@ -27,6 +27,7 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
 
     private lateinit var paramToken: String
     private val mViewModel: SignUpViewModel by viewModel()
+    private val redirectHandler = Handler(Looper.getMainLooper())
 
     override fun initViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentChangePasswordBinding.inflate(inflater, container, false)
@@ -34,7 +35,8 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
     private fun parseData() {
 
         val data: Uri? = requireActivity().intent.data
-        paramToken = data?.getQueryParameter("token").toString()
+        paramToken = data?.getQueryParameter("token")
+            ?: if (::paramToken.isInitialized) paramToken else ""
         val paramExpirationDate = data?.getQueryParameter("expirationDate")
         // Clearing the intent data means a later parseData on this activity finds no token or
         // expiration date.
@@ -44,7 +46,7 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
             Toast.makeText(requireContext(),"Your token has expired",Toast.LENGTH_LONG).show()
             // Waits five seconds so the toast can be read before leaving; any exception from going
             // back or navigating is caught.
-            Handler(Looper.getMainLooper()).postDelayed( {
+            redirectHandler.postDelayed( {
                 try {
                     activity?.onBackPressed()
                     findNavController().navigate(R.id.forgotPasswordFragment)
@@ -68,6 +70,7 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
         super.onViewCreated(view, savedInstanceState)
 
         parseData()
+        if (paramToken.isEmpty()) savedInstanceState?.getString("token")?.let { paramToken = it }
 
         with(binding) {
             // Validates only when focus leaves a non-empty field, so an empty field never shows an
@@ -148,6 +151,16 @@ class ChangePasswordFragment : BaseViewBindingFragment<FragmentChangePasswordBin
             }
 
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::paramToken.isInitialized) outState.putString("token", paramToken)
+    }
+
+    override fun onDestroyView() {
+        redirectHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun checkPasswordField(text : String) : Boolean  {
