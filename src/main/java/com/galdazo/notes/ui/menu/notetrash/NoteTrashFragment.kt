@@ -106,7 +106,7 @@ class NoteTrashFragment : PenFragment<FragmentNotetrahBinding>() {
                     getString(R.string.LS_Alerts_Action_ok) to {
                         binding.progressBar.visibility = View.VISIBLE
                         // Passes every note currently shown, not just the selection.
-                        mViewModel.clear(adapter.data) {
+                        mViewModel.clear(ArrayList(adapter.data)) {
                             // The completion may run off the main thread, and `activity` is null
                             // once the fragment is detached.
                             this@NoteTrashFragment.activity?.runOnUiThread {
