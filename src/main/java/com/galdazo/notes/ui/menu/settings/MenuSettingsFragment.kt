@@ -131,7 +131,7 @@ class MenuSettingsFragment : Fragment() {
                             android.os.Handler(Looper.getMainLooper()).post {
                                 // The integer formatter uses the default locale, so 12345 may show
                                 // as "12,345" or "12.345".
-                                CoroutineScope(Dispatchers.Main).launch {
+                                lifecycleScope.launch {
                                     dialog.setMessage(
                                         getString(
                                             R.string.LS_DB_CleanupWizard_pleaseWait_Message,
@@ -145,7 +145,7 @@ class MenuSettingsFragment : Fragment() {
                         },
 
                         onReady = {
-                            CoroutineScope(Dispatchers.Main).launch {
+                            lifecycleScope.launch(Dispatchers.Main) {
                                 // The wait dialog is closed before the result dialog opens, so the
                                 // two never stack.
                                 dialog.dismiss()
