@@ -391,7 +391,7 @@ class SmartNoteActivity : NDrawerActivity() {
         }
         // The records are read on the IO dispatcher. The popup is built on the main thread, and
         // only when the page has records.
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             val pageAudios = mViewModel.recordsPage(currentPage?.page?.id ?: 0)
             if (pageAudios.isEmpty()) return@launch
 
