@@ -241,7 +241,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
      * Returns true when a popup was dismissed, so callers can treat the tap as consumed.
      */
     private fun hidePopup(): Boolean {
-        return if (popupWindow != null) {
+        return if (popupWindow?.isShowing == true) {
             popupWindow!!.dismiss()
             popupWindow = null
             true
@@ -260,6 +260,7 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
         audioAdapter.apply {
             // Collapses any expanded row before showing the related-pages popup.
             mExpandedType = ExpandedType.NONE
+            if (mExpandedPosition > -1) notifyItemChanged(mExpandedPosition)
             notifyItemChanged(position)
         }
 
@@ -290,7 +291,10 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
 
         // Measures the list at 300dp so the window height becomes the content height, capped at
         // 360dp.
-        pageList?.measure(getDp(300), ViewGroup.LayoutParams.WRAP_CONTENT)
+        pageList?.measure(
+            View.MeasureSpec.makeMeasureSpec(getDp(300), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         popupWindow = PopupWindow(
             popupView,
             getDp(300),
@@ -332,14 +336,15 @@ class AudioListFragment : BaseViewBindingFragment<FragmentAudioListBinding>() {
                     mExpandedType = ExpandedType.EDIT
                     notifyItemChanged(expandedPosition)
                     Handler(Looper.getMainLooper()).postDelayed({
-                        binding.audioList.scrollToPosition(position)
+                        binding.audioList.scrollToPosition(expandedPosition)
                     }, 100)
                 }
                 popupWindow?.dismiss()
             }
         }
         popupView.findViewById<View>(R.id.text_more_share)?.setOnClickListener {
-            shareAudioFile(audioAdapter.mExpandedPosition)
+            if (audioAdapter.mExpandedPosition > -1)
+                shareAudioFile(audioAdapter.mExpandedPosition)
             popupWindow?.dismiss()
         }
 
