@@ -51,9 +51,9 @@ class AudioListViewModel(
             }
 
 
-            // Every page sharing this recording's file path is attached, including entries for the
+            // One entry per page sharing this recording's file path is attached, including the
             // current page itself.
-            pga.relatedPagesAudio.addAll(pagesByPath)
+            pga.relatedPagesAudio.addAll(pagesToBeAdded)
         }
 
         data.postValue(fullPageAudioList)
