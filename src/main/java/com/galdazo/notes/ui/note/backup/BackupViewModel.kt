@@ -88,10 +88,10 @@ class BackupViewModel(
             dataBackup.mkdirs()
             val dataFile = File(dataBackup.absolutePath, "page.data")
             dataFile.writeBytes(preparePage(page).toByteArray())
-            // The progress step grows with each page. With 4 pages and a current value of 5, the
+            // Progress runs from 5 toward 75 by page index. With 4 pages, the
             // first page posts 5 + 17 = 22. Skipped pages post nothing.
             progressValue.postValue(
-                (progressValue.value!! + (70f / pages.size * (index + 1)).toInt())
+                (5 + (70f / pages.size * (index + 1)).toInt())
             )
 
             Logger.backupPageSuccess(page.page.pageID, page.stokes.size)
@@ -170,7 +170,7 @@ class BackupViewModel(
 
         // The zip is named after the note, so notes sharing a name reuse one file. It is deleted
         // after its upload.
-        val zipFile = File(context.filesDir.absolutePath, note.note.name + ".zip")
+        val zipFile = File(context.filesDir.absolutePath, note.note.name.replace(File.separatorChar, '_') + ".zip")
         ZipOutputStream(
             BufferedOutputStream(
                 FileOutputStream(
