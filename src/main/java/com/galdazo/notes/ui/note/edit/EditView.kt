@@ -39,6 +39,7 @@ class EditView(context: Context, private val nDrawZoom: NDrawZoom) : View(contex
 
   private var isEditMode: Boolean = false
   private var dragCorner: Corner? = null
+  private var cornersShown: Boolean = false
 
   private var path: Path = Path()
   private var startClickTime = 0L
@@ -73,12 +74,14 @@ class EditView(context: Context, private val nDrawZoom: NDrawZoom) : View(contex
     mStartY = 0f
     touchX = 0f
     touchY = 0f
+    cornersShown = false
     postInvalidate()
   }
 
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
     val rectangle = getRectangle()
+    cornersShown = false
     // A rectangle of exactly 2 * RECT_SIDE (288 px) per side matches the tap search box built on
     // ACTION_UP, so it is not drawn.
     if (rectangle.isEmpty || (rectangle.width() == RECT_SIDE * 2 && rectangle.height() == RECT_SIDE * 2))
@@ -104,7 +107,7 @@ class EditView(context: Context, private val nDrawZoom: NDrawZoom) : View(contex
           isEditMode = false
           // the first corner under the touch point is dragged
           for (corner in corners) {
-            if (corner.isTouchable(this.touchX, this.touchY)) {
+            if (cornersShown && corner.isTouchable(this.touchX, this.touchY)) {
               isEditMode = true
               dragCorner = corner
               mStartX = corner.point.x
@@ -156,6 +159,7 @@ class EditView(context: Context, private val nDrawZoom: NDrawZoom) : View(contex
     corners[1].point = PointF(getRectangle().right, getRectangle().top)
     corners[2].point = PointF(getRectangle().right, getRectangle().bottom)
     corners[3].point = PointF(getRectangle().left, getRectangle().bottom)
+    cornersShown = true
     corners.forEach {
       it.draw(canvas, cornerPaint)
     }
