@@ -17,7 +17,7 @@ enum class ExportFormat(
     CURVES("Curves"),
     TEXT_CURVES("Curves & Text"),
     PLAIN_TEXT("Plain text"),
-    IMAGE("Plain text"),
+    IMAGE("Image"),
     DIAGRAM("Diagram"),
     DIAGRAM_PLAIN("Diagram & Plain text"),
     GOOGLE_DRIVE("Google Drive"),
