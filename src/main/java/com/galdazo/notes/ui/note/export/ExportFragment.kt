@@ -35,6 +35,7 @@ import com.galdazo.notes.util.getDp
 import com.galdazo.notes.util.setVisibleOrGone
 import com.galdazo.notes.util.showAlertDialog
 import java.io.File
+import java.io.IOException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -100,12 +101,20 @@ class ExportFragment : SmartExportFragment() {
                         // mFileToSave is set in shareFile just before the launch. This callback
                         // depends on that order.
                         val input = mFileToSave!!.inputStream()
-                        val output = requireActivity().contentResolver.openOutputStream(dstUri)
-                        output?.apply {
-                            input.copyTo(this)
+                        try {
+                            val output = requireActivity().contentResolver.openOutputStream(dstUri)
+                            output?.use {
+                                input.copyTo(it)
+                            }
+                        } catch (e: IOException) {
+                            Toast.makeText(
+                                requireContext().applicationContext,
+                                getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain),
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        } finally {
+                            input.close()
                         }
-                        input.close()
-                        output?.close()
                     }
                 }
             }
