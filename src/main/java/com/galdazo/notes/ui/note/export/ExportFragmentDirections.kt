@@ -57,7 +57,7 @@ class ExportFragmentDirections private constructor() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ActionExportFragmentToExportProcessFragment) return false
-            if (pageIds !== other.pageIds && pageIds != other.pageIds) return false
+            if (pageIds !== other.pageIds && !pageIds.contentEquals(other.pageIds)) return false
             return isSeperate == other.isSeperate
         }
 
