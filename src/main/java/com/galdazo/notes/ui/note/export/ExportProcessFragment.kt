@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
@@ -21,6 +22,7 @@ import com.galdazo.notes.util.showAlertDialog
 import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import kotlin.collections.toList
 import kotlin.io.copyTo
 import kotlin.text.substringAfterLast
@@ -132,7 +134,7 @@ class ExportProcessFragment : SmartExportBindingFragment<FragmentExportProcessBi
     mViewModel.setOnErrorHandler { showErrorExportAlert() }
 
     if (isSeperate) {
-      val ids = pageIDs
+      val ids = pageIds.toList()
       val context = requireContext()
       // Without an export type there is no target directory, so this returns before any export
       // runs.
@@ -232,18 +234,21 @@ class ExportProcessFragment : SmartExportBindingFragment<FragmentExportProcessBi
     if (result.resultCode == Activity.RESULT_OK) {
       val uri = result?.data?.data
       if (uri != null && file != null) {
-        val inputStream = FileInputStream(file)
-        val contentResolver = GaldazoData.context.contentResolver
-        val outputStream = contentResolver.openOutputStream(uri)
+        try {
+          FileInputStream(file).use { inputStream ->
+            val contentResolver = GaldazoData.context.contentResolver
+            val outputStream = contentResolver.openOutputStream(uri)
 
-        // If openOutputStream returns null, nothing is copied, but the input stream is still
-        // closed.
-        outputStream?.let { nonNullOutputStream ->
-          inputStream.copyTo(nonNullOutputStream)
+            // If openOutputStream returns null, nothing is copied, but the input stream is still
+            // closed.
+            outputStream?.use { nonNullOutputStream ->
+              inputStream.copyTo(nonNullOutputStream)
+            }
+          }
+        } catch (e: IOException) {
+          Timber.e(e)
+          Toast.makeText(GaldazoData.context, R.string.LS_Alerts_PenSettings_Firmware_tryAgain, Toast.LENGTH_SHORT).show()
         }
-
-        inputStream.close()
-        outputStream?.close()
       }
     }
 
