@@ -34,7 +34,7 @@ suspend fun LiveDataScope<Pair<Boolean, List<File>>>.exportSeparatePages(
         Logger.exportPageProgress(i, pageIDs.size, page.page.pageID, page.stokes.size)
         val (width, height) = createPageExportSizeTrimmed(page)
         val exportM = ExportManager(context, page, width.toInt(), height.toInt())
-        val file = File(context.cacheDir,"${page.note.name}_page_${page.page.pageID}_${date}.$ext")
+        val file = File(context.cacheDir,"${page.note.name.replace(File.separatorChar, '_')}_page_${page.page.pageID}_${date}.$ext")
         // A re-export of the same page on the same day maps to the same name, so the old file is
         // removed first.
         if(file.exists()) file.delete()
@@ -47,9 +47,9 @@ suspend fun LiveDataScope<Pair<Boolean, List<File>>>.exportSeparatePages(
             ExportFile.IMAGE -> model.createImage(exportM, layers, file, format == ExportFormat.PNG)
             ExportFile.SVG -> model.createSvg(context, exportM, layers, file)
             ExportFile.DRIVE -> model.createNeoNote(context, exportM, format!!, layers, file)
-            // result reflects only the last DOCX/PPTX page; other types leave it true.
-            ExportFile.MS_DOC -> result = model.createDocx(context, exportM, format!!, layers, file)
-            ExportFile.MS_PPT -> result = model.createPPT(context, exportM, format!!, layers, file)
+            // result is false if any DOCX/PPTX page fails; other types leave it true.
+            ExportFile.MS_DOC -> result = model.createDocx(context, exportM, format!!, layers, file) && result
+            ExportFile.MS_PPT -> result = model.createPPT(context, exportM, format!!, layers, file) && result
         }
         pages.add(file)
         // Reports a 1-based count of finished pages.
