@@ -159,10 +159,9 @@ class ExportTypeBtn @JvmOverloads constructor(
     type?.let { type ->
       title = type.title
       description = type.description
-      imageResId = if (isChecked) {
-        R.drawable.ic_check_24dp
-      } else {
-        type.resId
+      imageResId = type.resId
+      if (isChecked) {
+        checkedImg.setImageResource(R.drawable.ic_check_24dp)
       }
 
       if ("1" == tag) {
