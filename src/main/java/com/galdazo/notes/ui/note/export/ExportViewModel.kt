@@ -175,7 +175,7 @@ class ExportViewModel(
         // The name comes from the first page's note, so an empty pageIDs throws here. The
         // coroutine's handler then calls mErrorCallback.
         val file =
-            File(context.cacheDir, exportManagers.first().pageFull.note.name + "_" + date + "." + extension)
+            File(context.cacheDir, exportManagers.first().pageFull.note.name.replace(File.separatorChar, '_') + "_" + date + "." + extension)
 
         // Deleting first means a second export of the same note on the same day replaces the
         // earlier file.
@@ -237,7 +237,7 @@ class ExportViewModel(
             val date = SimpleDateFormat("yyyyMMdd").format(calendar.time)
             val file = File(
                 context.cacheDir,
-                page.note.name + "Page " + page.page.pageID.let { "${it}__${date}.$extension" }
+                page.note.name.replace(File.separatorChar, '_') + "Page " + page.page.pageID.let { "${it}__${date}.$extension" }
             )
             if (file.exists()) {
                 file.delete()
@@ -304,7 +304,7 @@ class ExportViewModel(
             ExportFile.VIDEO -> "mp4"
         }
         val date = SimpleDateFormat("yyyyMMdd").format(calendar.time)
-        val file = File(context.cacheDir, page.note.name + "_page_" + page.page.pageID + "_" + date + "." + extension)
+        val file = File(context.cacheDir, page.note.name.replace(File.separatorChar, '_') + "_page_" + page.page.pageID + "_" + date + "." + extension)
         if (file.exists()) {
             file.delete()
         }
@@ -413,11 +413,13 @@ class ExportViewModel(
                 canvas.drawBitmap(exportManager.drawPen(viewType), 0F, 0F, null)
             }
             // PNG is lossless and ignores the quality value, while JPEG uses it at maximum.
-            result.compress(
-                if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
-                100,
-                FileOutputStream(file)
-            )
+            FileOutputStream(file).use {
+                result.compress(
+                    if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG,
+                    100,
+                    it
+                )
+            }
         }
     }
 
@@ -546,10 +548,7 @@ class ExportViewModel(
             exportManager.pageFull.page.id,
             layers
         )
-        val fileWriter = FileWriter(aFile)
-        fileWriter.append(txt)
-        fileWriter.flush()
-        fileWriter.close()
+        FileWriter(aFile).use { it.append(txt) }
     }
 
     internal suspend fun createTxt(
@@ -574,10 +573,7 @@ class ExportViewModel(
             onProcess?.invoke(index + 1)
         }
 
-        val fileWriter = FileWriter(aFile)
-        fileWriter.append(builder)
-        fileWriter.flush()
-        fileWriter.close()
+        FileWriter(aFile).use { it.append(builder) }
     }
 
     private suspend fun createSimpleTxt(
@@ -632,7 +628,11 @@ class ExportViewModel(
             ) {
                 res = false
             } ?: return false
-            editor.export_(editor.rootBlock, file.path, MimeType.DOCX, ImageDrawer())
+            try {
+                editor.export_(editor.rootBlock, file.path, MimeType.DOCX, ImageDrawer())
+            } finally {
+                editor.close()
+            }
         } catch (e: Exception) {
             res = false
             Timber.e(e)
@@ -716,6 +716,8 @@ class ExportViewModel(
                     }
                 }
             }
+            allEditors.first.close()
+            allEditors.second?.close()
 
             onProcess?.invoke(i++)
         }
@@ -737,6 +739,8 @@ class ExportViewModel(
             if (isPlainText && !isDiagram) {
                 throw e
             }
+        } finally {
+            editor.close()
         }
         return res
     }
