@@ -8,5 +8,5 @@ import java.io.FileOutputStream
  * Writes the whole document to file, replacing any existing contents.
  */
 fun writePdfDocument5(document: PdfDocument, file: File) {
-    document.writeTo(FileOutputStream(file))
+    FileOutputStream(file).use { document.writeTo(it) }
 }
