@@ -220,6 +220,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
         pagesFullTab?.setVisibleOrGone(false)
         iniBottomMenu()
         val navController = findNavController(R.id.nav_host_fragment)
+        appBarConfiguration = AppBarConfiguration(navController.graph)
 
         // Every destination change clears the page selection. The edit and trash screens hide the
         // search card and bottom bar, and entering the trash ends selection mode. Leaving the
@@ -471,6 +472,7 @@ class PagesActivity : PenActivity(), Observer<Note> {
                                 mViewModel.stopRecording()
                                 Thread.sleep(200) // wait update data base after stop record audio
                                 viewModel.trashNote()
+                                finish()
                             }
                         }
                         , getString(R.string.LS_Wizard_ButtonText_cancel) to {}
