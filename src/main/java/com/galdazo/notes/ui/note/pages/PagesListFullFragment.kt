@@ -228,8 +228,8 @@ class PagesListFullFragment : Fragment() {
     private fun removeObserver() {
         if (onlyFavourites) {
             mViewModel.pagesFavourite(noteID, true).removeObserver(idSortObserver)
-            mViewModel.pagesFavourite(noteID, currentPageSort == PagesSortType.ID)
-                .removeObserver(idSortObserver)
+            mViewModel.pagesFavourite(noteID, false)
+                .removeObserver(dateSortObserver)
         } else {
             mViewModel.pagesFull(noteID, true).removeObserver(idSortObserver)
             mViewModel.pagesFull(noteID, false).removeObserver(dateSortObserver)
