@@ -442,4 +442,9 @@ class SmartPagesViewModel(
             }
         }
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        dispatcherPreview.close()
+    }
 }
