@@ -77,7 +77,7 @@ class NoteAdapter(val files: List<DriveFolder>,
                 files[position].name
 
         holder.itemView.findViewById<MaterialTextView>(R.id.importNoteSubtitle).text =
-                SimpleDateFormat("MMM dd yyyy, hh:mm", Locale.getDefault()).format(
+                SimpleDateFormat("MMM dd yyyy, hh:mm a", Locale.getDefault()).format(
                         Date(
                                 files[position].time
                         )
