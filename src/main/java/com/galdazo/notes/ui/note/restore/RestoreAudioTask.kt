@@ -69,7 +69,7 @@ suspend fun RestoreViewModel.restoreAudioTask(
     val factory = XmlPullParserFactory.newInstance()
     val parser = factory.newPullParser()
 
-    parser.setInput(FileInputStream(metaFile), null)
+    parser.setInput(FileInputStream(metaFile).use { it.readBytes() }.inputStream(), null)
 
     var token = parser.eventType
 
