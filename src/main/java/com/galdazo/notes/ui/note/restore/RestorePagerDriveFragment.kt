@@ -90,6 +90,7 @@ class RestorePagerDriveFragment : BaseViewBindingFragment<PagerRestoreDriveBindi
             // Changing account: sign out first, then start sign-in again
             CloudProviderManager.getProvider(mViewModel.cloudType)!!
                 .signOut { success ->
+                    if (!success) return@signOut
                     (mViewModel as CloudSignOutViewModel).unlinkOneDriveCalendars()
                     Logger.restoreReconnect(mViewModel.cloudType.name)
                     startSignIn()
