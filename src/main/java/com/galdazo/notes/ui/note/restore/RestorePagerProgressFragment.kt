@@ -91,6 +91,7 @@ class RestorePagerProgressFragment :
     // Shows the error on the main thread and offers to retry the restore
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         GlobalScope.launch(Dispatchers.Main) {
+            if (!isAdded) return@launch
             val exceptionString =
                 "${getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)}\nError: ${throwable.localizedMessage}"
             Logger.restoreNoteFail(exceptionString)
