@@ -93,7 +93,7 @@ class RestoreViewModel(
                 val fileNameNew = "note_${id.id}.png"
 
                 val destinationDir = File(dir, fileNameNew)
-                destinationDir.mkdirs()
+                destinationDir.parentFile?.mkdirs()
 
                 val source = fileInside(dirImport, notebookInfo.digitalNoteCover)
                 if (source != null && source.exists()) {
@@ -172,7 +172,7 @@ class RestoreViewModel(
 
     suspend fun startRestore() {
         Logger.restoreStartedCloud(cloudType.name)
-        File(context.filesDir.absolutePath + "/import").delete()
+        File(context.filesDir.absolutePath + "/import").deleteRecursively()
         // Iterates a snapshot because filesToImport is shrunk inside the loop.
         val files = Collections.unmodifiableList(ArrayList(filesToImport))
         Logger.restoreNotesFound(files.size)
@@ -216,9 +216,9 @@ class RestoreViewModel(
 
                 if (notebookInfo.notebookType == 0 && notebookInfo.digitalNoteType == 0) {
                     val file = File(context.filesDir.absolutePath + "/neo/0/", "note_${note.id}.png")
-                    file.mkdirs()
+                    file.parentFile?.mkdirs()
                     val source = fileInside(restoreDir, notebookInfo.digitalNoteCover)
-                    if (source != null && source.exists() && file.isFile) {
+                    if (source != null && source.exists()) {
                         source.copyTo(file, true)
                     }
                 }
@@ -232,8 +232,8 @@ class RestoreViewModel(
                 var files = File(restoreDir, "Data").listFiles { _, name ->
                     name.lowercase(Locale.getDefault()).endsWith(".page_store")
                 }
-                if (files != null && files.isEmpty()) {
-                    return
+                if (files == null || files.isEmpty()) {
+                    return@let
                 }
                 files!!.forEachIndexed { index, pageDir ->
                     if (pageDir.isDirectory) {
@@ -277,7 +277,8 @@ class RestoreViewModel(
     private fun parseNoteInfoXml(noteInfoXmlPath: File): NoteInfo {
         val notebookInfo = NoteInfo()
         val pullParser = XmlPullParserFactory.newInstance().newPullParser()
-        pullParser.setInput(FileInputStream(noteInfoXmlPath), null)
+        FileInputStream(noteInfoXmlPath).use { input ->
+        pullParser.setInput(input, null)
         var eventType: Int = pullParser.eventType
         var tagName = ""
         while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -343,6 +344,7 @@ class RestoreViewModel(
             }
 
             eventType = pullParser.next()
+        }
         }
         // Only notebook type 0 keeps a digitalNoteType; every other type is forced to 0.
         if (notebookInfo.notebookType != 0) {
