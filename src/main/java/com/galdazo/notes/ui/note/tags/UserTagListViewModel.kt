@@ -32,9 +32,8 @@ class UserTagListViewModel(
 
     fun save(name: String, color: Int? = null): Job {
         return GlobalScope.launch(Dispatchers.IO) {
-            // This starts a second job, so the returned Job can complete before the tag is
-            // actually written.
-            save(UserTagModel(name, color))
+            // Writes within this job, so the returned Job completes after the tag is written.
+            userTagRepository.save(UserTagModel(name, color))
         }
     }
 
