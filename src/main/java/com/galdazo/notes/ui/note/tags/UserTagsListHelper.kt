@@ -54,6 +54,7 @@ abstract class UserTagsListHelper(
                                 onEdit?.invoke(adapter.tagsList[btn.position])
                             }
                         }
+                        btnList.clear()
                         return@setOnTouchListener false
                     }
                 }
