@@ -23,6 +23,7 @@ class VideoActivity : BaseActivity() {
         intent.getIntExtra("note_page_id", 0)
     }
     lateinit var viewBinding: ActivityVideoBinding
+    private var pageObserved = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewBinding = ActivityVideoBinding.inflate(layoutInflater)
@@ -140,6 +141,8 @@ class VideoActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+        if (pageObserved) return
+        pageObserved = true
         // Deferred with post so the page is loaded and observed only after the player view is
         // attached and laid out.
         viewBinding.videoPlayer.post {
