@@ -12,8 +12,8 @@ fun logs(context: Context, source: String, status: String, time: Long, error: St
         Bundle().apply {
           putString("source", source)
           putString("status", status)
-          // Integer division runs first, so 2500 ms is logged as 2.0.
-          putFloat("total_time", time / 1000 * 1.0f)
+          // Float division keeps the fraction, so 2500 ms is logged as 2.5.
+          putFloat("total_time", time / 1000f)
           putString("error", error)
         }
       )
