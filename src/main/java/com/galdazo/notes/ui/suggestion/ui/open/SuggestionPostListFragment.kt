@@ -10,7 +10,10 @@ import android.widget.Toast
 import androidx.core.os.BundleCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -57,7 +60,7 @@ class SuggestionPostListFragment : Fragment() {
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the previous submitData when a newer PagingData arrives, so
             // only the latest generation is shown.
             viewModel.fetchPosts(postType == PostType.CLOSED).collectLatest { data ->
@@ -67,7 +70,7 @@ class SuggestionPostListFragment : Fragment() {
 
         // The three views below follow the source refresh state, so exactly one of grid, progress
         // bar and retry button is visible at a time.
-        postAdapter.addLoadStateListener { loadState ->
+        val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
             view.findViewById<View>(R.id.grid_posts).isVisible =
                 loadState.source.refresh is LoadState.NotLoading
             view.findViewById<View>(R.id.progress_bar).isVisible =
@@ -104,6 +107,12 @@ class SuggestionPostListFragment : Fragment() {
                 }
             }
         }
+        postAdapter.addLoadStateListener(loadStateListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                postAdapter.removeLoadStateListener(loadStateListener)
+            }
+        })
 
         view.findViewById<Button>(R.id.retry_button).setOnClickListener { postAdapter.retry() }
     }
