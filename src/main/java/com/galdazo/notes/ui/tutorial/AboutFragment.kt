@@ -95,9 +95,9 @@ class AboutFragment : BaseViewBindingFragment<FragmentAboutBinding>() {
                     )
                     LogSender.shareFile(requireActivity(), "com.galdazo.notes.fileprovider", this)
                 }
-                // Returning false leaves the long press unconsumed, so the tap handler can also
-                // run when the finger lifts.
-                return@setOnLongClickListener false
+                // Returning true consumes the long press, so the tap handler does not run when
+                // the finger lifts.
+                return@setOnLongClickListener true
             }
 
             var cannyUserPef by StringPref(requireContext())
