@@ -9,6 +9,7 @@ import com.galdazo.notes.util.PenViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Both lists are only appended to, never cleared, and fill in the background, so they may still be
@@ -37,22 +38,25 @@ class AboutViewModel(
     fun loadNotes() {
         viewModelScope.launch(Dispatchers.IO) {
             // distinctBy keeps the first note of each type in repository order.
-            notes.addAll(
-                noteRepository.notes()
-                    .distinctBy { it.noteType }
-                    .sortedBy { it.noteType }
-            )
+            val loadedNotes = noteRepository.notes()
+                .distinctBy { it.noteType }
+                .sortedBy { it.noteType }
+            // Added on the main thread, where getNotes iterates the list.
+            withContext(Dispatchers.Main) { notes.addAll(loadedNotes) }
         }
     }
 
     fun getData(address: String) {
         GlobalScope.launch(Dispatchers.IO) {
             val currentPen = penRepository.penByMacAddress(address)
-            pens.addAll(penRepository.penList())
-            // Move the pen with the given address to the front of the list
-            pens.removeIf { it.address == currentPen?.address }
-            currentPen?.let {
-                pens.add(0, it)
+            val loadedPens = penRepository.penList()
+            withContext(Dispatchers.Main) {
+                pens.addAll(loadedPens)
+                // Move the pen with the given address to the front of the list
+                pens.removeIf { it.address == currentPen?.address }
+                currentPen?.let {
+                    pens.add(0, it)
+                }
             }
         }
         loadNotes()
