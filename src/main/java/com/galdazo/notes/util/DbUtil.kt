@@ -34,10 +34,10 @@ suspend fun packZipFileForBackup(context: Context, additionalFileContent: String
     if (context.filesDir.parentFile != null) {
         ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile))).use { zipOut ->
             zipOut.putNextEntry(ZipEntry(dbFile.name))
-            FileInputStream(dbFile).copyTo(zipOut)
+            FileInputStream(dbFile).use { it.copyTo(zipOut) }
 
             zipOut.putNextEntry(ZipEntry(additionalFile.name))
-            FileInputStream(additionalFile).copyTo(zipOut)
+            FileInputStream(additionalFile).use { it.copyTo(zipOut) }
         }
     }
 
