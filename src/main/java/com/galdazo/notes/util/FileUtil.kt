@@ -87,6 +87,7 @@ fun InputStream.unzip(unzipLocationRoot: File? = null) {
                 // the next entry.
                 try {
                     // 디렉토리가 아닌 하나의 파일에 대한 추출 작업을 진행한다.
+                    File(unzipLocationRoot, filePath).parentFile?.mkdirs()
                     FileOutputStream(File(unzipLocationRoot, filePath)).use { fileOutputStream ->
                         val bufferArray = ByteArray(8192)
 
