@@ -215,7 +215,7 @@ public class GlobalValue
                         xIndex = 255;
                     }
                 } else {
-                    lastAcceptedIndex = xIndex;
+                    lastAcceptedIndex = i;
                 }
             }
         }
