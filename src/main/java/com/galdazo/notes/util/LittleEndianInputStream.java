@@ -38,7 +38,16 @@ public class LittleEndianInputStream extends FilterInputStream {
 
     public String readString(int length) throws IOException {
         byte[] b = new byte[length];
-        read(b, 0, length);
+        int off = 0;
+        while (off < length)
+        {
+            int r = read(b, off, length - off);
+            if (r == -1)
+            {
+                throw new EOFException();
+            }
+            off += r;
+        }
         // Decodes with the platform default charset.
         return new String(b);
     }
@@ -211,10 +220,21 @@ public class LittleEndianInputStream extends FilterInputStream {
         int skipped = 0;
 
         while (skipped < n)
-            skipped += skip(n - skipped);
+        {
+            long s = skip(n - skipped);
+            if (s <= 0)
+            {
+                if (read() == -1)
+                {
+                    break;
+                }
+                s = 1;
+            }
+            skipped += s;
+        }
 
-        // Returns n itself, not a sum of skip results.
-        return n;
+        // Returns the number of bytes skipped, fewer than n only at end of stream.
+        return skipped;
 
     }
 }
