@@ -59,14 +59,15 @@ object ZipUtils {
                         bos.write(buffer, 0, len)
                         len = zipIn.read(buffer, 0, BUFFER_SIZE)
                     }
+                    bos.flush()
                 } catch (e: Throwable) {
+                    runCatching { fos.close() }
                     // This also closes the caller's stream before the error is rethrown.
                     zipIn.close()
                     throw e
                 }
                 // The file is flushed and closed only after the whole entry has been read.
                 zipIn.closeEntry()
-                bos.flush()
                 bos.close()
             }
 
