@@ -105,10 +105,12 @@ open class DoubleSeekBarView : View {
     private var maxValuePaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initContent()
+    }
     /**
-     * Only this constructor loads the bitmaps. The single-argument constructor leaves them
-     * uninitialized, and measuring or drawing reads them.
+     * Only this constructor reads the XML attributes. Both constructors load the bitmaps,
+     * which measuring and drawing read.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(attrs)
@@ -129,6 +131,10 @@ open class DoubleSeekBarView : View {
 
     private fun init(attrs: AttributeSet) {
         parseAttr(attrs)
+        initContent()
+    }
+
+    private fun initContent() {
         barBasePaint.setColor(baseColor)
         barFillPaint.setColor(fillColor)
 
@@ -466,14 +472,10 @@ open class DoubleSeekBarView : View {
     private fun evalPressedThumb(touchX: Float): Thumb {
         var result: Thumb? = null
         val minThumbPressed = isInThumbRange(
-            touchX, normalizedToScreen(
-                currentMinValue
-            )
+            touchX, currentMinValue
         )
         val maxThumbPressed = isInThumbRange(
-            touchX, normalizedToScreen(
-                currentMaxValue
-            )
+            touchX, currentMaxValue
         )
         if (minThumbPressed && maxThumbPressed) {
             // if both thumbs are pressed (they lie on top of each other), pick one by the touched half of the view.
@@ -574,7 +576,7 @@ open class DoubleSeekBarView : View {
                 ev.action = MotionEvent.ACTION_UP
                 if (Thumb.MIN == pressedThumb) {
                     currentMinValue =
-                        max(currentMaxValue - 10, 0)
+                        max(currentMaxValue - 10, minValue)
                 }
                 if (Thumb.MAX == pressedThumb) {
                     currentMaxValue =
@@ -750,9 +752,10 @@ open class DoubleSeekBarView : View {
 
     override fun onRestoreInstanceState(state: Parcelable) {
         val savedState = state as SavedState
-        // The setters still guard against the other value as it is now. For example, with max 100
-        // a saved min of 150 is rejected, while a saved max of 200 is accepted. The draw values
+        // The max is applied on both sides of the min, so the saved pair passes the setter guards
+        // whatever the current values are. The draw values
         // are then forced to whatever was accepted.
+        currentMaxValue = savedState.maxValue
         currentMinValue = savedState.minValue
         currentMaxValue = savedState.maxValue
         minValueToDraw = currentMinValue
