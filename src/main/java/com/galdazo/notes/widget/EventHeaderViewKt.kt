@@ -7,11 +7,11 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
 /**
- * When already visible, calls onAnimationEnd at once with no fade. Otherwise fades in over 300 ms
+ * When already visible and not animating, calls onAnimationEnd at once with no fade. Otherwise fades in over 300 ms
  * and calls it when done.
  */
 fun View.showViewWithAnimation(onAnimationEnd: () -> Unit) {
-    if (visibility == View.VISIBLE) {
+    if (visibility == View.VISIBLE && animation?.hasEnded() != false) {
         onAnimationEnd.invoke()
         return
     }
@@ -44,7 +44,9 @@ fun View.hideViewWithAnimation() {
             duration = 300
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
-                    visibility = View.GONE
+                    // A show that cleared this fade ends it too, and on an attached view the end is
+                    // posted; only a fade that is still the view's animation may hide it.
+                    if (this@hideViewWithAnimation.animation === animation) visibility = View.GONE
                 }
 
                 override fun onAnimationStart(animation: Animation) {
