@@ -154,9 +154,9 @@ class VideoView @JvmOverloads constructor(
 
     private fun updateTime() {
         if (isPaused) {
-            handler.removeCallbacks(timeUpdater)
+            removeCallbacks(timeUpdater)
         } else {
-            handler.postDelayed(timeUpdater, 500L)
+            postDelayed(timeUpdater, 500L)
         }
     }
 }
