@@ -82,7 +82,8 @@ class PinCodeView @JvmOverloads constructor(
         if (array.hasValue(R.styleable.PinCodeView_pinCodeKeyColor)) {
             mKeyColor = array.getColor(R.styleable.PinCodeView_pinCodeKeyColor, Color.WHITE)
         }
-        if (array.hasValue(R.styleable.PinCodeView_pinColor)) {
+        val hasPinColor = array.hasValue(R.styleable.PinCodeView_pinColor)
+        if (hasPinColor) {
             mPinColor = array.getColor(R.styleable.PinCodeView_pinColor, Color.WHITE)
         }
         array.recycle()
@@ -106,7 +107,7 @@ class PinCodeView @JvmOverloads constructor(
         mBitmapArrowBack = bitmap.copy(Bitmap.Config.ARGB_8888, true)
         Canvas(mBitmapArrowBack).drawBitmap(mBitmapArrowBack, 0f, 0f, paint)
 
-        mPinColor = getContext().getColor(R.color.dark_dark_gray)
+        if (!hasPinColor) mPinColor = getContext().getColor(R.color.dark_dark_gray)
         val textSize = resources.getDimensionPixelSize(R.dimen.pin_code_view_text_size)
         mPinSize = resources.getDimensionPixelSize(R.dimen.pin_code_view_pin_size).toFloat()
         mKeyRadius = resources.getDimensionPixelSize(R.dimen.pin_code_view_pin_radius).toFloat()
