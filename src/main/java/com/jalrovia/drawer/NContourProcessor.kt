@@ -110,6 +110,7 @@ object NContourProcessor {
     ) {
         if (contour.size > dropDots * 2 + 2) {
             val newContour = contour.drop(dropDots).dropLast(dropDots)
+            contour.clear()
             contour.addAll(newContour)
         }
     }
