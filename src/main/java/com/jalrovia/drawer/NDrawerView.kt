@@ -25,12 +25,13 @@ class NDrawerView(context: Context, nDrawZone: NDrawZone) : View(context), NDraw
     fun startStroke(color: Int, doDraw: Boolean = true) {
         // Bakes the previous stroke before the new one is added. With 3 strokes, lastStrokeIndex
         // becomes 2 and the 4th, once added, is drawn live by onDraw.
-        if (strokes.isNotEmpty() && doDraw) {
+        if (strokes.isNotEmpty() && doDraw && lastStrokeIndex < strokes.size) {
             val bitmap = this.bitmap
             if (bitmap != null) {
                 val c = Canvas(bitmap)
                 c.setMatrix(nMatrix)
                 drawStroke(c, strokes.last())
+                bitmapOriginal?.let { drawStroke(Canvas(it), strokes.last()) }
                 lastStrokeIndex = strokes.size - 1
             }
         }
@@ -95,7 +96,7 @@ class NDrawerView(context: Context, nDrawZone: NDrawZone) : View(context), NDraw
                 canvas.setMatrix(nMatrix)
             }
 
-            if (lastStrokeIndex < strokes.size - 1) {
+            if (lastStrokeIndex < strokes.size) {
                 drawStroke(canvas, strokes.last())
             }
         } catch (e: Exception) {
@@ -113,6 +114,7 @@ class NDrawerView(context: Context, nDrawZone: NDrawZone) : View(context), NDraw
             return
         }
         bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
+        bitmapOriginal = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
         cacheBitmap = null
         postInvalidate()
     }
@@ -130,11 +132,15 @@ class NDrawerView(context: Context, nDrawZone: NDrawZone) : View(context), NDraw
         reload()
     }
 
+    @Synchronized
     fun skipCurrentStroke() {
-        if (lastStrokeIndex == 0) {
+        // Called once per blocked pen point: only a stroke still drawn live (not yet baked) is
+        // dropped, once; baked strokes stay.
+        if (strokes.isEmpty() || lastStrokeIndex >= strokes.size) {
             return
         }
-        lastStrokeIndex = 0
-        strokes.clear()
+        strokes.removeAt(strokes.lastIndex)
+        lastStrokeIndex = strokes.size
+        postInvalidate()
     }
 }
