@@ -9,6 +9,7 @@ import com.galdazo.notes.repository.MyScriptConf
 import com.galdazo.notes.util.unzip
 import java.io.File
 import java.io.FileInputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +32,9 @@ object DownloadArchiveHelper {
         targetDir.mkdir()
         val langFile = File(MyScriptConf.notesDir(applicationContext), "en_US.zip")
 
-        val fis = FileInputStream(langFile)
-        fis.unzip(targetDir)
-
-        fis.close()
+        FileInputStream(langFile).use { fis ->
+            fis.unzip(targetDir)
+        }
         langFile.delete()
     }
 
@@ -67,7 +67,11 @@ object DownloadArchiveHelper {
         val fileName = "myscript-iink-recognition-text-$code.zip"
         val url = URL(ServerHost.url("https://lang-packs.example/2.0.1/$fileName"))
         val con = url.openConnection()
-        val fileSize = con.getHeaderField("content-length")?.toIntOrNull()
+        val fileSize = try {
+            con.getHeaderField("content-length")?.toIntOrNull()
+        } finally {
+            (con as? HttpURLConnection)?.disconnect()
+        }
         return if (fileSize != null && fileSize > 0) {
             val out = 10.0
             val fsMb = fileSize / (1024.0 * 1024) * out
