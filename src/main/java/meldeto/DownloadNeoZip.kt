@@ -10,6 +10,7 @@ import meldeto.DownloadArchiveHelper.ARCHIVE_FILE_NAME
 import meldeto.DownloadArchiveHelper.ARCHIVE_HTTP_URL_ZIP
 import java.io.File
 import java.io.FileOutputStream
+import java.io.FilterInputStream
 import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
@@ -147,6 +148,7 @@ class DownloadNeoZip(private val applicationContext: Context) {
     private fun unZipAndroidData(zipSource: InputStream) {
         val notesDir = MyScriptConf.notesDir(applicationContext).also { dir ->
             dir.deleteRecursively()
+            dir.mkdirs()
         }
         val notesDirPath = notesDir.canonicalPath
 
@@ -167,6 +169,7 @@ class DownloadNeoZip(private val applicationContext: Context) {
                         }
                     }
                 } else {
+                    File(notesDir, zipFullTemp.name).parentFile?.mkdirs()
                     FileOutputStream(
                         File(notesDir, zipFullTemp.name)
                     ).use { os ->
@@ -232,16 +235,29 @@ class DownloadNeoZip(private val applicationContext: Context) {
         Timber.d("Download FTP")
 
         val ftp = FTPClient()
-        ftp.connectTimeout = 50000
-        ftp.connect(ServerHost.ftpHost("203.0.113.10"), ServerHost.ftpPort(21))
-        ftp.login("anonymous", "")
-        ftp.setFileType(FTP.BINARY_FILE_TYPE)
-        ftp.enterLocalPassiveMode()
+        try {
+            ftp.connectTimeout = 50000
+            ftp.connect(ServerHost.ftpHost("203.0.113.10"), ServerHost.ftpPort(21))
+            ftp.login("anonymous", "")
+            ftp.setFileType(FTP.BINARY_FILE_TYPE)
+            ftp.enterLocalPassiveMode()
 
-        val zipFileSource = ftp.retrieveFileStream(ARCHIVE_FILE_NAME)
-        ftp.disconnect()
+            val zipFileSource = ftp.retrieveFileStream(ARCHIVE_FILE_NAME)!!
 
-        return zipFileSource!!
+            // the connection is closed together with the returned stream
+            return object : FilterInputStream(zipFileSource) {
+                override fun close() {
+                    try {
+                        super.close()
+                    } finally {
+                        if (ftp.isConnected) ftp.disconnect()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            if (ftp.isConnected) ftp.disconnect()
+            throw e
+        }
     }
 
 }
