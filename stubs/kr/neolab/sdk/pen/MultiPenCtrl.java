@@ -251,6 +251,11 @@ public class MultiPenCtrl {
         send(link.address, SENSITIVITY_RESULT, json("result", true));
     }
 
+    /** The simulated pen has one pressure sensor, whatever its kind: an FSC request sets it too. */
+    public synchronized void reqSetupPenSensitivityFSC(String address, short sensitivity) {
+        reqSetupPenSensitivity(address, sensitivity);
+    }
+
     public synchronized void reqSetupPenTipColor(String address, int color) {
         Link link = authorized(address);
         if (link == null) return;

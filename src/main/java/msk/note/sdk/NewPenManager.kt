@@ -390,7 +390,7 @@ class NewPenManager(val context: Context) {
     }
 
     fun reqSetupPenSensitivityFSC(penAddress: String, value: Int) {
-        multiPenCtrl.reqSetupPenSensitivity(penAddress, value.toShort())
+        multiPenCtrl.reqSetupPenSensitivityFSC(penAddress, value.toShort())
     }
 
     fun upgradePen(penAddress: String, fwFile: File, fwVersion: String) {
@@ -482,9 +482,12 @@ class NewPenManager(val context: Context) {
     }
 
     suspend fun disconnectPenIgnoreSideEffect(macAddress: String): Boolean = suspendCoroutine { res ->
+        var isDone = false
         requestListener(true) { address, msg ->
             if (macAddress != address) return@requestListener
+            if (isDone) return@requestListener
             if (msg.penMsgType == 4 || msg.penMsgType == 3) {
+                isDone = true
                 res.resume(true)
             }
         }
@@ -492,9 +495,12 @@ class NewPenManager(val context: Context) {
     }
 
     suspend fun disconnectPen(macAddress: String): Boolean = suspendCoroutine { res ->
+        var isDone = false
         requestListener { address, msg ->
             if (macAddress != address) return@requestListener
+            if (isDone) return@requestListener
             if (msg.penMsgType == 4 || msg.penMsgType == 3) {
+                isDone = true
                 res.resume(true)
             }
         }
@@ -528,6 +534,12 @@ class NewPenManager(val context: Context) {
             if(isDone) return@requestListener
 
             when (msg.penMsgType) {
+                17 -> {
+                    if (!isV5(penAddress)) {
+                        isDone = true
+                        res.resume(false)
+                    }
+                }
                 130 -> {
                     isDone = true
                     res.resume(true)
@@ -665,6 +677,7 @@ class NewPenManager(val context: Context) {
             multiPenCtrl.setAllowOfflineData(penAddress, true)
             var isDone = false
             var lstMsg: DownloadState? = null
+            val lock = Any()
             requestListener { address, msg ->
                 if(address != penAddress) return@requestListener
 
@@ -682,8 +695,12 @@ class NewPenManager(val context: Context) {
                     }
 
                     lstMsg?.let {
-                        isDone = true
-                        res.resume(it)
+                        synchronized(lock) {
+                            if (!isDone) {
+                                isDone = true
+                                res.resume(it)
+                            }
+                        }
                     }
                 }
             }
@@ -696,9 +713,11 @@ class NewPenManager(val context: Context) {
             )
             GlobalScope.launch(Dispatchers.IO) {
                 lstMsg?.let {
-                    if (!isDone) {
-                        res.resume(it)
-                        isDone = true
+                    synchronized(lock) {
+                        if (!isDone) {
+                            res.resume(it)
+                            isDone = true
+                        }
                     }
                 }
             }
@@ -713,7 +732,7 @@ class NewPenManager(val context: Context) {
         Timber.d("offlineN parseOfflineData")
         val files = OfflineFileParser.getOfflineFiles(penAddress)
 
-        Logger.sdkFindOfflineData(files.size)
+        Logger.sdkFindOfflineData(files?.size ?: 0)
 
         if(files == null || files.isEmpty()){
             return emptyList()
