@@ -85,7 +85,7 @@ class BleConnector(private val context: Context) {
         suspendCancellableCoroutine<BleDevice?> { continuation ->
             var isCoroutineResumed = false
             startScanDevices(scanTimeout, addressList) { bleDevice ->
-                scanTimeoutTimer?.cancel()
+                stopScanDevices()
                 //Блок для зависших координат когда уже ответ пришёл, но таймер еще не успел отработать при постановке его на паузу, то второй вызов продолжения корутины упадёт и это нужно иначе отрабатывать (такое было)
                 if (continuation.context.isActive && !isCoroutineResumed) {
                     isCoroutineResumed = true
@@ -157,6 +157,7 @@ class BleConnector(private val context: Context) {
         } else {
             Timber.d("$SCANNER_LOG_TAG: scanner start error")
             stopScanDevices()
+            devicesCallback(null)
         }
     }
 
@@ -235,20 +236,20 @@ class BleConnector(private val context: Context) {
         }
     }
 
-    private fun addNewEvent(isStopEvent: Boolean) {
+    private fun addNewEvent(isStopEvent: Boolean) = synchronized(scanEventsCounter) {
         filterCache()
         if (!isStopEvent) {
             scanEventsCounter.add(System.currentTimeMillis() to false)
         }
     }
 
-    private fun filterCache() {
+    private fun filterCache() = synchronized(scanEventsCounter) {
         val now = System.currentTimeMillis()
         // Keeps only entries no older than 30 000 ms.
         scanEventsCounter.removeAll { it -> now - it.first > WHITE_WINDOW_SLOT_FOR_SCAN }
     }
 
-    private fun isScannerStuck(): Boolean {
+    private fun isScannerStuck(): Boolean = synchronized(scanEventsCounter) {
         filterCache()
         // Starts at 0, 5, 10, 15 and 20 s give five entries at 25 s, so the scanner counts as
         // stuck. At 31 s the first entry is pruned and four remain.
