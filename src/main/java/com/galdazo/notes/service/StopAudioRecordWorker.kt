@@ -28,12 +28,9 @@ class StopAudioRecordWorker(context: Context, workerParams: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
-            // Stopping runs in its own scope so the worker returns without waiting for it
-            CoroutineScope(Dispatchers.IO).launch {
-                pageAudioRepository.stopRecording()
-            }
-            // Success is reported before stopping finishes, so a failure in stopRecording never
-            // makes WorkManager retry this work.
+            // Stopping is awaited, so the work (and its wakelock) lasts until recording has
+            // stopped. A failure is only caught, so it still never makes WorkManager retry.
+            runCatching { pageAudioRepository.stopRecording() }
             Result.success()
         }
     }
