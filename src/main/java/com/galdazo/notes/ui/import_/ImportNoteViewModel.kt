@@ -701,7 +701,7 @@ class ImportNoteViewModel(
         if (tagXmlFile.exists()) {
             //parse
             val parser: XmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
-            parser.setInput(tagXmlFile.inputStream(), null)
+            parser.setInput(tagXmlFile.readBytes().inputStream(), null)
 
             var event = parser.eventType
             while (event != XmlPullParser.END_DOCUMENT) {
@@ -774,7 +774,7 @@ class ImportNoteViewModel(
     private fun importNoteInfo(file: File): NotebookInfo {
         val info = NotebookInfo()
         val parser: XmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
-        parser.setInput(FileInputStream(file), null)
+        parser.setInput(FileInputStream(file).use { it.readBytes() }.inputStream(), null)
 
         var eventType = parser.eventType
         var startTag = ""
