@@ -62,6 +62,7 @@ class SimpleMenuBtnView @JvmOverloads constructor(
             title = getString(R.styleable.SimpleMenuBtnView_title)
             description = getString(R.styleable.SimpleMenuBtnView_description)
             icon = getDrawable(R.styleable.SimpleMenuBtnView_icon)
+            recycle()
         }
     }
 }
