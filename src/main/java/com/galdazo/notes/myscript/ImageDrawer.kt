@@ -34,10 +34,8 @@ class ImageDrawer : IImagePainter {
             } else {
                 throw IOException("No appropriate image format found")
             }
-            val outStream = FileOutputStream(imagePath)
             // Quality 100 matters only for JPEG. PNG is lossless and ignores it.
-            bitmap?.compress(format, 100, outStream)
-            outStream.close()
+            FileOutputStream(imagePath).use { bitmap?.compress(format, 100, it) }
             bitmap?.recycle()
         } catch (e: Exception) {
             // Every failure, including an unknown extension, surfaces as this one message. The
