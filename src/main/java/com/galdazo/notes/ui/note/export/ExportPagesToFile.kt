@@ -43,7 +43,7 @@ suspend fun exportPagesToFile(
 
     // Named after the first page's note, so pageIDs must be non-empty; first() throws otherwise.
     val outputFile =
-        File(context.cacheDir, "${managers.first().pageFull.note.name}_pages_$currentDate.$ext")
+        File(context.cacheDir, "${managers.first().pageFull.note.name.replace(File.separatorChar, '_')}_pages_$currentDate.$ext")
     // Same note, day and extension give the same name, so an earlier export is removed.
     if (outputFile.exists()) {
         outputFile.delete()
