@@ -104,7 +104,7 @@ class CalendarItemAdapter(
                 // A fresh drawable is fetched on every bind; if it cannot be loaded, the image is
                 // cleared rather than keeping the last row's marker.
                 val markerDrawable =
-                    ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_calendar_marker)
+                    ContextCompat.getDrawable(holder.itemView.context, R.drawable.bg_calendar_marker)?.mutate()
                 markerDrawable?.setTint(item.calendarItem.color)
                 holder.binding.ivCalendarColor.setImageDrawable(markerDrawable)
                 holder.binding.tvTitle.setIcon(
