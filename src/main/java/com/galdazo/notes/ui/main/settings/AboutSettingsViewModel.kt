@@ -13,6 +13,7 @@ import com.galdazo.notes.repository.StokeRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import msk.note.sdk.NewPenManager
 
@@ -59,12 +60,14 @@ class AboutSettingsViewModel(private val myScriptRepo: MyScriptRepository, priva
         viewModelScope.launch(Dispatchers.IO) {
             // Keeps the first note of each noteType and sorts them by type, e.g. types 3,1,3
             // become 1,3.
-            notes.addAll(noteRepository.notes().distinctBy {
+            val loadedNotes = noteRepository.notes().distinctBy {
                 it.noteType
             }.sortedBy {
                 it.noteType
             }
-            )
+            // The lists are read on the main thread (the shared backup's config text), so they
+            // are filled there too.
+            withContext(Dispatchers.Main) { notes.addAll(loadedNotes) }
 
         }
     }
@@ -106,14 +109,17 @@ class AboutSettingsViewModel(private val myScriptRepo: MyScriptRepository, priva
         viewModelScope.launch(Dispatchers.IO) {
 
             val activePen = penRepository.penByMacAddress(macAddress)
+            val loadedPens = penRepository.penList()
 
-            pens.addAll(penRepository.penList())
+            withContext(Dispatchers.Main) {
+                pens.addAll(loadedPens)
 
-            // Move the current pen to the top of the list
-            pens.removeIf { it.address == activePen?.address }
+                // Move the current pen to the top of the list
+                pens.removeIf { it.address == activePen?.address }
 
-            activePen?.let {
-                pens.add(0, activePen!!)
+                activePen?.let {
+                    pens.add(0, activePen!!)
+                }
             }
 
         }
