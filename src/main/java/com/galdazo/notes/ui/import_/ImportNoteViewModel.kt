@@ -580,7 +580,7 @@ class ImportNoteViewModel(
             // copy cover
             if (noteInfo.notebookType == 0 && noteInfo.digitalNoteType == 0) {
                 val coverFile = File(context.filesDir.absolutePath + "/neo/0/", "note_" + note.id + ".png")
-                coverFile.mkdirs()
+                coverFile.parentFile?.mkdirs()
                 noteInfo.digitalNoteCoverFile?.copyTo(coverFile, overwrite = true)
                 if (coverFile.exists() && coverFile.isFile) {
                     resizeImage(coverFile)
