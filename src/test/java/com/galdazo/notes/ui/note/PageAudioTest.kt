@@ -71,8 +71,8 @@ class PageAudioTest {
 
     /**
      * G3: the page's two recordings (the pen wrote page 2 in the second's second second) are listed in the audio
-     * screen and each plays; the second, trimmed to its seconds 1 to 3, is a shorter file (by the host's ffmpeg) and
-     * still linked to both pages; the first is deleted; the second's linked page 2 opens.
+     * screen; Share with no row open does nothing; each plays; the second, trimmed to its seconds 1 to 3, is a shorter
+     * file (by the host's ffmpeg) and still linked to both pages; the first is deleted; the second's linked page 2 opens.
      */
     @Test
     fun theAudioListPlaysTrimsDeletesAndOpensALinkedPage() {
@@ -94,6 +94,10 @@ class PageAudioTest {
         assertTrue(AppStart.waitFor { list.adapter?.itemCount == 2 })
         fun row(path: String) = list.findViewHolderForAdapterPosition((list.adapter as AudioItemAdapter).getItems()
             .indexOfFirst { it.pageAudio.path == path }) as AudioItemAdapter.AudioViewHolder
+        // Share in the more menu while no row is open leaves the list as it is.
+        AppStart.tap(row(first).imageMore)
+        AppStart.tapRow(audio, audio.getString(R.string.action_share))
+        assertEquals(2, list.adapter?.itemCount)
         for (path in listOf(first, second)) {
             AppStart.tap(row(path).mainContent)
             val player = ReflectionHelpers.getField<MediaPlayer>(row(path).jcPlayer, "player")

@@ -20,7 +20,8 @@ import java.io.File
 
 /**
  * B7: the settings' Firmware row finds the firmware replacement's newer firmware for the pen; a pen at 15 % is asked
- * to be charged first; charged, the update downloads the firmware, the pen takes it and the success screen shows;
+ * to be charged first; charged, the update downloads the firmware, the pen takes it and the success screen shows the
+ * installed version;
  * Back from it goes to the pen's settings.
  */
 @RunWith(AppHostRunner::class)
@@ -52,6 +53,7 @@ class PenFirmwareTest {
         AppStart.waitFor(60_000) { shown() == R.id.nav_pen_firmware_success_fragment }
         AppStart.report(settings, "b7-firmware")
         assertEquals(R.id.nav_pen_firmware_success_fragment, shown())
+        assertTrue(AppStart.visibleTexts(settings).any { "1.10" in it })
         settings.onBackPressed()
         AppStart.idle(1_000)
         assertEquals(R.id.nav_settingsFragment, shown())
