@@ -90,16 +90,16 @@ class NewPenManager(val context: Context) {
             onListener(pSender, msg)
 
             // the content of message type 5 carries the pen password
-            val loggedContent = if (msg.penMsgType == 5) "***" else msg.content
+            val loggedContent = if (msg.penMsgType == PenMsgType.PEN_AUTHORIZED) "***" else msg.content
             Timber.i("requestListener type: ${msg.penMsgType} content: $loggedContent")
 
             when (msg.penMsgType) {
-                81 -> {
+                PenMsgType.PASSWORD_REQUEST -> {
                     penMsgData[pSender] = msg.contentByJSONObject
                     penPasswordTryCont[pSender] = msg.contentByJSONObject.getInt("retry_count")
                     penPasswordResetCont[pSender] = msg.contentByJSONObject.getInt("reset_count")
                 }
-                48 -> {
+                PenMsgType.OFFLINE_DATA_NOTE_LIST -> {
                     if (msg.contentByJSONArray == null) {
                         return@setListener
                     }
@@ -110,7 +110,7 @@ class NewPenManager(val context: Context) {
                     )
                     onOfflineDataNoteList?.invoke(pSender, data)
                 }
-                57 -> {
+                PenMsgType.OFFLINE_DATA_PAGE_LIST -> {
                     if (msg.contentByJSONArray == null) {
                         return@setListener
                     }
@@ -121,7 +121,7 @@ class NewPenManager(val context: Context) {
                     )
                     onOfflineDataNotePageList?.invoke(pSender, data)
                 }
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     Timber.d(msg.contentByJSONObject.toString())
                     // The eco-mode flag is not taken from the status message. It is carried over
                     // from the previous status and updated separately by system-info messages
@@ -139,18 +139,18 @@ class NewPenManager(val context: Context) {
                     penStatuses[pSender] = ps
                     onPenStatus?.invoke(pSender, ps)
                 }
-                35 -> {
+                PenMsgType.PEN_FW_UPGRADE_SUCCESS -> {
                     onFwUpgrade?.invoke(pSender, FwUpgradeStatus.SUCCESS, 0 to 0)
                 }
-                36 -> {
+                PenMsgType.PEN_FW_UPGRADE_FAILURE -> {
                     onFwUpgrade?.invoke(pSender, FwUpgradeStatus.FAIL, 0 to 0)
                 }
-                5 -> {
+                PenMsgType.PEN_AUTHORIZED -> {
                     // Storing the password also resets the retry counter for this pen to 0.
                     penPasswords[pSender] = msg.contentByJSONObject.getString("pen_password")
                     resetPasswordCount(pSender)
                 }
-                4, 3 -> {
+                PenMsgType.PEN_DISCONNECTED, PenMsgType.PEN_CONNECTION_FAILURE -> {
                     Logger.disconnectPen(getPenModelName(pSender))
 
                     Timber.i("onPenDisconnected$pSender")
@@ -166,18 +166,18 @@ class NewPenManager(val context: Context) {
                     onFwUpgrade?.invoke(pSender, FwUpgradeStatus.FAIL, 0 to 0)
                     penCurrentAddress = null
                 }
-                37 -> {
+                PenMsgType.PEN_FW_UPGRADE_SUSPEND -> {
                     // suspend upgrade Fw
                     onFwUpgrade?.invoke(pSender, FwUpgradeStatus.SUSPEND, 0 to 0)
                 }
-                34 -> {
+                PenMsgType.PEN_FW_UPGRADE_STATUS -> {
                     // "percent" holds sent_size, the bytes sent so far, not a percentage. The pair
                     // reports (sent, total).
                     val percent = msg.contentByJSONObject.getInt("sent_size")
                     val total = msg.contentByJSONObject.getInt("total_size")
                     onFwUpgrade?.invoke(pSender, FwUpgradeStatus.UPGRADE, percent to total)
                 }
-                16 -> {
+                PenMsgType.PEN_FW_VERSION -> {
                     val content = msg.contentByJSONObject
                     try {
                         mapPenFWVersion[pSender] = content.getString("pen_fw_version")
@@ -185,12 +185,12 @@ class NewPenManager(val context: Context) {
                         onFirmWorkUpdated?.invoke(pSender, content.getString("pen_fw_version"))
                     }catch (e: JSONException){}
                 }
-                131 -> {
+                PenMsgType.SYSTEM_INFO_PERFORMANCE_STEP -> {
                     // Type 131 triggers a system-info request. reqSystemInfo sends it only for V5
                     // pens.
                     reqSystemInfo(pSender)
                 }
-                130 -> {
+                PenMsgType.SYSTEM_INFO_VALUE -> {
                     Timber.d("on ststem info")
                     // A performance step of 0 or below means eco mode. The status is only updated
                     // and reported if one already exists for this pen.
@@ -239,16 +239,16 @@ class NewPenManager(val context: Context) {
             when (msg.penMsgType) {
                 // On type 3 the connection is torn down here before reporting FAIL; type 4 only
                 // reports FAIL.
-                3 -> {
+                PenMsgType.PEN_CONNECTION_FAILURE -> {
                     multiPenCtrl.disconnect(macAddress)
                     state = ConnectionState.FAIL
                 }
-                4 -> {
+                PenMsgType.PEN_DISCONNECTED -> {
                     state = ConnectionState.FAIL
                 }
                 // The password counters are stored under both the MAC key and the SPP key, because
                 // later lookups may use either address.
-                81 -> {
+                PenMsgType.PASSWORD_REQUEST -> {
                     penCurrentAddress = sppAddress
                     penMsgData[sppAddress] = msg.contentByJSONObject
                     penMsgData[macAddress] = msg.contentByJSONObject
@@ -258,7 +258,7 @@ class NewPenManager(val context: Context) {
                     penPasswordResetCont[sppAddress] = msg.contentByJSONObject.getInt("reset_count")
                     state = ConnectionState.PASSREQUEST
                 }
-                5 -> {
+                PenMsgType.PEN_AUTHORIZED -> {
                     reqAddUsingNoteAll(pSender = address)
                     penCurrentAddress = sppAddress
                     state = ConnectionState.PASSSETUP
@@ -287,7 +287,7 @@ class NewPenManager(val context: Context) {
             if (isDone) return@requestListener
 
             val state: ConnectionState? = when (msg.penMsgType) {
-                81 -> {
+                PenMsgType.PASSWORD_REQUEST -> {
                     penCurrentAddress = address
                     penMsgData[address] = msg.contentByJSONObject
                     penPasswordTryCont[address] = msg.contentByJSONObject.getInt("retry_count")
@@ -304,27 +304,27 @@ class NewPenManager(val context: Context) {
                         ConnectionState.PASSREQUEST
                     }
                 }
-                4 -> {
+                PenMsgType.PEN_DISCONNECTED -> {
                     ConnectionState.RESET
                 }
-                3 -> {
+                PenMsgType.PEN_CONNECTION_FAILURE -> {
                     ConnectionState.FAIL
                 }
-                38 -> {
+                PenMsgType.PEN_ILLEGAL_PASSWORD_0000 -> {
                     ConnectionState.ZEROPASSROD
                 }
-                5 -> {
+                PenMsgType.PEN_AUTHORIZED -> {
                     penCurrentAddress = address
                     reqAddUsingNoteAll(pSender = address)
                     resetPasswordCount(address)
                     ConnectionState.AUTH
                 }
-                83 -> {
+                PenMsgType.PASSWORD_SETUP_FAILURE -> {
                     ConnectionState.FAIL
                 }
                 // A status message (17) arriving after the password was sent is treated as a
                 // successful authentication.
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     reqAddUsingNoteAll(pSender = address)
                     ConnectionState.AUTH
                 }
@@ -342,31 +342,31 @@ class NewPenManager(val context: Context) {
      * The default old password "0000" matches the value getPenPassword returns when no password is
      * stored.
      */
-    suspend fun setPassword(macAddress: String, oldPassword: String = "0000", newPassword: String): ConnectionState = suspendCoroutine { res ->
+    suspend fun setPassword(macAddress: String, oldPassword: String = Const.PASSWORD_ZERO, newPassword: String): ConnectionState = suspendCoroutine { res ->
         var isDone = false
         requestListener { address, msg ->
             if (address != macAddress) return@requestListener
             if (isDone) return@requestListener
             val state: ConnectionState? = when (msg.penMsgType) {
-                82 -> {
+                PenMsgType.PASSWORD_SETUP_SUCCESS -> {
                     penCurrentAddress = address
                     penPasswords[address] = newPassword
                     resetPasswordCount(address)
                     ConnectionState.AUTH
                 }
-                83 -> {
+                PenMsgType.PASSWORD_SETUP_FAILURE -> {
                     ConnectionState.FAIL
                 }
-                3 -> {
+                PenMsgType.PEN_CONNECTION_FAILURE -> {
                     ConnectionState.FAIL
                 }
                 // Message type 38 reports ZEROPASSROD, and this pen also becomes the current
                 // address.
-                38 -> {
+                PenMsgType.PEN_ILLEGAL_PASSWORD_0000 -> {
                     penCurrentAddress = address
                     ConnectionState.ZEROPASSROD
                 }
-                5 -> {
+                PenMsgType.PEN_AUTHORIZED -> {
                     penCurrentAddress = address
                     penPasswords[address] = newPassword
                     ConnectionState.AUTH
@@ -441,7 +441,7 @@ class NewPenManager(val context: Context) {
     fun getPenPassword(macAddress: String): String {
         val password = penPasswords[macAddress]
         // A missing or empty stored password is reported as "0000".
-        return if (password.isNullOrEmpty()) "0000" else password
+        return if (password.isNullOrEmpty()) Const.PASSWORD_ZERO else password
     }
 
     fun getCurrentPenAddress(): String? {
@@ -486,7 +486,7 @@ class NewPenManager(val context: Context) {
         requestListener(true) { address, msg ->
             if (macAddress != address) return@requestListener
             if (isDone) return@requestListener
-            if (msg.penMsgType == 4 || msg.penMsgType == 3) {
+            if (msg.penMsgType == PenMsgType.PEN_DISCONNECTED || msg.penMsgType == PenMsgType.PEN_CONNECTION_FAILURE) {
                 isDone = true
                 res.resume(true)
             }
@@ -499,7 +499,7 @@ class NewPenManager(val context: Context) {
         requestListener { address, msg ->
             if (macAddress != address) return@requestListener
             if (isDone) return@requestListener
-            if (msg.penMsgType == 4 || msg.penMsgType == 3) {
+            if (msg.penMsgType == PenMsgType.PEN_DISCONNECTED || msg.penMsgType == PenMsgType.PEN_CONNECTION_FAILURE) {
                 isDone = true
                 res.resume(true)
             }
@@ -515,7 +515,7 @@ class NewPenManager(val context: Context) {
             // Completion is signalled by the status reply (17), which reqPenStatus below asks for
             // once the beep setting has been sent.
             when (msg.penMsgType) {
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     isDone = true
                     res.resume(true)
                 }
@@ -534,13 +534,13 @@ class NewPenManager(val context: Context) {
             if(isDone) return@requestListener
 
             when (msg.penMsgType) {
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     if (!isV5(penAddress)) {
                         isDone = true
                         res.resume(false)
                     }
                 }
-                130 -> {
+                PenMsgType.SYSTEM_INFO_VALUE -> {
                     isDone = true
                     res.resume(true)
                 }
@@ -563,7 +563,7 @@ class NewPenManager(val context: Context) {
             if(isDone) return@requestListener
 
             when (msg.penMsgType) {
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     isDone = true
                     res.resume(true)
                 }
@@ -581,7 +581,7 @@ class NewPenManager(val context: Context) {
             if (address != penAddress) return@requestListener
             if(isDone) return@requestListener
             when (msg.penMsgType) {
-                17 -> {
+                PenMsgType.PEN_STATUS -> {
                     isDone = true
                     res.resume(true)
                 }
@@ -636,7 +636,7 @@ class NewPenManager(val context: Context) {
             requestListener { _, msg ->
                 Timber.d("offlineN ${Gson().toJson(msg)}")
                 when(msg.penMsgType){
-                    50 -> {
+                    PenMsgType.OFFLINE_DATA_SEND_STATUS -> {
                         val content = msg.contentByJSONObject
                         val total = content.getInt("total_size")
                         val sent = content.getInt("received_size")
@@ -644,7 +644,7 @@ class NewPenManager(val context: Context) {
                         // 8192 is 25%.
                         onProgress(sent, total)
                     }
-                    51 -> {
+                    PenMsgType.OFFLINE_DATA_SEND_SUCCESS -> {
                         try {
                             val stroke = parseOfflineData(penAddress)
                             if (!isDone) {
@@ -657,7 +657,7 @@ class NewPenManager(val context: Context) {
                             Timber.e("offlineN parseOfflineData, ${e.localizedMessage}")
                         }
                     }
-                    52 -> {
+                    PenMsgType.OFFLINE_DATA_SEND_FAILURE -> {
                         Timber.d("offlineN OFFLINE_DATA_SEND_FAILURE")
                         Logger.offlineTransferError(Gson().toJson(msg))
                         // On a send failure the download yields an empty list instead of an error.
@@ -683,10 +683,10 @@ class NewPenManager(val context: Context) {
 
                 if (!isDone) {
                     lstMsg = when (msg.penMsgType) {
-                        52 -> {
+                        PenMsgType.OFFLINE_DATA_SEND_FAILURE -> {
                             DownloadState.FAIL
                         }
-                        51 -> {
+                        PenMsgType.OFFLINE_DATA_SEND_SUCCESS -> {
                             DownloadState.DONE
                         }
                         else -> {
