@@ -190,9 +190,9 @@ abstract class NDrawZoomFragment : Fragment(), NDrawZoom, ScaleGestureDetector.O
     ): View? = with(FrameLayout(requireContext())) {
         // The frame, progress bar and overlay live as long as the fragment, so a recreated view
         // takes them over from the old layout.
-        listOf(nDrawFrame() as View, pb() as View, zoomingView).forEach { (it.parent as? ViewGroup)?.removeView(it) }
-        addView(nDrawFrame() as View)
-        addView(pb() as View)
+        listOf(nDrawFrame(), pb(), zoomingView).forEach { (it.parent as? ViewGroup)?.removeView(it) }
+        addView(nDrawFrame())
+        addView(pb())
         // Added last, so it sits on top and receives touches first.
         addView(zoomingView)
         id = -1111

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
@@ -438,7 +437,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
             // Both widgets use the same container id, so opening one replaces the other.
             childFragmentManager
                 .beginTransaction()
-                .replace(-1111, currentWidget!! as Fragment)
+                .replace(-1111, currentWidget!!)
                 .commit()
             // Zoom is cleared only when transcription opens, not when edit opens.
             clearZoom()
@@ -454,7 +453,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
 
             childFragmentManager
                 .beginTransaction()
-                .replace(-1111, currentWidget!! as Fragment)
+                .replace(-1111, currentWidget!!)
                 .commit()
         }
     }
@@ -471,7 +470,7 @@ class NDrawerFragments : NDrawZoomFragment(), NDrawerPageZone {
                     try {
                         childFragmentManager
                             .beginTransaction()
-                            .remove(currentWidget!! as Fragment)
+                            .remove(currentWidget!!)
                             .commit()
 
                         // Resetting the layer redraws all strokes. Setting currentWidget to null

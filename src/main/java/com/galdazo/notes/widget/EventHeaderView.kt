@@ -5,7 +5,6 @@ import android.text.Editable
 import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import android.widget.FrameLayout
@@ -22,7 +21,7 @@ class EventHeaderView @JvmOverloads constructor(
     /**
      * Inflates the layout and attaches it to this view at construction.
      */
-    val binding = ViewEventHeaderBinding.inflate(LayoutInflater.from(context), this as ViewGroup, true)
+    val binding = ViewEventHeaderBinding.inflate(LayoutInflater.from(context), this, true)
     var isExpanded = false
 
     /**

@@ -18,7 +18,7 @@ import com.galdazo.notes.util.StringPref
 import kotlinx.coroutines.flow.Flow
 
 class CannyRepositoryImpl(val context: Context) : CannyRepository {
-    private val cannyApi = (AppRest(CannyApi::class.java, AppRestTYPE.CANNY)).api() as CannyApi
+    private val cannyApi = AppRest(CannyApi::class.java, AppRestTYPE.CANNY).api()
 
     /**
      * Stored user and board ids. fetchPost and postCreate send whatever is stored, possibly null,

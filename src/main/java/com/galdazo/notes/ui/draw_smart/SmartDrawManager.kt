@@ -31,7 +31,7 @@ fun PlayingType.maxDelayMillis(): Long {
  */
 fun Bitmap.clone(): Bitmap {
     val bitmap: Bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
-    val canvas: android.graphics.Canvas = Canvas(bitmap)
+    val canvas = Canvas(bitmap)
     canvas.drawBitmap(this, 0f, 0f, null)
     return bitmap
 }

@@ -293,7 +293,7 @@ class ExportFragment : SmartExportFragment() {
                         kotlin.runCatching {
                             mViewModel.getContentForReport { pens, notes ->
                                 LogSender.shareFile(
-                                    requireActivity() as Activity,
+                                    requireActivity(),
                                     "com.galdazo.notes.fileprovider",
                                     Intent().apply {
                                         putExtra(

@@ -722,10 +722,8 @@ class ExportViewModel(
             onProcess?.invoke(i++)
         }
         try {
-            val editor1: com.myscript.iink.Editor = editor
-            val rootBlock: com.myscript.iink.ContentBlock = editor.rootBlock
-            editor1.export_(
-                rootBlock,
+            editor.export_(
+                editor.rootBlock,
                 file.path,
                 MimeType.DOCX,
                 ImageDrawer()
