@@ -114,7 +114,7 @@ class RestoreViewModel(
 
     // A page is restored from the page.data record that BackupViewModel writes.
     private suspend fun restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
-        RestoreViewModelRestorePage2(dbNote, pageDir, this@RestoreViewModel)(this)
+        RestorePageTask(dbNote, pageDir, this@RestoreViewModel)(this)
     }
 
     /**

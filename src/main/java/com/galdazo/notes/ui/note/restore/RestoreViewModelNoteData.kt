@@ -12,7 +12,7 @@ import timber.log.Timber
 // restorePage and restoreAudio as RestoreViewModel held them: they read a .note_data/.svg/.xml page
 // backup and audio metadata through classes that exist nowhere (FriExtra, PenUtilService, Audio,
 // convertMlfpToSvg, storePoints). startRestore reads the page.data and .ameta files that
-// BackupViewModel writes, through RestoreViewModelRestorePage2 and restoreAudioTask.
+// BackupViewModel writes, through RestorePageTask and restoreAudioTask.
 
     private suspend fun RestoreViewModel.restorePage(dbNote: Note, pageDir: File) = withContext(Dispatchers.IO) {
         // Uses the first .note_data file, matched case-insensitively; a directory without one

@@ -22,7 +22,7 @@ import kr.neolab.sdk.ink.structure.DotType
 import timber.log.Timber
 
 // Restores one page from its "page.data" file: header, strokes with their points, transcription and tags.
-internal class RestoreViewModelRestorePage2(
+internal class RestorePageTask(
     private val dbNote: Note,
     private val pageDir: File,
     private val viewModel: RestoreViewModel
@@ -41,15 +41,15 @@ internal class RestoreViewModelRestorePage2(
         return try {
             LittleEndianInputStream(FileInputStream(pageFile)).use { input ->
                 val file = input.readString(3)
-                val mSize = input.readInt() // mSize
+                val version = input.readInt()
                 val noteType = input.readInt()
                 val pageNo = input.readInt() // pageNo
-                val xMin = input.readFloat()// xMin
-                val yMin = input.readFloat()
+                val pageWidth = input.readFloat()
+                val pageHeight = input.readFloat()
                 val check = input.readLong()
                 val createTime = input.readLong()
-                val isBookmarked = input.readUnsignedByte()
-                val isLocked = input.readUnsignedByte()
+                val isTrash = input.readUnsignedByte()
+                val isFavorite = input.readUnsignedByte()
 
                 Timber.e("page noteType= $noteType pageNo=$pageNo")
 
@@ -58,8 +58,8 @@ internal class RestoreViewModelRestorePage2(
                     noteType = noteType,
                     pageID = pageNo,
                     pageDate = createTime,
-                    isTrash = isBookmarked == 1,
-                    isFavorite = isLocked == 1
+                    isTrash = isTrash == 1,
+                    isFavorite = isFavorite == 1
                 )
                 Timber.d("page file= $file findPage=$findPage")
                 // This maps the page number in the directory name to the database id of the saved
@@ -70,14 +70,14 @@ internal class RestoreViewModelRestorePage2(
                 repeat(pointNum) {
                     val penType = input.readUnsignedByte()
                     val color = input.readInt()
-                    val pointType = input.readUnsignedByte()
-                    val width = input.readFloat()
+                    val thickness = input.readUnsignedByte()
+                    val opacity = input.readFloat()
                     val time = input.readLong()
                     val pointCount = checkedSize(input.readInt(), fileLength)
                     val stroke = viewModel.createStoke(
                         dbNote,
                         findPage.id,
-                        pointType, color, time
+                        thickness, color, time
                     )
                     val strokePoints = ArrayList<StrokePoint>()
                     repeat(pointCount) {
@@ -90,8 +90,8 @@ internal class RestoreViewModelRestorePage2(
                             val p = (input.readFloat() * 255).toInt()
                             // Every point in a stroke gets the same timestamp, time + 100.
                             val point = StrokePoint(x, y, p, time + 100)
-                            // The force byte is not used but must be read to reach the next point.
-                            val force = input.readUnsignedByte()
+                            // The time-gap byte is not used but must be read to reach the next point.
+                            val timeGap = input.readUnsignedByte()
                             strokePoints += point
                         } catch (e: Exception) {
                             Timber.e(e)
