@@ -147,16 +147,15 @@ data class Pen(
             return remainingStr
         }
 
-        // Despite its name this holds whole minutes: 5,400,000 ms becomes 90, shown as 1 h and 30
-        // min.
-        val remainingSec: Int = (time / 1000 / 60).toInt()
-        val remainingHour = remainingSec / 60
+        // Whole minutes: 5,400,000 ms becomes 90, shown as 1 h and 30 min.
+        val remainingMin: Int = (time / 1000 / 60).toInt()
+        val remainingHour = remainingMin / 60
         if (remainingHour > 0) {
             remainingStr += remainingHour.toString() + " " + context.getString(
                 if (remainingHour > 1) R.string.LS_PenSettings_Description_Battery_hs else R.string.LS_PenSettings_Description_Battery_h
             ) + " "
         }
-        remainingStr += remainingSec % 60
+        remainingStr += remainingMin % 60
         remainingStr += " " + context.getString(R.string.LS_PenSettings_Description_Battery_min) + " "
         remainingStr += context.getString(R.string.LS_EditPenSettings_Battery_accordingToLast)
         return remainingStr
@@ -165,11 +164,11 @@ data class Pen(
     fun getBatteryRemainingTime(context: Context, battery: Int): String {
         val time = getBatteryReamingMillySeconds(battery)
         var remainingStr = ""
-        val remainingSec: Int = (time / 1000 / 60).toInt()
-        val remainingHour = remainingSec / 60
+        val remainingMin: Int = (time / 1000 / 60).toInt()
+        val remainingHour = remainingMin / 60
         // Anything under one minute, including the unchanged-battery case, shows the calculating
         // text.
-        if (remainingHour == 0 && remainingSec == 0) {
+        if (remainingHour == 0 && remainingMin == 0) {
             return context.getString(R.string.LS_EditPenSettings_Battery_Calculating)
         }
         if (remainingHour > 0) {
@@ -178,7 +177,7 @@ data class Pen(
                 if (remainingHour > 1) R.string.LS_PenSettings_Description_Battery_hs else R.string.LS_PenSettings_Description_Battery_h
             ) + " "
         }
-        val lastTimeStampMins = remainingSec % 60
+        val lastTimeStampMins = remainingMin % 60
         if (lastTimeStampMins > 0) {
 
             remainingStr += lastTimeStampMins.toString() + " " + context.getString(R.string.LS_PenSettings_Description_Battery_min) + " "

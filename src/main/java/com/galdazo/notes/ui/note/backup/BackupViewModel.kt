@@ -323,16 +323,16 @@ class BackupViewModel(
             ams.writeByte(if (page.page.isFavourite) 1 else 0)
             ams.writeInt(page.stokes.size)
             val strokes = page.stokes.map { convert(it) }
-            strokes.forEach { storkes ->
-                ams.writeByte(storkes.type)
-                ams.writeInt(storkes.color)
-                ams.writeByte(storkes.thinkess)
+            strokes.forEach { stroke ->
+                ams.writeByte(stroke.type)
+                ams.writeInt(stroke.color)
+                ams.writeByte(stroke.thinkess)
                 // Opacity is stored as 0..255 and written as a fraction, so 255 becomes 1.0 and
                 // 128 about 0.502. Pressure below is scaled the same way.
-                ams.writeFloat((storkes.opacity / 255f))
-                ams.writeLong(storkes.editedDate)
-                ams.writeInt(storkes.points.size)
-                storkes.points.forEachIndexed { index, point ->
+                ams.writeFloat((stroke.opacity / 255f))
+                ams.writeLong(stroke.editedDate)
+                ams.writeInt(stroke.points.size)
+                stroke.points.forEachIndexed { index, point ->
                     ams.writeFloat(point.pageX)
                     ams.writeFloat(point.pageY)
                     ams.writeFloat((point.penPressure / 255f))
@@ -340,7 +340,7 @@ class BackupViewModel(
                     val deltaTime = if (index == 0) {
                         0
                     } else {
-                        (point.date - storkes.points[index - 1].date)
+                        (point.date - stroke.points[index - 1].date)
                     }
                     // The gap to the previous point is written through writeByte. The first point
                     // of each stroke always gets 0.
