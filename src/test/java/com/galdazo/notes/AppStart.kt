@@ -379,7 +379,7 @@ object AppStart {
         idle(1_000)
     }
 
-    // --- J/K/L jobs ---
+    // --- accounts, cloud and support ---
 
     /** The intents that the app handed to other apps (a mail app, the store, a browser) since the last look, oldest first. */
     fun intentsToOtherApps(): List<Intent> =
@@ -406,18 +406,18 @@ object AppStart {
         return follow(main) { it is com.galdazo.notes.ui.settings.AccountSettingsActivity }.also { finished(it) }
     }
 
-    // --- A/B jobs ---
+    // --- pen registration, connection and settings ---
 
     /** A flag the app keeps with BooleanPref (its property's name is the key). */
     fun flag(name: String): Boolean = androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(name, false)
 
-    /** [pen] added (B1) and Start: the home screen, with the onboarding survey that opens over it once skipped. */
+    /** [pen] added and Start: the home screen, with the onboarding survey that opens over it once skipped. */
     fun penHome(pen: kr.neolab.sdk.pen.SimulatedPen): Activity = registered(pen).also { (_, survey) ->
         tap(survey, "Skip")
         finished(survey)
     }.first
 
-    /** [pen] added (B1) and Start: the home screen and the onboarding survey that the wizard opens over it. */
+    /** [pen] added and Start: the home screen and the onboarding survey that the wizard opens over it. */
     fun registered(pen: kr.neolab.sdk.pen.SimulatedPen): Pair<Activity, Activity> {
         var survey: Activity? = null
         val main = tap(addPen(pen), "Start") { if (it is com.galdazo.notes.ui.tutorial.TutorialSurveyActivity) survey = it; it is MainActivity }
@@ -461,7 +461,7 @@ object AppStart {
     fun storedPen(address: String): com.galdazo.notes.database.Pen? =
         runBlocking { org.koin.core.context.GlobalContext.get().get<com.galdazo.notes.database.repository.PenRepository>().penByAnyAddress(address) }
 
-    // --- C/D/E jobs ---
+    // --- written pages, notebooks and tags ---
 
     /** The rows of [sql] with [args] in the app's database, each as its columns joined by ", ". */
     fun rows(sql: String, vararg args: Any): List<String> =
@@ -473,7 +473,7 @@ object AppStart {
         return registered(pen).first.also { idle(1_000) }
     }
 
-    /** [pen] writes on [page] of [note] and the app opens that page (C2): its page screen once the page shows. */
+    /** [pen] writes on [page] of [note] and the app opens that page: its page screen once the page shows. */
     fun openedPage(pen: kr.neolab.sdk.pen.SimulatedPen, from: Activity, note: Int, page: Int): com.galdazo.notes.ui.note.SmartNoteActivity {
         val pens = kr.neolab.sdk.pen.MultiPenCtrl.getInstance()
         waitFor { pen.macAddress in pens.connectedDevice }
@@ -498,14 +498,14 @@ object AppStart {
         controller(below, below.intent).pause().stop()
     }
 
-    /** In the shown tag sheet (D8), taps the tags [names] and saves. */
+    /** In the shown tag sheet, taps the tags [names] and saves. */
     fun pickTags(activity: Activity, vararg names: String) {
         names.forEach { tapRow(activity, it) }
         shownViews(activity, View::class.java).first { it.id == R.id.usertags_save_btn }.performClick()
         idle(1_000)
     }
 
-    /** From home, [pen] writes pages 1..[pages] of [note] (the first opens, C2); back home, a tap on the first notebook opens its pages. */
+    /** From home, [pen] writes pages 1..[pages] of [note] (the first opens); back home, a tap on the first notebook opens its pages. */
     fun notebookPages(pen: kr.neolab.sdk.pen.SimulatedPen, main: Activity, note: Int, pages: Int = 2): Activity {
         val opened = openedPage(pen, main, note, 1)
         for (page in 2..pages) write(pen, note, page)
@@ -525,7 +525,7 @@ object AppStart {
     }
 }
 
-// --- F-I jobs ---
+// --- planner pages, dialogs and written notebooks ---
 
 /** With [pen] added, it writes page 1 of planner notebook 753, and its page opens from the notebook's page list. */
 fun AppStart.plannerPage(pen: kr.neolab.sdk.pen.SimulatedPen): Activity {
@@ -581,7 +581,7 @@ fun AppStart.twoWrittenNotebooks(pen: kr.neolab.sdk.pen.SimulatedPen): Activity 
     return main
 }
 
-// --- H/I jobs (2nd) ---
+// --- shared storage and the folder picker ---
 
 /**
  * The phone's shared storage as its documents provider (the Files app's) serves it, with the primary volume that the
@@ -647,7 +647,7 @@ class SharedStorage : android.content.ContentProvider() {
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }
 
-// --- G jobs ---
+// --- page audio ---
 
 /**
  * The page's mic tapped (the intro's "OK" the first time), [millis] of recording once the app shows that it records,
@@ -663,7 +663,7 @@ fun AppStart.record(page: Activity, millis: Long) {
     tap(page, R.id.note_page_audio)
 }
 
-// --- F jobs (2nd) ---
+// --- transcription and planner events ---
 
 /**
  * What the handwriting engine would hand back for page 1 of notebook [noteType] (the engine refuses its licence here),

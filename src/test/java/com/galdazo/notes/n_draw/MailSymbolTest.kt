@@ -11,7 +11,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C7: with a written page open, a pen tap on the page's printed mail symbol makes the page's PDF to mail (mailToPage). */
+/** With a written page open, a pen tap on the page's printed mail symbol makes the page's PDF to mail (mailToPage). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -37,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * K7: what the app writes goes up when the user syncs, and what another install of its user changes comes down (the
- * other install is played by the app's own sync calls with a tablet's token).
+ * What the app writes goes up when the user syncs, and what another install of its user changes comes down (the other
+ * install is played by the app's own sync calls with a tablet's token).
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +80,7 @@ class SyncJobsTest {
         state = tablet(state.syncInstant, BaseOperation(".NotebookUpdate", 0, note.copy(desc = "Rome", clientModified = ServerTime.phoneToServer(now))))
         syncNow(main) { AppStart.rows("SELECT description FROM notes") == listOf("Rome") }
         tablet(state.syncInstant, BaseOperation(".NotebookUpdate", 0, note.copy(name = "Roma", desc = "Rome", clientModified = ServerTime.phoneToServer(now + DAY))))
-        // The user renames the notebook on its edit screen (D7) and syncs.
+        // The user renames the notebook on its edit screen and syncs.
         while (main.findNavController(R.id.nav_host_fragment).currentDestination?.id != R.id.nav_home && !main.isFinishing) main.onBackPressed()
         AppStart.waitFor { main.findViewById<android.view.View>(R.id.note_image)?.isShown == true }
         AppStart.intentsToOtherApps()

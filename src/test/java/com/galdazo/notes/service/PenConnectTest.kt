@@ -16,12 +16,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** B3, B12: what a pen's connect leaves behind, from the app's start (the pen added and Start). */
+/** What a pen's connect leaves behind, from the app's start (the pen added and Start). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class PenConnectTest {
-    /** B3: the pen's status (battery, used memory) is stored on connect, and again when its settings ask for it. */
+    /** The pen's status (battery, used memory) is stored on connect, and again when its settings ask for it. */
     @Test
     fun penStatusIsStored() {
         val pen = SimulatedPen("9C:7B:D2:17:00:31", "9C:7B:D2:17:00:31", true).apply { battery = 55; usedMemory = 30 }
@@ -37,7 +37,7 @@ class PenConnectTest {
     }
 
     /**
-     * B12: a connect from home (the pen icon; the stored PIN answers the pen) schedules reminders 2, 4 and 6 days on; one that fires while notifications are not allowed posts
+     * A connect from home (the pen icon; the stored PIN answers the pen) schedules reminders 2, 4 and 6 days on; one that fires while notifications are not allowed posts
      * nothing, one that fires once they are posts the reminder.
      */
     @Test

@@ -10,8 +10,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * C1: a pen added from the splash (B1: scan, tap the pen, no PIN, a name, Start) writes on a page of two notebooks;
- * the job scheduler runs PenWorker, whose DrawSaver makes each notebook, its page and its stroke in the database.
+ * A pen added from the splash (scan, tap the pen, no PIN, a name, Start) writes on a page of two notebooks; the job
+ * scheduler runs PenWorker, whose DrawSaver makes each notebook, its page and its stroke in the database.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * K9: pages that the app and another install of its user both changed (the other install is played by the app's own
- * sync calls with a tablet's token) are resolved after "sync now": automatically, the newer edit wins (the tablet's
- * on page 1, the phone's on page 2); with manual resolution on, the conflict screen lets the user keep the tablet's.
+ * Pages that the app and another install of its user both changed (the other install is played by the app's own sync
+ * calls with a tablet's token) are resolved after "sync now": automatically, the newer edit wins (the tablet's on
+ * page 1, the phone's on page 2); with manual resolution on, the conflict screen lets the user keep the tablet's.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * I3: Menu > Settings > Transfer from this device: the folder picked (after a wrong one, refused), Documents/Galdazo,
+ * Menu > Settings > Transfer from this device: the folder picked (after a wrong one, refused), Documents/Galdazo,
  * holds the legacy app's folder with two notebooks, each a folder with its zipped .neonotes file; their pages and dots land in the database.
  */
 @RunWith(AppHostRunner::class)

@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * B2: a pen that goes out of reach and comes back is connected again by itself, also after its settings were visited.
- * B10: what it wrote meanwhile is transferred on its return (DownloadOfflineDataService, DrawSaver) and leaves its memory.
+ * A pen that goes out of reach and comes back is connected again by itself, also after its settings were visited.
+ * What it wrote meanwhile is transferred on its return (DownloadOfflineDataService, DrawSaver) and leaves its memory.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

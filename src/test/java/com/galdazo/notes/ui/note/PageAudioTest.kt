@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** G1, G2, G3: the page screen's mic records on the shown page; a long press on it plays the page's recordings. */
+/** The page screen's mic records on the shown page; a long press on it plays the page's recordings. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -35,7 +35,7 @@ class PageAudioTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
     private val sql = "SELECT path, position FROM PageAudio WHERE pageID = ?"
 
-    /** G1: a recording under a second is not kept; two longer ones are saved on the page, each with its file. */
+    /** A recording under a second is not kept; two longer ones are saved on the page, each with its file. */
     @Test
     fun recordingsOfMoreThanASecondAreSavedOnThePage() {
         val page = AppStart.openedPage(pen, AppStart.started(pen), 700, 1)
@@ -46,7 +46,7 @@ class PageAudioTest {
         saved.forEach { assertTrue("$it is empty", File(it.substringBefore(", ")).length() > 0) }
     }
 
-    /** G2: with no recording a long press lists nothing; then each of two recordings plays from the list and pauses on the mic. */
+    /** With no recording a long press lists nothing; then each of two recordings plays from the list and pauses on the mic. */
     @Test
     fun aLongPressOnTheMicPlaysThePageRecordings() {
         val page = AppStart.openedPage(pen, AppStart.started(pen), 700, 1)
@@ -70,9 +70,9 @@ class PageAudioTest {
     }
 
     /**
-     * G3: the page's two recordings (the pen wrote page 2 in the second's second second) are listed in the audio
-     * screen; Share with no row open does nothing; each plays; the second, trimmed to its seconds 1 to 3, is a shorter
-     * file (by the host's ffmpeg) and still linked to both pages; the first is deleted; the second's linked page 2 opens.
+     * The page's two recordings (the pen wrote page 2 in the second's second second) are listed in the audio screen;
+     * Share with no row open does nothing; each plays; the second, trimmed to its seconds 1 to 3, is a shorter file (by
+     * the host's ffmpeg) and still linked to both pages; the first is deleted; the second's linked page 2 opens.
      */
     @Test
     fun theAudioListPlaysTrimsDeletesAndOpensALinkedPage() {

@@ -23,14 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C2, C4, C5, C6, C8: the page screen that a pen-down opens, its drawing settings, page menu and video. */
+/** The page screen that a pen-down opens, its drawing settings, page menu and video. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class SmartNoteJobsTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
 
-    /** C2: each written page opens; with the pen's settings open, writing leaves the user there. */
+    /** Each written page opens; with the pen's settings open, writing leaves the user there. */
     @Test
     fun penDownOpensTheWrittenPage() {
         val main = AppStart.started(pen)
@@ -48,7 +48,7 @@ class SmartNoteJobsTest {
     }
 
     /**
-     * C4: two quick finger strokes are saved with every point that the finger gave them; Undo removes the second, Redo brings it back. In Edit
+     * Two quick finger strokes are saved with every point that the finger gave them; Undo removes the second, Redo brings it back. In Edit
      * mode a held drag selects the page's strokes: Delete removes them and Undo restores them; a swatch recolours
      * them, Undo writes the old colours back and Redo the new one.
      */
@@ -111,7 +111,7 @@ class SmartNoteJobsTest {
         assertTrue(AppStart.waitFor { AppStart.rows(colours, pageId) == recoloured })
     }
 
-    /** C5: two colours, two thicknesses and the pressure lock on and off are stored on the notebook. */
+    /** Two colours, two thicknesses and the pressure lock on and off are stored on the notebook. */
     @Test
     fun drawingSettingsAreStoredOnTheNotebook() {
         val page = AppStart.openedPage(pen, AppStart.started(pen), 753, 1)
@@ -138,7 +138,7 @@ class SmartNoteJobsTest {
         }
     }
 
-    /** C6: two pages favoured (the second tapped twice) and tagged; the shown one, after one "Cancel", moved to the trash. */
+    /** Two pages favoured (the second tapped twice) and tagged; the shown one, after one "Cancel", moved to the trash. */
     @Test
     fun pagesAreFavouredTaggedAndTrashed() {
         val main = AppStart.started(pen)
@@ -160,7 +160,7 @@ class SmartNoteJobsTest {
         assertEquals(pages, AppStart.rows(sql))
     }
 
-    /** C8: the video plays the page's two strokes to its end, and a second play starts again from the start. */
+    /** The video plays the page's two strokes to its end, and a second play starts again from the start. */
     @Test
     fun theVideoPlaysThePageStrokesOverItsDuration() {
         val page = AppStart.openedPage(pen, AppStart.started(pen), 753, 1)

@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J2: the account screen's OneDrive tile signs in through the MSAL stand-in and reads the account from the Graph
- * replacement (the stand-in has no refusal, so the sign-in's failure branch can't be reached here). J4: the account
+ * The account screen's OneDrive tile signs in through the MSAL stand-in and reads the account from the Graph
+ * replacement (the stand-in has no refusal, so the sign-in's failure branch can't be reached here). The account
  * screen's "auto-upload off" and "Wi-Fi only" switches decide whether a written page's upload is queued, and how.
  */
 @RunWith(AppHostRunner::class)

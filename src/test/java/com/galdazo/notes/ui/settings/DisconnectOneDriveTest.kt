@@ -21,7 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** J3: disconnecting OneDrive from its account details unlinks the notebooks' Outlook calendars. */
+/** Disconnecting OneDrive from its account details unlinks the notebooks' Outlook calendars. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -17,9 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J1: the account screen's Google Drive tile opens Google's sign-in (the phone answers with its account); the app
- * comes back signed in, with its Drive client on the Drive replacement. (A real OAuth token for that client needs
- * Google Play services, which this host lacks.) J3: Disconnect on its details signs out and closes them.
+ * The account screen's Google Drive tile opens Google's sign-in (the phone answers with its account); the app comes
+ * back signed in, with its Drive client on the Drive replacement. (A real OAuth token for that client needs Google
+ * Play services, which this host lacks.) Disconnect on its details signs out and closes them.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,7 @@ class GoogleSignInTest {
         assertTrue(CloudProviderManager.isSignedIn(CloudType.GOOGLE_DRIVE))
         assertEquals(Phone.GOOGLE_ACCOUNT, drive.userEmail)
         assertEquals(ServerHost.url(Drive.DEFAULT_ROOT_URL), drive.driveService!!.rootUrl)
-        // J3: its details' Disconnect signs out and closes them
+        // Its details' Disconnect signs out and closes them
         AppStart.tap(AppStart.account(main).accountDriveGoogle)
         val details = AppStart.follow(main) { it is AccountDetailsActivity }
         AppStart.tap(details, R.id.ac_account_details_tv_disconnect)

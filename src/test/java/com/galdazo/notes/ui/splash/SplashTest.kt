@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.net.ServerSocket
 
 /**
- * A1: the first start finds no archive server (HTTP and its FTP fallback refuse, as with no network): the splash
- * shows its connection error; with the servers back, "Try again" unpacks the paper metadata and "Skip" leads home.
+ * The first start finds no archive server (HTTP and its FTP fallback refuse, as with no network): the splash shows
+ * its connection error; with the servers back, "Try again" unpacks the paper metadata and "Skip" leads home.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

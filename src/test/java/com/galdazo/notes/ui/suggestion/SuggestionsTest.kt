@@ -14,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** L6: an idea sent from Support > Suggestions shows with its title in the list of ideas. */
+/** An idea sent from Support > Suggestions shows with its title in the list of ideas. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

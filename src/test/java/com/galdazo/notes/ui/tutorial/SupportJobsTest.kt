@@ -29,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * L1-L4 from Menu > Support, and L5: the crash report offered at the start after a crash. Each link or mail goes
- * first to a phone without the app that takes it (the app's own fallback), then to one with it installed.
+ * Menu > Support's version, rating, support page and feedback mail, and the crash report offered at the start after a
+ * crash. Each link or mail goes first to a phone without the app that takes it (the app's own fallback), then to one
+ * with it installed.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

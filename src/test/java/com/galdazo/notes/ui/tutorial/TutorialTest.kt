@@ -12,12 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** A2, A3: the onboarding survey and the feature tutorials, from the app's start; what the user did is stored. */
+/** The onboarding survey and the feature tutorials, from the app's start; what the user did is stored. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class TutorialTest {
-    /** A2: after the pen's registration the survey opens; a page left without a choice stays for next time. */
+    /** After the pen's registration the survey opens; a page left without a choice stays for next time. */
     @Test
     fun surveyAfterRegistrationStoresTheAnswers() {
         var (main, survey) = AppStart.registered(SimulatedPen("9C:7B:D2:17:00:21", "9C:7B:D2:17:00:21", true))
@@ -40,7 +40,7 @@ class TutorialTest {
     }
 
     /**
-     * A3: the toolbar's "?" opens the home tutorial, done is stored ("Don't show again" cancelled keeps it open); the
+     * The toolbar's "?" opens the home tutorial, done is stored ("Don't show again" cancelled keeps it open); the
      * planner tutorial of the About list shows its page and, left with "Don't show again", stores that no tutorial shows
      * any more.
      */

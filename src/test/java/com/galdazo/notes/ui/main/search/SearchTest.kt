@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * E1: from the home search box, a name finds both written notebooks and a number the pages it begins; the "Today"
+ * From the home search box, a name finds both written notebooks and a number the pages it begins; the "Today"
  * suggestion is offered for three letters, not for two, and lists the three pages written today.
  */
 @RunWith(AppHostRunner::class)

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * B7: the settings' Firmware row finds the firmware replacement's newer firmware for the pen; a pen at 15 % is asked
- * to be charged first; charged, the update downloads the firmware, the pen takes it and the success screen shows the
+ * The settings' Firmware row finds the firmware replacement's newer firmware for the pen; a pen at 15 % is asked to
+ * be charged first; charged, the update downloads the firmware, the pen takes it and the success screen shows the
  * installed version;
  * Back from it goes to the pen's settings.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * B6: on the pen's PIN screen a wrong current PIN is answered on screen and the pen keeps its own PIN; the right one
+ * On the pen's PIN screen a wrong current PIN is answered on screen and the pen keeps its own PIN; the right one
  * leads to the new PIN, typed twice, which the pen and the app then keep.
  */
 @RunWith(AppHostRunner::class)

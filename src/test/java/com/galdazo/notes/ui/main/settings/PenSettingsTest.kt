@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** B4, B5, B8, B9, B11: the connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
+/** The connected pen's settings screen (the home toolbar's pen icon), from the app's start. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -33,7 +33,7 @@ class PenSettingsTest {
     private fun binding(settings: android.app.Activity) =
         DataBindingUtil.findBinding<FragmentSettingsBinding>(settings.findViewById(R.id.settings_content))!!
 
-    /** B4: sound, auto power on and keep colour switched off and a shutdown time of 40 min reach the pen and the database. */
+    /** Sound, auto power on and keep colour switched off and a shutdown time of 40 min reach the pen and the database. */
     @Test
     fun settingsReachThePenAndTheDatabase() {
         val pen = SimulatedPen("9C:7B:D2:17:00:41", "9C:7B:D2:17:00:41", false)
@@ -50,7 +50,7 @@ class PenSettingsTest {
         assertEquals(listOf(false, false, 40), listOf(pen.beep, pen.autoPowerOn, pen.autoShutdownTime))
     }
 
-    /** B5: the pen's name, emptied, is refused with a word; two names typed in turn are stored. */
+    /** The pen's name, emptied, is refused with a word; two names typed in turn are stored. */
     @Test
     fun renameRefusesAnEmptyName() {
         val pen = SimulatedPen("9C:7B:D2:17:00:51", "9C:7B:D2:17:00:51", true)
@@ -68,7 +68,7 @@ class PenSettingsTest {
         }
     }
 
-    /** B9: the battery screen shows a low pen's level with its warning, then, charged, its level without it. */
+    /** The battery screen shows a low pen's level with its warning, then, charged, its level without it. */
     @Test
     fun batteryInfo() {
         val pen = SimulatedPen("9C:7B:D2:17:00:91", "9C:7B:D2:17:00:91", true).apply { battery = 15 }
@@ -85,7 +85,7 @@ class PenSettingsTest {
         assertTrue(AppStart.visibleTexts(settings).none { it.endsWith(settings.getString(R.string.LS_PenSettings_Description_Battery_recharge)) })
     }
 
-    /** B8: a point of the calibration curve dragged up: the calibration that the screen stores on the pen's row reaches the pen. */
+    /** A point of the calibration curve dragged up: the calibration that the screen stores on the pen's row reaches the pen. */
     @Test
     fun calibrationReachesThePenAndItsRow() {
         val pen = SimulatedPen("9C:7B:D2:17:00:81", "9C:7B:D2:17:00:81", true)
@@ -101,7 +101,7 @@ class PenSettingsTest {
         assertTrue(AppStart.waitFor { stored()!!.factor.contentEquals(pen.calibration) })
     }
 
-    /** B11: Disconnect leaves the pen alone until the pen icon forces a connect; Remove pen deletes it. */
+    /** Disconnect leaves the pen alone until the pen icon forces a connect; Remove pen deletes it. */
     @Test
     fun disconnectForcedConnectAndRemove() {
         val pen = SimulatedPen("9C:7B:D2:17:01:11", "9C:7B:D2:17:01:11", true)

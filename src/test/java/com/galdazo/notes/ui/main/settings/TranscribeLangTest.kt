@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** F3: Menu → Settings → Language lists the served packs with their sizes; one is downloaded, unpacked and installed. */
+/** Menu → Settings → Language lists the served packs with their sizes; one is downloaded, unpacked and installed. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** K1, K2: sign-up and sign-in from Menu > Account, each for two users, signed out in between. */
+/** Sign-up and sign-in from Menu > Account, each for two users, signed out in between. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** D9: two notebooks moved to the trash from their pages screens; in the trash bin one is restored, one cleared. */
+/** Two notebooks moved to the trash from their pages screens; in the trash bin one is restored, one cleared. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.zip.ZipInputStream
 
-/** Menu > Settings' database entry: I5 shares the database and its config, I6 (long press) cleans up phantom rows. */
+/** Menu > Settings' database entry: a tap shares the database and its config, a long press cleans up phantom rows. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -47,7 +47,7 @@ class MenuSettingsDbTest {
     }
 
     /**
-     * I6: a long press on the same entry; backing out of its question removes nothing, "ok" removes the phantom rows (a
+     * A long press on the same entry; backing out of its question removes nothing, "ok" removes the phantom rows (a
      * trashed page never edited, a stroke's double, pen and finger points with short ids) and keeps the written ones.
      */
     @Test

@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * I1, I2: two written notebooks backed up to OneDrive (Menu > Settings > Backup, its cloud set to OneDrive), then
- * restored from there (Menu > Settings > Restore) into the emptied database: the same notebooks, pages and strokes.
+ * Two written notebooks backed up to OneDrive (Menu > Settings > Backup, its cloud set to OneDrive), then restored
+ * from there (Menu > Settings > Restore) into the emptied database: the same notebooks, pages and strokes.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

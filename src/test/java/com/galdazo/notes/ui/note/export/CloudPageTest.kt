@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** H3: the export screen's "Cloud", its storage set to OneDrive: the written page's notebook lands in OneDrive's backup folder. */
+/** The export screen's "Cloud", its storage set to OneDrive: the written page's notebook lands in OneDrive's backup folder. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

@@ -12,7 +12,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** H1: a written page exported as SVG, which the handwriting engine refuses, ends in the failure alert. */
+/** A written page exported as SVG, which the handwriting engine refuses, ends in the failure alert. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

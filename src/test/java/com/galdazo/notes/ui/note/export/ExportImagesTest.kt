@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * H1: a notebook's two written pages exported as separate PNG images of the pen layer (with no layer on, the layers
- * screen can't proceed): the share sheet gets one image a page, named after the notebook and page, the paper's size.
+ * A notebook's two written pages exported as separate PNG images of the pen layer (with no layer on, the layers screen
+ * can't proceed): the share sheet gets one image a page, named after the notebook and page, the paper's size.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * H2: a notebook's three pages exported all in one, arranged by page number downwards and page 2 removed in its preview
+ * A notebook's three pages exported all in one, arranged by page number downwards and page 2 removed in its preview
  * (a first "No" keeps it): the text file lists pages 3 and 1. The all-in-one PDF can't run here: Robolectric's
  * PdfDocument makes no native document ("document is closed!"), so the page list is read from the text export.
  */

@@ -13,7 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** H4: a written page exported as video gives an MP4 file with a video stream (read by Debian's ffprobe). */
+/** A written page exported as video gives an MP4 file with a video stream (read by Debian's ffprobe). */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")

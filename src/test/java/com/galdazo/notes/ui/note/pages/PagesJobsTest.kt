@@ -24,14 +24,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** C3, D1-D8, D10: a written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
+/** A written notebook's pages screen, its bottom menu, lock and edit screen with the tag sheet. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class PagesJobsTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:02", "9C:7B:D2:17:00:02", true)
 
-    /** D4: both pages selected are exported (not with none selected), favoured, tagged and trashed. */
+    /** Both pages selected are exported (not with none selected), favoured, tagged and trashed. */
     @Test
     fun selectedPagesAreExportedFavouredTaggedAndTrashed() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
@@ -62,8 +62,8 @@ class PagesJobsTest {
     }
 
     /**
-     * D5, D1, D6: the notebook is deactivated after its question ("Cancel" first leaves it): it leaves home for the
-     * Notebox; opened there, it is activated with no question, as no other notebook of its type is active.
+     * The notebook is deactivated after its question ("Cancel" first leaves it): it leaves home for the Notebox; opened
+     * there, it is activated with no question, as no other notebook of its type is active.
      */
     @Test
     fun aNotebookIsDeactivatedAndActivated() {
@@ -84,7 +84,7 @@ class PagesJobsTest {
         assertTrue(AppStart.waitFor { AppStart.rows("SELECT isActive FROM notes") == listOf("1") })
     }
 
-    /** D2: a page starred in the selection is the one page under favourites, and leaves them when unstarred. */
+    /** A page starred in the selection is the one page under favourites, and leaves them when unstarred. */
     @Test
     fun aStarredPageShowsUnderFavourites() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
@@ -99,7 +99,7 @@ class PagesJobsTest {
         }
     }
 
-    /** D3: with no date chip, a tag's name finds its page; the "Today" chip alone finds both pages, the untagged one too. */
+    /** With no date chip, a tag's name finds its page; the "Today" chip alone finds both pages, the untagged one too. */
     @Test
     fun pagesAreFoundByTagAndByDate() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)
@@ -119,7 +119,7 @@ class PagesJobsTest {
         assertTrue(AppStart.waitFor { found().size == 2 })
     }
 
-    /** D7: name and description are stored when the edit screen closes; a blank name keeps the old one. */
+    /** Name and description are stored when the edit screen closes; a blank name keeps the old one. */
     @Test
     fun theNotebookNameAndDescriptionAreEdited() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 1)
@@ -133,7 +133,7 @@ class PagesJobsTest {
         }
     }
 
-    /** D8: two new tags are made in the tag sheet (a one-letter name is refused) and picked for the notebook. */
+    /** Two new tags are made in the tag sheet (a one-letter name is refused) and picked for the notebook. */
     @Test
     fun tagsAreCreatedAndPicked() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 1)
@@ -150,7 +150,7 @@ class PagesJobsTest {
         assertTrue(AppStart.waitFor { AppStart.rows("SELECT tagID FROM NoteTag ORDER BY tagID") == listOf("Home", "Work") })
     }
 
-    /** C3: page 2 tapped in the notebook's list opens on the page screen; a swipe shows the next written page, two more the previous ones. */
+    /** Page 2 tapped in the notebook's list opens on the page screen; a swipe shows the next written page, two more the previous ones. */
     @Test
     fun aListedPageOpensAndSwipesToTheNextAndPrevious() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 3)
@@ -171,7 +171,7 @@ class PagesJobsTest {
         }
     }
 
-    /** D10: the trashed pages show under Recently deleted, one's preview opens, Recover brings it back, Delete forever (after one Cancel) removes the other with its strokes. */
+    /** The trashed pages show under Recently deleted, one's preview opens, Recover brings it back, Delete forever (after one Cancel) removes the other with its strokes. */
     @Test
     fun trashedPagesArePreviewedRecoveredAndDeletedForever() {
         val pages = AppStart.notebookPages(pen, AppStart.started(pen), 753, 2)

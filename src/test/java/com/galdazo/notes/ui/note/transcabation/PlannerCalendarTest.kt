@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** F5: each planner notebook gets its calendar from the page's first "Choose": the phone's, or Outlook once signed in. */
+/** Each planner notebook gets its calendar from the page's first "Choose": the phone's, or Outlook once signed in. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -28,7 +28,7 @@ class PlannerCalendarTest {
         AppStart.tapLast(note, "Phone")
         AppStart.waitFor { AppStart.calendarOf(753) == "Phone" }
         assertEquals("Phone", AppStart.calendarOf(753))
-        // Notebook 752: the list's back arrow (the mistake) asks again; then Outlook.
+        // Notebook 752: the user leaves the list by its back arrow without choosing and is asked again; then Outlook.
         AppStart.write(pen, 752, 1)
         AppStart.answer(note, "Choose")
         AppStart.tap(AppStart.shownViews(note, View::class.java).first { it.id == R.id.backButton })

@@ -37,14 +37,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** F1, F2, F4: handwriting recognition (up to the engine's licence check) and what the page screen does with its result. */
+/** Handwriting recognition (up to the engine's licence check) and what the page screen does with its result. */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 class TranscriptionJobsTest {
     private val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
 
-    /** F1: each written page is handed to the engine 5 s after its last dot, which refuses the licence; a planner page not yet set up is not. */
+    /** Each written page is handed to the engine 5 s after its last dot, which refuses the licence; a planner page not yet set up is not. */
     @Test
     fun eachWrittenPageReachesTheEngineWhichRefusesItsLicence() {
         AppStart.twoWrittenNotebooks(pen)
@@ -59,7 +59,10 @@ class TranscriptionJobsTest {
         assertEquals(listOf("0", "0"), listOf(AppStart.rows("SELECT COUNT(*) FROM PageTranscription").single(), AppStart.rows("SELECT COUNT(*) FROM PageCalendar").single()))
     }
 
-    /** F2: the page's two lines are shown and copied; asked for in the active language (the mistake) nothing is asked, in German again. */
+    /**
+     * The page's two lines are shown and copied; the user picking the active language again is asked nothing, and
+     * picking German has the page transcribed again.
+     */
     @Test
     fun theTranscriptionIsShownCopiedAndAskedForAgainInAnotherLanguage() {
         val page = AppStart.openPage(pen, 701)
@@ -93,7 +96,10 @@ class TranscriptionJobsTest {
         assertEquals("de_DE", PreferenceManager.getDefaultSharedPreferences(page).getString("prefActiveLang", null))
     }
 
-    /** F4: planner rows added to the phone's calendar, updated (a blank title, the mistake, is not taken), ignored and removed; then on Outlook. */
+    /**
+     * Planner rows added to the phone's calendar, updated (a title that the user empties is not taken), ignored and
+     * removed; then on Outlook.
+     */
     @Test
     fun plannerRowsGoToTheChosenCalendar() {
         AppStart.signInOneDrive(AppStart.home())

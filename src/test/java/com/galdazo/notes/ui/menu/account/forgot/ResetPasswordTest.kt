@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * K3: the mailed reset link leads to the new-password screen with its token, opened while the app runs or cold; its
- * OK leads to sign-in, which returns to the account.
+ * The mailed reset link leads to the new-password screen with its token, opened while the app runs or cold; its OK
+ * leads to sign-in, which returns to the account.
  */
 @RunWith(AppHostRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
