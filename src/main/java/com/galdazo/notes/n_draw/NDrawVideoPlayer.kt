@@ -195,7 +195,7 @@ class NDrawVideoPlayer @JvmOverloads constructor(
         }
         displayCanvas(bitmap)
 
-        // Each tick advances the position and draws the next stroke that is due
+        // Each tick advances the position and draws every stroke that is due
         ref = Runnable {
             if (doPlay) {
 

@@ -7,7 +7,6 @@ import androidx.core.app.JobIntentService
 
 import com.galdazo.notes.repository.PageAudioRepository
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 

@@ -24,7 +24,6 @@ import com.galdazo.notes.util.PerformanceHelper
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 import kr.neolab.sdk.metadata.MetadataCtrl
@@ -95,7 +94,6 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
             Timber.d("startTransferNotes")
             // Each job reads its own intent extra to decide whether the pen's auto-transfer
             // setting is respected; the forced variant sets it to true.
-            forceDoTransfer = false
             enqueueWork(
                 context,
                 DownloadOfflineDataService::class.java,
@@ -108,7 +106,6 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
         fun startTransferNotesIgnoreAutoDisable(context: Context, penAddress: String) {
             if(isActive.value == true) return
             Timber.d("startTransferNotes")
-            forceDoTransfer = true
             enqueueWork(
                 context,
                 DownloadOfflineDataService::class.java,
@@ -116,8 +113,6 @@ class DownloadOfflineDataService : JobIntentService(), CoroutineScope,
                 Intent().putExtra(penAddressKey, penAddress).putExtra(forceTransferKey, true)
             )
         }
-
-        var forceDoTransfer = false
     }
 
     private val penRepository: PenRepository by KoinJavaComponent.inject(PenRepository::class.java)

@@ -126,8 +126,8 @@ class TranscriptionService(appContext: Context, params: WorkerParameters) : Coro
                     ErrorProcessService.sendHandler("TranscriptionService", "full page from db", ex)
                     notifyDone(pageID)
                     // One unreadable page ends the whole batch: later pages and the
-                    // transcriptionOver log are skipped. onDone runs first so a waiting startHard
-                    // still resumes.
+                    // transcriptionOver log are skipped. notifyDone runs first so a waiting
+                    // startHard still resumes.
                     return@withContext Result.failure()
                 }
                 // The page is transcribed only when it was edited after its last transcription,

@@ -12,7 +12,8 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import kotlinx.coroutines.isActive
 
 /**
- * Resolves the [MainViewModel] from the first activity passed in and keeps it for later calls.
+ * Resolves the [MainViewModel] from the activity passed in and keeps it for later calls, until
+ * that view model is cleared.
  */
 object PenActivityReal {
 

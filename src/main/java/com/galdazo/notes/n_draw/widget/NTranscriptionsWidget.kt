@@ -117,8 +117,8 @@ abstract class NTranscriptionsWidget : SmartWidget() {
     }
 
     override fun onDestroyView() {
-        // Only this widget's own callbacks are cleared: another page's widget, or a waiting
-        // TranscriptionService.startHard that wrapped onDone, may have replaced them since.
+        // Only this widget's own callbacks are cleared: another page's widget may have replaced
+        // them since.
         if (TranscriptionBuilder.onLoad === showProgress) TranscriptionBuilder.onLoad = {}
         if (TranscriptionBuilder.onDone === hideProgress) TranscriptionBuilder.onDone = {}
         super.onDestroyView()

@@ -61,7 +61,6 @@ import java.util.Locale
 import kotlin.math.min
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

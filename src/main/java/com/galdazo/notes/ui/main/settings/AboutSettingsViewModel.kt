@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 import msk.note.sdk.NewPenManager
 
 /**
- * Both lists start empty and are filled later on the IO dispatcher, and nothing signals when
- * either load finishes.
+ * Both lists start empty. They are loaded on the IO dispatcher and filled later on the main
+ * thread, and nothing signals when either load finishes.
  */
 class AboutSettingsViewModel(private val myScriptRepo: MyScriptRepository, private val penRepository: PenRepository,private val noteRepository: NoteRepository,internal val stokeRepository: StokeRepository,private val newPenManager: NewPenManager) :
     ViewModel() {

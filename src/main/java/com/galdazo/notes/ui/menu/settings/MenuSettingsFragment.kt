@@ -26,7 +26,6 @@ import com.galdazo.notes.util.packZipFileForBackup
 import com.galdazo.notes.util.showAlertDialog
 import java.text.NumberFormat
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
