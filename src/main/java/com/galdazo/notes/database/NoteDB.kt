@@ -209,7 +209,7 @@ abstract class NoteDB : RoomDatabase() {
                 // Runs after the orphan delete so the subquery below finds a note for every
                 // remaining page.
                 database.execSQL("ALTER TABLE Page ADD COLUMN 'noteType' INTEGER NOT NULL DEFAULT 0")
-                database.execSQL("UPDATE Page  SET noteType =( SELECT n.noteId FROM notes n WHERE Page.noteId = n.Id )")
+                database.execSQL("UPDATE Page  SET noteType =( SELECT n.noteType FROM notes n WHERE Page.noteId = n.Id )")
             }
         }
 
@@ -239,8 +239,8 @@ abstract class NoteDB : RoomDatabase() {
         private val MIG_8_9 = object : Migration(8, 9) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Existing rows start as 0.
-                database.execSQL("ALTER TABLE page_transcription ADD COLUMN 'ignored' INTEGER NOT NULL DEFAULT 0")
-                database.execSQL("ALTER TABLE page_calendar ADD COLUMN 'ignored' INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE PageTranscription ADD COLUMN 'ignored' INTEGER NOT NULL DEFAULT 0")
+                database.execSQL("ALTER TABLE PageCalendar ADD COLUMN 'ignored' INTEGER NOT NULL DEFAULT 0")
             }
         }
     }
