@@ -208,17 +208,20 @@ class BackupViewModel(
             if (noteId > 0) {
                 notes.add(noteRepository.fullNote(noteId))
             } else {
-                // Only when every type is selected are all notes taken. Otherwise just the first
-                // match in the order NOTE_BOOK, NOTE_BOX, NOTE_TRASH is used, so selecting box and
-                // trash backs up only box notes.
+                // Only when every type is selected are all notes taken. Otherwise the notes of each
+                // selected type are, so selecting box and trash backs up box and trash notes.
                 if (noteTypes.size == NoteType.values().size) {
                     notes.addAll(noteRepository.allFullNotes())
-                } else if (noteTypes.contains(NoteType.NOTE_BOOK)) {
-                    notes.addAll(noteRepository.fullActiveNotes())
-                } else if (noteTypes.contains(NoteType.NOTE_BOX)) {
-                    notes.addAll(noteRepository.fullDeActiveNotes())
-                } else if (noteTypes.contains(NoteType.NOTE_TRASH)) {
-                    notes.addAll(noteRepository.noteListTrash())
+                } else {
+                    if (noteTypes.contains(NoteType.NOTE_BOOK)) {
+                        notes.addAll(noteRepository.fullActiveNotes())
+                    }
+                    if (noteTypes.contains(NoteType.NOTE_BOX)) {
+                        notes.addAll(noteRepository.fullDeActiveNotes())
+                    }
+                    if (noteTypes.contains(NoteType.NOTE_TRASH)) {
+                        notes.addAll(noteRepository.noteListTrash())
+                    }
                 }
             }
             backupNote(notes, mutableListOf(), cloudType, withAudio)

@@ -7,6 +7,7 @@ import com.galdazo.notes.database.NoteDB
 import com.galdazo.notes.twoWrittenNotebooks
 import com.galdazo.notes.ui.note.restore.RestoreActivity
 import kr.neolab.sdk.pen.SimulatedPen
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +58,31 @@ class BackupRestoreTest {
         // The OneDrive replacement keeps other tests' backups too; all are restored.
         AppStart.waitFor(60_000) { AppStart.rows(written).containsAll(before) }
         assertTrue(AppStart.rows(written).containsAll(before))
+    }
+
+    /** One notebook moved to the Notebox (its pages' lock button): a backup of Notebooks and Notebox, the trash left out, sends both. */
+    @Test
+    fun eachChosenKindOfNotebookIsBackedUp() {
+        val main = AppStart.twoWrittenNotebooks(SimulatedPen("9C:7B:D2:17:00:0B", "9C:7B:D2:17:00:0B", true))
+        AppStart.tap(main, R.id.note_image)
+        val pages = AppStart.follow(main) { it is com.galdazo.notes.ui.note.pages.PagesActivity }
+        AppStart.tap(pages, R.id.pagelist_lock)
+        AppStart.tapDialogButton(pages.getString(android.R.string.yes))
+        assertTrue(AppStart.waitFor { AppStart.rows("SELECT isActive FROM notes ORDER BY isActive") == listOf("0", "1") })
+        AppStart.back(pages, main)
+        AppStart.signInOneDrive(main)
+        AppStart.menu(main, R.id.menu_settings)
+        AppStart.tap(main, R.id.menuSettingsBackup)
+        val backup = AppStart.follow(main) { it is BackupActivity }
+        AppStart.tapRow(backup, "Google Drive")
+        AppStart.tapRow(backup, "OneDrive")
+        AppStart.tap(backup, R.id.export_proceed)
+        AppStart.tapRow(backup, backup.getString(R.string.LS_ExportDataModule_LayerCell_typeNoteTitle) + ":")
+        val trash = backup.getString(R.string.LS_ExportDataModule_LayerCell_noteTrash)
+        AppStart.tap(AppStart.shownViews(backup, android.widget.Switch::class.java).first { it.text == trash })
+        AppStart.tap(backup, R.id.export_proceed)
+        AppStart.tap(backup, R.id.backup_button_proceed)
+        AppStart.waitFor(60_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == backup.getString(R.string.LS_Export_Drive_success) }
+        assertEquals("(2/2)", backup.findViewById<android.widget.TextView>(R.id.backup_progress_text).text.split(' ').last())
     }
 }
