@@ -62,9 +62,8 @@ class ExportPagesRearrangementFragment : SmartExportBindingFragment<FragmentExpo
         MutableLiveData()
     }
 
-    private val progressBar: ProgressBar by lazy {
-        binding.exportPagereglamentPb
-    }
+    private val progressBar: ProgressBar
+        get() = binding.exportPagereglamentPb
 
     private var sortType = SortType.PAGE_NUMBER
 

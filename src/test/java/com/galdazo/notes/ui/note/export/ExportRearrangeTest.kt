@@ -7,6 +7,7 @@ import com.galdazo.notes.R
 import kr.neolab.sdk.pen.SimulatedPen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -14,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * A notebook's three pages exported all in one, arranged by page number downwards and page 2 removed in its preview
- * (a first "No" keeps it): the text file lists pages 3 and 1. The all-in-one PDF can't run here: Robolectric's
+ * (a first "No" keeps it): back on the arranged list no progress shows, and the text file lists pages 3 and 1. The all-in-one PDF can't run here: Robolectric's
  * PdfDocument makes no native document ("document is closed!"), so the page list is read from the text export.
  */
 @RunWith(AppHostRunner::class)
@@ -35,6 +36,8 @@ class ExportRearrangeTest {
         assertNotNull(AppStart.viewWithText(export, "${export.getString(R.string.LS_Draw_page)} 2"))
         AppStart.tap(export, R.id.export_proceed)
         AppStart.tapDialogButton(export.getString(R.string.LS_ExportDataModule_MultiPage_Action_PagesRearrangement_Delete_Pages_Alert_Button_Ok))
+        assertTrue(AppStart.waitFor { AppStart.shownViews(export, View::class.java).any { it.id == R.id.export_pagereglament_pageslist } })
+        assertTrue(AppStart.shownViews(export, View::class.java).none { it.id == R.id.export_pagereglament_pb })
         AppStart.tap(export, R.id.export_proceed)
         AppStart.tapDialogButton(export.getString(R.string.LS_ExportDataModule_Start_Alert_Warning_Button_Ok))
         val text = { export.cacheDir.walk().firstOrNull { it.name.endsWith(".txt") && it.length() > 0 } }
