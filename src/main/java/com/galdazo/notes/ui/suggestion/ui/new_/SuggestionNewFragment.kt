@@ -112,6 +112,7 @@ class SuggestionNewFragment: Fragment() {
             if (it == true && isAdded) {
                 // This turns the submit button back on if both fields still hold text.
                 checkAllField()
+                view.findViewById<View>(R.id.progress_bar).setVisibleOrGone(false)
                 requireActivity().showErrorDialog(getString(R.string.LS_Alerts_PenSettings_Firmware_tryAgain)) {}
             }
         }
