@@ -368,18 +368,9 @@ class NEditWidget : SmartWidget() {
             } else if (last is StrokesUpdated) {
                 viewModel.updateStrokes(last.stokes.map { it.stroke }).observe(this.viewLifecycleOwner) {
                     pageZone?.reloadPage()
-                    // The swap: the snapshot values were just written, so they are read back as
-                    // the state to return to. The snapshot is then overwritten with
-                    // newColor/newThickness, and the old values travel in the redo entry. Only the
-                    // first stroke is read, so all strokes in one entry are treated as sharing
-                    // color and thickness. first() throws on an empty list.
-                    val color = last.stokes.first().stroke.color
-                    val thinkess = last.stokes.first().stroke.thinkess
-                    last.stokes.forEach {
-                        it.stroke.color = last.newColor
-                        it.stroke.thinkess = last.newThickness
-                    }
-                    addRedo(StrokesUpdated(last.stokes, color, thinkess))
+                    // The snapshot was just written; redo writes the changed strokes again, each
+                    // with its own colour and thickness.
+                    addRedo(StrokesUpdated(last.otherStokes, last.stokes))
                 }
             }
         }
@@ -417,14 +408,8 @@ class NEditWidget : SmartWidget() {
             } else if (last is StrokesUpdated) {
                 viewModel.updateStrokes(last.stokes.map { it.stroke }).observe(this.viewLifecycleOwner) {
                     pageZone?.reloadPage()
-                    // Mirror of the swap in doUndo, with the entry going back onto the undo list.
-                    val color = last.stokes.first().stroke.color
-                    val thinkess = last.stokes.first().stroke.thinkess
-                    last.stokes.forEach {
-                        it.stroke.color = last.newColor
-                        it.stroke.thinkess = last.newThickness
-                    }
-                    addUndo(StrokesUpdated(last.stokes, color, thinkess))
+                    // Mirror of doUndo, with the entry going back onto the undo list.
+                    addUndo(StrokesUpdated(last.otherStokes, last.stokes))
                 }
             }
         }
@@ -567,12 +552,12 @@ class NEditWidget : SmartWidget() {
                 it.stroke.thinkess = thickness
             }
 
-            val newColor = selectedStrokes!!.first().stroke.color
+            val changedStrokes = selectedStrokes!!.map { it.copy() }
             viewModel.updateStrokes(selectedStrokes!!.map { it.stroke }).observe(viewLifecycleOwner) {
                 pageZone?.reloadPage()
-                // The entry holds the pre-change snapshot plus the values now in effect. Undo
-                // writes the snapshot back, then swaps these values onto it for redo.
-                addUndo(StrokesUpdated(undoStrokeCopy.toList(), newColor, thickness))
+                // The entry holds the pre-change snapshot and the changed strokes. Undo writes
+                // the snapshot back, and redo the changed strokes.
+                addUndo(StrokesUpdated(undoStrokeCopy.toList(), changedStrokes))
             }
         }
     }
@@ -592,10 +577,10 @@ class NEditWidget : SmartWidget() {
                 it.stroke.color = color
             }
 
-            val newThickness = selectedStrokes!!.first().stroke.thinkess
+            val changedStrokes = selectedStrokes!!.map { it.copy() }
             viewModel.updateStrokes(selectedStrokes!!.map { it.stroke }).observe(viewLifecycleOwner) {
                 pageZone?.reloadPage()
-                addUndo(StrokesUpdated(undoStrokeCopy.toList(), color, newThickness))
+                addUndo(StrokesUpdated(undoStrokeCopy.toList(), changedStrokes))
             }
         }
     }
