@@ -152,6 +152,9 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         noteID = intent.getIntExtra("note_id", 701)
+        // The intent's page, defaulting to 1, is read once; from then on pageID follows the page
+        // shown, across stops and starts.
+        pageID = intent.getIntExtra("note_page_id", 1)
         reloadNote()
 
         initToolbar()
@@ -184,9 +187,6 @@ abstract class NDrawerActivity() : PenActivity(), SmartNoteTools {
 
     override fun onStart() {
         super.onStart()
-        // Each start resets pageID to the page from the intent, defaulting to 1, replacing the
-        // page tracked while swiping.
-        pageID = intent.getIntExtra("note_page_id", 1)
         // Registered only between onStart and onStop, matching the unregister in onStop.
         registerReceiverCompat(broadcastReceiver, IntentFilter("com.galdazo.notes.util.CalendarReqBroadcast"))
     }
