@@ -161,8 +161,8 @@ class AudioItemAdapter(private val onSelect: (ViewType, Int) -> Unit) : Recycler
         holder.waveformSeekBar.setWaveWidth(1f)
         val jcAudio = JcAudio.createFromFilePath(item.pageAudio.path)
         trySendPlayEvent()
-        holder.jcPlayer.playAudio(jcAudio)
         holder.jcPlayer.initPlaylist(arrayListOf(jcAudio))
+        holder.jcPlayer.playAudio(jcAudio)
 
 
 
@@ -284,7 +284,7 @@ class AudioItemAdapter(private val onSelect: (ViewType, Int) -> Unit) : Recycler
             val rc =
                     FFmpeg.execute("-i ${item.pageAudio.path} -ss $newStart -to $newEnd ${outFile.absolutePath}")
 
-            // The return code is only logged; the copy below runs for every outcome.
+            // Only a trim that succeeded replaces the recording; otherwise it stays as it was.
             if (rc == RETURN_CODE_SUCCESS) {
                 Timber.i("Command execution completed successfully.")
             } else if (rc == RETURN_CODE_CANCEL) {
@@ -293,6 +293,7 @@ class AudioItemAdapter(private val onSelect: (ViewType, Int) -> Unit) : Recycler
                 Timber.i(String.format("Command execution failed with rc=%d and the output below.", rc))
                 Config.printLastCommandOutput(Log.ERROR)
             }
+            if (rc != RETURN_CODE_SUCCESS) return@setOnClickListener
             outFile.copyTo(File(item.pageAudio.path), overwrite = true)
             outFile.delete()
             // Collapses the row once the trimmed file has replaced the original.
