@@ -43,8 +43,9 @@ class TransferStrokesFragment : PenFragment<TransferStrokesFragmentBinding>() {
     
     override fun onDestroy() {
         super.onDestroy()
-        // Closes the transfer only when the fragment itself is destroyed; requireContext needs the
-        // fragment still attached at this point.
-        mViewModel.close(requireContext())
+        // Closes the transfer only when the fragment itself is destroyed, not when a configuration
+        // change recreates it with the same view model; requireContext needs the fragment still
+        // attached at this point.
+        if (!requireActivity().isChangingConfigurations) mViewModel.close(requireContext())
     }
 }

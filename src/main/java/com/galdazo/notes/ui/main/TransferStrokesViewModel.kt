@@ -36,8 +36,8 @@ class TransferStrokesViewModel : PenViewModel() {
                 }
             }.also {
                 // The receiver is registered before the service starts, so no early progress
-                // broadcast is missed.
-                context.registerReceiverCompat(it, IntentFilter("com.galdazo.notes.downloadofflinedatacast"))
+                // broadcast is missed. It is the application's, so it outlives a recreated screen.
+                context.applicationContext.registerReceiverCompat(it, IntentFilter("com.galdazo.notes.downloadofflinedatacast"))
             }
 
             DownloadOfflineDataService.startTransferNotes(context, penAddress)
@@ -47,6 +47,6 @@ class TransferStrokesViewModel : PenViewModel() {
     }
 
     fun close(context: Context) {
-        context.unregisterReceiver(penBroadcast)
+        context.applicationContext.unregisterReceiver(penBroadcast)
     }
 }
