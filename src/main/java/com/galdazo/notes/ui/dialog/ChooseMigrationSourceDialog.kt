@@ -8,9 +8,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galdazo.notes.R
 
 /**
- * Each button runs its callback first and then dismisses the sheet.
+ * Each button runs its callback first and then dismisses the sheet. A sheet that the fragment
+ * manager restores is built without arguments, so its buttons only dismiss it.
  */
-class ChooseMigrationSourceDialog(private val onGoogle: () -> Unit, private val onLocal: () -> Unit) :
+class ChooseMigrationSourceDialog(private val onGoogle: () -> Unit = {}, private val onLocal: () -> Unit = {}) :
     BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -20,7 +20,11 @@ import com.galdazo.notes.ui.BaseViewBindingFragment
 import com.galdazo.notes.ui.confilct.note.ConflictPreviewDialogFragment
 import com.galdazo.notes.util.setVisible
 
-class PageConflictSelectItem(val pageConflict: PageConflict) :
+/**
+ * A fragment that the fragment manager restores is built without arguments and holds a conflict
+ * with neither page loaded.
+ */
+class PageConflictSelectItem(val pageConflict: PageConflict = PageConflict(local = 0, cloud = 0)) :
     BaseViewBindingFragment<FragmentPageConflickSelectItemBinding>() {
 
     override fun initViewBinding(
