@@ -644,7 +644,7 @@ class ExportViewModel(
                     ExportFormat.PLAIN_TEXT,
                     layers,
                     file
-                ) && res
+                )
             } else if (isPlainText) {
                 throw e
             }
