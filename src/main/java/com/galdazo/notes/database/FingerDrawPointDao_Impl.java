@@ -75,13 +75,11 @@ public final class FingerDrawPointDao_Impl implements FingerDrawPointDao {
         return _query;
       }
     };
-    // NOT IN against an empty Stroke table matches every point, so with no strokes this removes up
-    // to 100000 points per call.
     this.__preparedStmtOfRemovePhantoms = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Deletes points whose stroke no longer exists, at most 100000 per call
-        final String _query = "DELETE FROM finger_draw_point WHERE id IN (SELECT id FROM finger_draw_point WHERE stokeID NOT IN (SELECT id FROM Stroke) LIMIT 100000)";
+        // Deletes points whose id has fewer than 11 digits, as the DAO declares
+        final String _query = "DELETE FROM finger_draw_point WHERE LENGTH(finger_draw_point.id) < 11";
         return _query;
       }
     };
