@@ -30,9 +30,12 @@ class NoteDbUpgradeTest {
                 db.execSQL("ALTER TABLE $table DROP COLUMN $column")
             db.version = 6
         }
-        NoteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The database as a new process opens it; the instance is dropped again after, for the tests that follow.
+        val instance = NoteDB::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        instance.set(null, null)
         val db = NoteDB.getInstance(app)
         assertEquals(listOf(753), db.openHelper.readableDatabase.query("SELECT noteType FROM Page").use { c -> List(c.count) { c.moveToNext(); c.getInt(0) } })
         db.close()
+        instance.set(null, null)
     }
 }
