@@ -493,9 +493,18 @@ object AppStart {
         idle(1_000)
     }
 
+    /** The phone turned: Android recreates [activity] from its saved state; the new one. */
+    fun rotated(activity: Activity): Activity = startedActivities.single { it.get() === activity }.recreate().get().also { idle(1_000) }
+
     /** Android stops [below] while another screen covers it. */
     fun covered(below: Activity) {
         controller(below, below.intent).pause().stop()
+    }
+
+    /** The user comes back to [below] ([covered] while another app showed), which Android starts again. */
+    fun uncovered(below: Activity) {
+        controller(below, below.intent).restart().resume()
+        idle(1_000)
     }
 
     /** In the shown tag sheet, taps the tags [names] and saves. */

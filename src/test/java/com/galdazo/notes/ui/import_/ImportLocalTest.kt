@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * Menu > Settings > Transfer from this device: the folder picked (after a wrong one, refused), Documents/Galdazo,
+ * Menu > Settings > Transfer from this device (the phone turned while the source sheet shows): the folder picked (after a wrong one, refused), Documents/Galdazo,
  * holds the legacy app's folder with two notebooks, each a folder with its zipped .neonotes file; their pages and dots land in the database.
  */
 @RunWith(AppHostRunner::class)
@@ -51,7 +51,11 @@ class ImportLocalTest {
         val main = AppStart.home()
         AppStart.menu(main, R.id.menu_settings)
         AppStart.tap(main, R.id.menuSettingsTransfer)
-        val import = AppStart.follow(main) { it is ImportActivity }
+        val opened = AppStart.follow(main) { it is ImportActivity }
+        // The phone turns while the source sheet is open: it shows again, and closing it leaves the source as it was.
+        AppStart.tap(AppStart.shownViews(opened, View::class.java).first { it.id == R.id.importStartType })
+        val import = AppStart.rotated(opened)
+        AppStart.tap(AppStart.shownViews(import, View::class.java).first { it.id == R.id.btn_locally })
         AppStart.tap(import, R.id.importBtnNext)
         AppStart.tap(import, R.id.importBtnNext)
         AppStart.pickFolder(import, R.id.localMigrateDetailAccess, "Download")
