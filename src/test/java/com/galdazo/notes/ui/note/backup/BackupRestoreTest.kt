@@ -27,19 +27,24 @@ class BackupRestoreTest {
     private val written = "SELECT n.noteType, p.pageID, COUNT(DISTINCT s.id), COUNT(d.id) FROM notes n JOIN Page p ON p.noteID = n.id " +
         "JOIN Stroke s ON s.pageID = p.id JOIN stroke_points d ON d.stroke_id = s.id GROUP BY p.id ORDER BY n.noteType"
 
-    @Test
-    fun notebooksBackedUpToOneDriveRestoreIntoAnEmptyDatabase() {
-        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
-        val main = AppStart.twoWrittenNotebooks(pen)
-        val before = AppStart.rows(written)
+    /** Signed in to OneDrive, Menu > Settings > Backup with its cloud set to OneDrive: the backup's settings. */
+    private fun oneDriveBackup(main: android.app.Activity): android.app.Activity {
         AppStart.signInOneDrive(main)
-
         AppStart.menu(main, R.id.menu_settings)
         AppStart.tap(main, R.id.menuSettingsBackup)
         val backup = AppStart.follow(main) { it is BackupActivity }
         AppStart.tapRow(backup, "Google Drive")
         AppStart.tapRow(backup, "OneDrive")
         AppStart.tap(backup, R.id.export_proceed)
+        return backup
+    }
+
+    @Test
+    fun notebooksBackedUpToOneDriveRestoreIntoAnEmptyDatabase() {
+        val pen = SimulatedPen("9C:7B:D2:17:00:01", "9C:7B:D2:17:00:01", true)
+        val main = AppStart.twoWrittenNotebooks(pen)
+        val before = AppStart.rows(written)
+        val backup = oneDriveBackup(main)
         assertFalse(backup.findViewById<android.view.View>(R.id.backup_progress_panel).isShown)
         AppStart.tap(backup, R.id.backup_button_proceed)
         AppStart.waitFor(60_000) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == backup.getString(R.string.LS_Export_Drive_success) }
@@ -70,13 +75,7 @@ class BackupRestoreTest {
         AppStart.tapDialogButton(pages.getString(android.R.string.yes))
         assertTrue(AppStart.waitFor { AppStart.rows("SELECT isActive FROM notes ORDER BY isActive") == listOf("0", "1") })
         AppStart.back(pages, main)
-        AppStart.signInOneDrive(main)
-        AppStart.menu(main, R.id.menu_settings)
-        AppStart.tap(main, R.id.menuSettingsBackup)
-        val backup = AppStart.follow(main) { it is BackupActivity }
-        AppStart.tapRow(backup, "Google Drive")
-        AppStart.tapRow(backup, "OneDrive")
-        AppStart.tap(backup, R.id.export_proceed)
+        val backup = oneDriveBackup(main)
         AppStart.tapRow(backup, backup.getString(R.string.LS_ExportDataModule_LayerCell_typeNoteTitle) + ":")
         val trash = backup.getString(R.string.LS_ExportDataModule_LayerCell_noteTrash)
         AppStart.tap(AppStart.shownViews(backup, android.widget.Switch::class.java).first { it.text == trash })
