@@ -489,8 +489,7 @@ object AppStart {
     fun back(opened: Activity, below: Activity) {
         opened.onBackPressed()
         finished(opened)
-        controller(below, below.intent).restart().resume()
-        idle(1_000)
+        uncovered(below)
     }
 
     /** The phone turned: Android recreates [activity] from its saved state; the new one. */
